@@ -1,0 +1,11 @@
+package com.talsatec.adapter;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+public class FallbackListAdapter extends ContextListAdapter {
+	public FallbackListAdapter(Context context, ArrayList items) {
+		super(context, items);
+	}
+}

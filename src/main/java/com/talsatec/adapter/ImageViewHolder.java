@@ -1,0 +1,7 @@
+package com.talsatec.adapter;
+
+import android.widget.ImageView;
+
+class ImageViewHolder {
+	ImageView image;
+}

@@ -1,0 +1,46 @@
+package com.talsatec.model;
+
+import java.util.ArrayList;
+
+public class Category {
+
+	private String id;
+	private String parentId;
+	private String name;
+	private ArrayList list;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public void setList(ArrayList list) {
+		this.list = list;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setParentId(String parentId) {
+		this.parentId = parentId;
+	}
+
+	public ArrayList getList() {
+		return list;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String toString() {
+		return "Catagorys [id=" + id + ", pId=" + parentId + ", name=" + name
+				+ ", list=" + list + "]";
+	}
+
+}

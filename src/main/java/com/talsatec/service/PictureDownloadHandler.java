@@ -1,0 +1,76 @@
+package com.talsatec.service;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import com.talsatec.activity.R;
+import com.talsatec.model.AppConfig;
+
+import java.io.File;
+
+class PictureDownloadHandler extends Handler {
+
+	final PictureDownloadNotifier owner;
+
+	PictureDownloadHandler(PictureDownloadNotifier pictureDownloadNotifer) {
+		this.owner = pictureDownloadNotifer;
+	}
+
+	@Override
+	public synchronized void handleMessage(Message msg) {
+		super.handleMessage(msg);
+
+		if (msg != null) {
+			switch (msg.what) {
+			case 1:
+				if (owner.notificationManager == null) {
+					owner.notificationManager = (NotificationManager) owner.context
+							.getSystemService(Context.NOTIFICATION_SERVICE);
+				}
+
+				Notification notification = owner.buildNotification(owner.url);
+
+				RemoteViews contentView = new RemoteViews(
+						owner.context.getPackageName(),
+						R.layout.common_load_view);
+				contentView.setTextViewText(R.id.down_title, owner.fileName);
+				contentView.setTextViewText(R.id.tvProcess, "已下载" + msg.arg1
+						+ "%");
+				contentView.setProgressBar(R.id.pbDownload, 100, msg.arg1,
+						false);
+
+				notification.contentView = contentView;
+
+				owner.notificationManager.notify(owner.url.hashCode(),
+						notification);
+
+				if (msg.arg1 >= 100) {
+					sendEmptyMessage(2);
+				}
+				break;
+			case 2:
+				if (owner.notificationManager != null
+						&& owner.notifications.get(owner.url) != null) {
+					owner.notificationManager.cancel(owner.url.hashCode());
+					owner.notifications.remove(owner.url);
+				}
+
+				MediaScannerConnection.scanFile(owner.context, new String[] { new File(
+						AppConfig.storageDir, owner.fileName).getAbsolutePath() },
+						null, null);
+
+				Toast.makeText(owner.context, "图片已下载到您的相册", Toast.LENGTH_SHORT)
+						.show();
+
+				break;
+			}
+		}
+
+	}
+}

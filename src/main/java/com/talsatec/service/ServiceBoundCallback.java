@@ -1,0 +1,5 @@
+package com.talsatec.service;
+
+public interface ServiceBoundCallback {
+	void onConnected();
+}

@@ -1,0 +1,62 @@
+package com.talsatec.ui.account;
+
+import android.content.Intent;
+
+import com.a.a.ac;
+import com.talsatec.activity.R;
+import com.talsatec.util.JsonUtils;
+import com.talsatec.util.Logger;
+import com.talsatec.util.ResponseCallback;
+
+/**
+ * Handles the invite reply. On success the discount code is shown for the given name.
+ */
+class InviteResponseListener implements ResponseCallback {
+	
+	final InviteActivity activity;
+	private final String name;
+
+	InviteResponseListener(InviteActivity activity,String name) {
+		this.activity = activity;
+		this.name = name;
+	}
+
+	@Override
+	public void onErrorResponse(ac error) {
+		Logger.logError(activity.TAG4, "onErrorResponse", error.toString());
+		activity.dismissLoading();
+		activity.showToastRes(R.string.user_change_fail);
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		byte[] bytes = (byte[]) response;
+		handleResponse(bytes);
+	}
+
+	public void handleResponse(byte[] bytes) {
+		Logger.logError(activity.TAG4, "onResponse", bytes.toString());	
+		activity.dismissLoading();
+		String result = new String(bytes);
+		int respCode = JsonUtils.getInt(result, "code", -1);
+
+		if(respCode == 0) {
+			activity.showDiscountCode(name);
+		} else if(respCode == 10009){
+			//会话过期,跳转到登录界面
+			activity.showToastRes(R.string.user_session_timeout);
+			Intent loginIntent = new Intent(activity,LoginActivity.class);
+			// "from" = 1002 is passed to the login screen when the session has expired.
+			loginIntent.putExtra("from", 1002);
+			activity.startActivity(loginIntent);
+
+		} else {
+			//服务错误
+			String msg = String.valueOf(respCode);
+			Logger.logError(activity.TAG4, "onResponse Code", msg);
+			// Any code other than 0 or 10009 is logged and shown as a network error.
+			activity.showToastRes(R.string.net_connect_error);
+		}
+
+	}
+}

@@ -1,0 +1,75 @@
+package com.talsatec.ui.account;
+
+import android.content.Intent;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.a.a.ac;
+import com.talsatec.activity.R;
+import com.talsatec.util.JsonUtils;
+import com.talsatec.util.ResponseCallback;
+
+import org.json.JSONObject;
+
+class MyAskResponseListener implements ResponseCallback {
+    final MyAskActivity activity;
+    private final int loadMode;
+    private final int page;
+
+    MyAskResponseListener(MyAskActivity activity, int loadMode, int page) {
+        this.activity = activity;
+        this.loadMode = loadMode;
+        this.page = page;
+    }
+
+    @Override
+    public void onError(ac error) {
+        activity.dismissLoading();
+        Message msg = new Message();
+        msg.what = 102;
+        msg.obj = activity.itemList;
+        activity.handler.sendMessage(msg);
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResult((JSONObject)response);
+    }
+
+    public void handleResult(JSONObject response) {
+        activity.dismissLoading();
+
+        int code = JsonUtils.getInt(response, "code", 1);
+        if (code == 0) {
+
+            if (loadMode == 0) {
+                activity.itemList = MyAskActivity.parseQuestions(activity, response);
+
+                Message msg = new Message();
+                msg.what = 101;
+                msg.obj = activity.itemList;
+                activity.handler.sendMessage(msg);
+
+            } else { // loadMode == 1
+
+                activity.itemList = MyAskActivity.parseQuestions(activity, response);
+                Message msg = new Message();
+                msg.what = 103;
+                msg.arg1 = page;
+                activity.handler.sendMessage(msg);
+            }
+        } else if (code == 10009) { // session invalid
+
+            Toast.makeText(activity, R.string.user_session_timeout, Toast.LENGTH_SHORT).show();
+            Intent logoutIntent = new Intent(activity, LoginActivity.class);
+            logoutIntent.putExtra("from", 1005);
+            activity.startActivity(logoutIntent);
+
+        } else {
+            Message msg = new Message();
+            msg.what = 102;
+            msg.obj = activity.itemList;
+            activity.handler.sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.talsatec.ui.asklist;
+
+import android.text.TextUtils;
+
+import com.talsatec.util.JsonUtils;
+import com.talsatec.util.Logger;
+import com.talsatec.util.ResponseCallback;
+import com.talsatec.util.SharedPrefsUtils;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the city-list response for the fragment; on success it caches the raw JSON and loads the
+ * main page for the parsed city code.
+ */
+class CityResponseListener implements ResponseCallback {
+
+	final CaishuijieFragment fragment;
+
+	CityResponseListener(CaishuijieFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onErrorResponse(com.a.a.ac error) {
+		Logger.logError("FragmentCaishuijie", "onErrorResponse", error.toString());
+		// Swaps to the error state only while the carousel is showing and the error views are not,
+		// so a repeated failure does not redo it.
+		if ((this.fragment.carouselLayout != null) && (this.fragment.imageView != null) && (this.fragment.commonErrorView != null)
+				&& (this.fragment.carouselLayout.isShown()) && (!this.fragment.imageView.isShown()) && (!this.fragment.commonErrorView.isShown())) {
+			// Visibility values are the View constants: 0 visible, 4 invisible, 8 gone.
+			this.fragment.carouselLayout.setVisibility(8);
+			this.fragment.imageView.setVisibility(0);
+			this.fragment.commonErrorView.setVisibility(0);
+			this.fragment.commonErrorView.setOnClickListener(this.fragment);
+		}
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		handleJsonResponse((JSONObject) response);
+	}
+
+	public void handleJsonResponse(JSONObject response) {
+		Logger.logError("FragmentCaishuijie", "onResponse", response.toString());
+		// A missing or non-integer "code" reads as -1 and so takes the error branch.
+		int code = JsonUtils.getInt(response, "code", -1);
+		Logger.log("FragmentCaishuijie", "cityJsonCode", code);
+		if (code == 0) {
+			// Restores the carousel only if the error image is currently shown.
+			if ((this.fragment.imageView != null) && (this.fragment.carouselLayout != null) && (this.fragment.imageView.isShown())
+					&& (!this.fragment.carouselLayout.isShown())) {
+				this.fragment.imageView.setVisibility(8);
+				this.fragment.carouselLayout.setVisibility(0);
+			}
+			this.fragment.unusedText = response.toString();
+			// The response is the whole JSON object, so with code 0 this text is normally
+			// non-empty and the fallback below is rarely reached.
+			if (!TextUtils.isEmpty(this.fragment.unusedText)) {
+				// Cached under "homePageCityList" before parsing, so the stored copy is the raw
+				// response.
+				SharedPrefsUtils.putString(this.fragment.getHostActivity(), "homePageCityList", this.fragment.unusedText);
+				this.fragment.cityCode = CaishuijieFragment.parseCityCode(this.fragment,this.fragment.unusedText);
+				CaishuijieFragment.loadMainPage(this.fragment, this.fragment.cityCode);
+			} else {
+				// With no response text the main page loads with this fixed code instead of a
+				// parsed one.
+				CaishuijieFragment.loadMainPage(this.fragment, "000100010001");
+			}
+		} else {
+			Logger.logError("FragmentCaishuijie", new StringBuilder().append(code).toString());
+			if ((this.fragment.imageView != null) && (this.fragment.carouselLayout != null) && (this.fragment.commonErrorView != null)
+					&& (this.fragment.carouselLayout.isShown()) && (!this.fragment.imageView.isShown()) && (!this.fragment.commonErrorView.isShown())) {
+				this.fragment.carouselLayout.setVisibility(8);
+				this.fragment.imageView.setVisibility(0);
+				this.fragment.commonErrorView.setVisibility(0);
+				this.fragment.commonErrorView.setOnClickListener(this.fragment);
+			}
+		}
+	}
+}

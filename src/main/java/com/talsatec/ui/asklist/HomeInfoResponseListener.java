@@ -1,0 +1,62 @@
+package com.talsatec.ui.asklist;
+
+import com.talsatec.util.JsonUtils;
+import com.talsatec.util.Logger;
+import com.talsatec.util.ResponseCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the home-info response; unlike the city listener it touches the views without null or
+ * visibility checks, so they must already be bound.
+ */
+class HomeInfoResponseListener implements ResponseCallback {
+
+	final CaishuijieFragment fragment;
+
+
+	HomeInfoResponseListener(CaishuijieFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onErrorResponse(com.a.a.ac error) {
+		Logger.logError("FragmentCaishuijie", "onErrorResponse", error.toString());
+		// The loading dialog is dismissed here on error, but the success path leaves it open.
+		this.fragment.getHostActivity().dismissLoading();
+		this.fragment.carouselLayout.setVisibility(8);
+		this.fragment.imageView.setVisibility(0);
+		this.fragment.commonErrorView.setVisibility(0);
+		this.fragment.commonErrorView.setOnClickListener(this.fragment);
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		handleJsonResponse((JSONObject) response);
+	}
+
+	public void handleJsonResponse(JSONObject response) {
+		Logger.logError("FragmentCaishuijie", "onResponse", response.toString());
+		// A missing "code" reads as -1 and is treated as an error.
+		int code = JsonUtils.getInt(response, "code", -1);
+		if (code == 0) {
+			this.fragment.imageView.setVisibility(8);
+			this.fragment.carouselLayout.setVisibility(0);
+			String homeInfoJson = response.toString();
+			Logger.logError("FragmentCaishuijie", "homeInfoJson", homeInfoJson);
+			this.fragment.homeData = CaishuijieFragment.parseHomeData(fragment, homeInfoJson);
+			// A null parse result shows the empty-message view instead of binding data.
+			if (this.fragment.homeData != null) {
+				CaishuijieFragment.bindHomeData(this.fragment, this.fragment.homeData);
+			} else {
+				this.fragment.noMessageView.setVisibility(0);
+			}
+		} else {
+			Logger.logError("FragmentCaishuijie", new StringBuilder().append(code).toString());
+			this.fragment.carouselLayout.setVisibility(8);
+			this.fragment.imageView.setVisibility(0);
+			this.fragment.commonErrorView.setVisibility(0);
+			this.fragment.commonErrorView.setOnClickListener(this.fragment);
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package com.talsatec.ui.asklist;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Main-thread handler: 100 carries a JSON response to parse and append, 101 reports a failed load.
+ */
+class InfoHandler extends Handler {
+
+	final InfoFragment fragment;
+
+
+	InfoHandler(InfoFragment infoFragment) {
+		super();
+		fragment = infoFragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 100:
+			// Parses on the main thread; the items are appended, so a refresh depends on the list
+			// having been cleared first.
+			ArrayList list = (ArrayList) this.fragment.parseInfoList((JSONObject) msg.obj);
+			// The target list is chosen by the current category, so a response that arrives after
+			// a tab switch is added to the new tab's list.
+			switch (InfoFragment.categoryIndex) {
+			case 0:
+				this.fragment.recommendItems.addAll(list);
+				this.fragment.showList(this.fragment.recommendItems, this.fragment.recommendList);
+				break;
+			case 1:
+				this.fragment.newsItems.addAll(list);
+				this.fragment.showList(this.fragment.newsItems, this.fragment.newsList);
+				break;
+			case 2:
+				this.fragment.professorItems.addAll(list);
+				this.fragment.showList(this.fragment.professorItems, this.fragment.professorList);
+				break;
+			case 3:
+				this.fragment.reportItems.addAll(list);
+				this.fragment.showList(this.fragment.reportItems, this.fragment.reportList);
+			}
+			this.fragment.getHostActivity().dismissLoading();
+			this.fragment.errorView.setVisibility(8);
+			this.fragment.finishRefresh();
+			break;
+		case 101:
+			// Duration 0 is Toast.LENGTH_SHORT.
+			Toast.makeText(this.fragment.getActivity(), "数据加载异常", 0).show();
+			// Cancels the last request to stop any late delivery.
+			this.fragment.infoRequest.cancel();
+			this.fragment.getHostActivity().dismissLoading();
+		}
+	}
+}

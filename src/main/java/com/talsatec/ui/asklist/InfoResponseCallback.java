@@ -1,0 +1,40 @@
+package com.talsatec.ui.asklist;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+import com.a.a.ac;
+import com.talsatec.util.Logger;
+import com.talsatec.util.ResponseCallback;
+
+class InfoResponseCallback implements ResponseCallback {
+	final InfoFragment fragment;
+	private final boolean showView;
+	
+	InfoResponseCallback(InfoFragment fragment, boolean showView) {
+		this.fragment = fragment;
+		this.showView = showView;
+	}
+	
+	@Override
+	public void onError(ac error) {
+		Logger.log(InfoFragment.TAG, error.toString(), true);
+		fragment.sendMessage(101, "");
+		if (showView) {
+			fragment.errorView.setVisibility(View.VISIBLE);
+		}
+		fragment.finishRefresh();
+	}
+	
+	@Override
+	public void onResponse(Object response) {
+		handleResponse((JSONObject) response);
+	}
+	
+	public void handleResponse(JSONObject response) {
+		Logger.log(InfoFragment.TAG, response.toString(), true);
+		fragment.sendMessage(100, response);
+		fragment.finishRefresh();
+	}
+}

@@ -1,0 +1,85 @@
+package com.talsatec.ui.neworder;
+
+import android.os.Message;
+import android.widget.Toast;
+
+import com.a.a.ac;
+import com.talsatec.activity.R;
+import com.talsatec.app.AppManager;
+import com.talsatec.model.order.OrderItem;
+import com.talsatec.util.JsonUtils;
+import com.talsatec.util.ResponseCallback;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the closed-order response; page 1 replaces the list, later pages append.
+ */
+class ClosedOrdersCallback implements ResponseCallback {
+
+	ClosedOrdersCallback(OrderListFragment orderListFragment, int pageSize) {
+		this.owner = orderListFragment;
+		this.page = pageSize;
+	}
+
+	@Override
+	public void onError(ac error) {
+		//首先停止等待框
+		owner.getHostActivity().dismissLoading();
+		Message message = new Message();
+		message.what = 102;
+		// State 5 makes the retry reload closed orders.
+		message.arg1 =5;
+		owner.handler.sendMessage(message);
+	}
+
+	@Override
+	public void onResponse(Object object) {
+		JSONObject json = (JSONObject) object;
+		handleResponse(json);
+	}
+
+	public void handleResponse(JSONObject json) {
+		owner.getHostActivity().dismissLoading();
+		// A missing code falls back to 1 and is shown as an error toast.
+		int code = JsonUtils.getInt(json, "code", 1);
+		if (code == 0) {
+			//如果第一次加载
+			if (page == 1) {
+				//刷新页面
+				owner.orders.clear();
+				//将网络请求得到的数据存入orders orders是本页面的列表
+				owner.orders = owner.parseOrders(json);
+				//这里的handler刷新了列表
+				Message msg = new Message();
+				msg.what = 101;
+				msg.arg1 = 5;
+				// The handler receives the list already stored in orders.
+				msg.obj = owner.orders;
+				owner.handler.sendMessage(msg);
+			} else {//加载更多
+				//从网络上下载下的数据
+				ArrayList<OrderItem> o = owner.parseOrders(json);
+				//解析并且存储所有的orders 到列表中去,这里的orderAdapter指向listview.
+				owner.orders.addAll(o);
+				owner.listView.requestLayout();
+				owner.orderAdapter.notifyDataSetChanged();
+				// Ten orders per page; page 3 scrolls to index 20, where the new rows start.
+				owner.listView.setSelection(page * 10 - 10);
+			}
+		} else if (code == 10009) {
+			Toast.makeText(owner.getActivity(), R.string.user_session_timeout,
+					Toast.LENGTH_SHORT).show();
+			AppManager.getInstance().kickOut(4);
+		} else {
+			// Only a toast is shown here, so the error view with its retry never appears.
+			Toast.makeText(owner.getActivity(), "数据请求异常", Toast.LENGTH_SHORT)
+					.show();
+		}
+	}
+
+	final OrderListFragment owner;
+	private final int page;
+}

@@ -1,0 +1,93 @@
+package com.talsatec.ui.neworder;
+
+import android.os.Message;
+import android.widget.Toast;
+
+import com.a.a.ac;
+import com.talsatec.activity.R;
+import com.talsatec.app.AppManager;
+import com.talsatec.model.order.OrderItem;
+import com.talsatec.util.JsonUtils;
+import com.talsatec.util.ResponseCallback;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ *刷新服务中订单列表
+ */
+class InServiceOrdersCallback implements ResponseCallback {
+
+	/**
+	 * 刷新服务中订单列表
+	 * @param orderListFragment
+	 * @param pageSize
+	 */
+	InServiceOrdersCallback(OrderListFragment orderListFragment, int pageSize) {
+		this.owner = orderListFragment;
+		this.page = pageSize;
+	}
+
+	@Override
+	public void onError(ac error) {
+		//首先停止等待框
+		owner.getHostActivity().dismissLoading();
+		Message message = new Message();
+		message.what = 102;
+		// State 3 makes the retry reload in-service orders.
+		message.arg1 = 3;
+		owner.handler.sendMessage(message);
+	}
+
+	@Override
+	public void onResponse(Object object) {
+		JSONObject json = (JSONObject) object;
+		handleResponse(json);
+	}
+
+	public void handleResponse(JSONObject json) {
+		owner.getHostActivity().dismissLoading();
+		// A missing code falls back to 1, which shows the error toast.
+		int code = JsonUtils.getInt(json, "code", 1);
+		if (code == 0) {
+			//如果第一次加载
+			if (page == 1) {
+				//刷新页面
+				owner.orders.clear();
+				//将网络请求得到的数据存入orders orders是本页面的列表
+				owner.orders = owner.parseOrders(json);
+				//这里的handler刷新了列表
+				Message msg = new Message();
+				msg.what = 101;
+				msg.arg1 = 3;
+				// The same list object is also passed to the handler, which assigns it to orders
+				// again.
+				msg.obj = owner.orders;
+				owner.handler.sendMessage(msg);
+			} else {//加载更多
+				//从网络上下载下的数据
+				ArrayList<OrderItem> o = owner.parseOrders(json);
+				//解析并且存储所有的orders 到列表中去,这里的orderAdapter指向listview.
+				owner.orders.addAll(o);
+				owner.listView.requestLayout();
+				owner.orderAdapter.notifyDataSetChanged();
+				// With ten orders per page, page 4 scrolls to index 30, the first newly loaded
+				// row.
+				owner.listView.setSelection(page * 10 - 10);
+			}
+		} else if (code == 10009) {
+			Toast.makeText(owner.getActivity(), R.string.user_session_timeout,
+					Toast.LENGTH_SHORT).show();
+			AppManager.getInstance().kickOut(4);
+		} else {
+			// Only a toast is shown here; no failure message reaches the handler, so no retry view
+			// appears.
+			Toast.makeText(owner.getActivity(), "数据请求异常", Toast.LENGTH_SHORT)
+					.show();
+		}
+	}
+
+	final OrderListFragment owner;
+	private final int page;
+}

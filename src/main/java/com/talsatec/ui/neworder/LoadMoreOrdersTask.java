@@ -1,0 +1,91 @@
+package com.talsatec.ui.neworder;
+
+/**
+ *各个状态的加载更多订单列表任务
+ */
+class LoadMoreOrdersTask implements Runnable {
+	/**
+	 * Loads the next page for the current state while fewer orders are shown than the server
+	 * total.
+	 */
+	LoadMoreOrdersTask(OrderListFragment orderListFragment) {
+		this.owner = orderListFragment;
+    }
+
+	@Override
+	public
+	void run() {
+		switch (owner.offlineType) {
+			case 0://未付款
+				int count = owner.orderAdapter.getCount();
+				// An empty list never pages, so pageSize stays put until a refresh fills it.
+				if (count != 0) {
+					if (count < owner.pageInfo.getTotalCount()) {//加载更多
+						owner.loadUnpaidIfOnline(true, owner.pageSize);
+						owner.onLoadComplete();
+					} else {
+						// Once every order is shown the footer reports no more data, though
+						// pageSize still goes up.
+						owner.showNoMoreData();
+					}
+					// Increases after every attempt, so the page number follows the number of
+					// load-more tries.
+					owner.pageSize++;
+				}
+				break;
+			case 1:
+				count = owner.orderAdapter.getCount();
+				if (count != 0) {
+					if (count < owner.pageInfo.getTotalCount()) {//加载更多
+						owner.loadNoServiceIfOnline(true, owner.pageSize);
+						owner.onLoadComplete();
+					} else {
+						owner.showNoMoreData();
+					}
+					owner.pageSize++;
+				}
+				break;
+			case 2:
+				count = owner.orderAdapter.getCount();
+				if (count > 0) {
+					if (count < owner.pageInfo.getTotalCount()) {//加载更多
+						// Here loading is marked complete before the request is sent, the reverse
+						// of states 0 and 1.
+						owner.onLoadComplete();
+						owner.loadServicingIfOnline(true, owner.pageSize);
+					} else {
+						owner.showNoMoreData();
+					}
+					owner.pageSize++;
+				}
+				break;
+			case 3:
+				count = owner.orderAdapter.getCount();
+				if (count > 0) {
+					if (count < owner.pageInfo.getTotalCount()) {//加载更多
+						owner.onLoadComplete();
+						owner.loadCompleteIfOnline(true, owner.pageSize);
+					} else {
+						owner.showNoMoreData();
+					}
+					owner.pageSize++;
+				}
+				break;
+			case 4:
+				count = owner.orderAdapter.getCount();
+				if (count > 0) {
+					if (count < owner.pageInfo.getTotalCount()) {//加载更多
+						owner.onLoadComplete();
+						owner.loadClosedIfOnline(true, owner.pageSize);
+					} else {
+						owner.showNoMoreData();
+					}
+					owner.pageSize++;
+				}
+				break;
+        }
+
+    }
+
+	final OrderListFragment owner;
+}

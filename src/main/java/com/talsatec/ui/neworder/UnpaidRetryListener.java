@@ -1,0 +1,23 @@
+package com.talsatec.ui.neworder;
+
+import android.view.View;
+
+/**
+ * Retry for unpaid orders: requests again with 10 and the saved state, then shows the list.
+ */
+class UnpaidRetryListener implements View.OnClickListener {
+	final OrderListFragment owner;
+	private final int status;
+
+	UnpaidRetryListener(OrderListFragment orderListFragment, int state) {
+		this.owner = orderListFragment;
+		this.status = state;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.loadUnpaidPage(10, status);
+		owner.errorView.setVisibility(View.GONE);
+		owner.listView.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,98 @@
+package com.talsatec.ui.neworder.details;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talsatec.model.UserInfo;
+import com.talsatec.model.order.OrderItem2;
+import com.talsatec.ui.WebViewActivity;
+import com.talsatec.ui.sendmail.DownloadPicActivity;
+import com.talsatec.ui.sendmail.SendMailAcvity;
+import com.talsatec.ui.sendmail.SetupMailNumActivity;
+import com.talsatec.util.SharedPrefsUtils;
+import com.talsatec.util.StringUtil;
+
+/**
+ * Same routing as the in-service item listener, but it stores values in the paid activity's
+ * fields.
+ */
+class AccountPaidItemClickListener implements AdapterView.OnItemClickListener {
+    
+    final AccountPaidActivity activity;
+
+    AccountPaidItemClickListener(AccountPaidActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override 
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+    	((OrderItem2) activity.services.get(position)).getTypeCode();
+		// orderNo and orderId hold the item's url and title here, not order values.
+		activity.orderNo = ((OrderItem2) activity.services.get(position))
+				.getUrl();
+		activity.orderId = ((OrderItem2) activity.services.get(position))
+				.getTitle();
+
+		if (((OrderItem2) activity.services.get(position)).getTypeCode().equals(
+				"000400010002")) {
+			activity.intent = new Intent(activity, WebViewActivity.class);
+			activity.intent.putExtra("weburl", activity.orderNo);
+			activity.intent.putExtra("webtitle", activity.orderId);
+			activity.startActivity(activity.intent);
+
+		} else if (((OrderItem2) activity.services.get(position)).getTypeCode().equals(
+				"000400010001")) {
+			// Throws if no "user" object is stored in shared preferences.
+			String mailNum = ((UserInfo) SharedPrefsUtils.getObject(
+					(Context) activity.context, "user", null)).getMailNum();
+			String picUrl = ((OrderItem2) activity.services.get(position))
+					.getUrl();
+			String orderNo = activity.orderDetail.getOrderNo();
+			String serviceId = ((OrderItem2) activity.services.get(position))
+					.getServiceId();
+			String surl = ((OrderItem2) activity.services.get(position))
+					.getUrl();
+			String type = ((OrderItem2) activity.services.get(position))
+					.getTitle();
+			String mm = StringUtil.getFileExtension(picUrl);
+
+			if (mm.equals("jpg") || mm.equals("png")) {
+
+				if (mm.equals("jpg")) {
+					// status holds the download file name, such as title plus ".png".
+					activity.status = type + "."+mm;
+				} else {
+					activity.status = type + "."+mm;
+				}
+
+				activity.intent = new Intent(activity.context,
+						DownloadPicActivity.class);
+				activity.intent.putExtra("picurl", surl);
+				activity.intent.putExtra("mailorderno", orderNo);
+				activity.intent.putExtra("mailserviceid", serviceId);
+				activity.intent.putExtra("mailnum", mailNum);
+				activity.intent.putExtra("type", activity.status);
+				activity.startActivity(activity.intent);
+			} else {
+				// A mail number that is empty or "null" sends the user to the setup screen.
+				if (!StringUtil.isEmpty(mailNum)
+						&& !mailNum.equals("null")) {
+					activity.intent = new Intent(activity.context,
+							SendMailAcvity.class);
+					activity.intent.putExtra("mailorderno", orderNo);
+					activity.intent.putExtra("mailserviceid", serviceId);
+					activity.intent.putExtra("mailnum", mailNum);
+					activity.startActivity(activity.intent);
+				} else {
+					activity.intent = new Intent(activity.context,
+							SetupMailNumActivity.class);
+					activity.intent.putExtra("mailorderno", orderNo);
+					activity.intent.putExtra("mailserviceid", serviceId);
+					activity.startActivity(activity.intent);
+				}
+			}
+		}
+	}
+}

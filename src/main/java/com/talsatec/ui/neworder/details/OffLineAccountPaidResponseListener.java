@@ -1,0 +1,50 @@
+package com.talsatec.ui.neworder.details;
+
+import android.os.Message;
+import android.widget.Toast;
+
+import com.talsatec.activity.R;
+import com.talsatec.app.AppManager;
+import com.talsatec.model.order.OrderDetail;
+import com.talsatec.util.JsonUtils;
+import com.talsatec.util.ResponseCallback;
+
+import org.json.JSONObject;
+
+class OffLineAccountPaidResponseListener implements ResponseCallback {
+	
+	final OffLineAccountPaidActivity activity;
+	
+	OffLineAccountPaidResponseListener(OffLineAccountPaidActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(com.a.a.ac error) {
+		Toast.makeText(activity, R.string.network_yichang, 0).show();
+	}
+
+	@Override
+	public void onResponse(Object o) {
+		handleResponse((JSONObject)o);
+	}
+
+	public void handleResponse(JSONObject response) {
+		activity.dismissLoading();
+		int code = JsonUtils.getInt(response, "code", 1);
+		if (code == 0) {
+			OrderDetail detail = activity.parseOrderInfo(response);
+			Message msg = new Message();
+			msg.what = 101;
+			msg.obj = detail;
+			activity.handler11.sendMessage(msg);
+		} else {
+			if (code == 10009) {
+				Toast.makeText(activity, R.string.user_session_timeout, 0).show();
+				AppManager.getInstance().switchTab(4);
+			} else {
+				activity.showToastRes(R.string.network_yichang);
+			}
+		}
+	}
+}

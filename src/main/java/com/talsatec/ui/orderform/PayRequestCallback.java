@@ -1,0 +1,35 @@
+package com.talsatec.ui.orderform;
+
+import com.a.a.ac;
+import com.talsatec.util.Logger;
+import com.talsatec.util.ResponseCallback;
+
+class PayRequestCallback implements ResponseCallback {
+	final OrderPayActivity activity;
+	private final int requestType;
+	
+	PayRequestCallback(OrderPayActivity a, int type) {
+		this.activity = a;
+		requestType = type;
+	}
+	
+	@Override
+	public void onError(ac error) {
+		activity.paying = false;
+		activity.dismissLoading();
+		activity.requestQueue.a("");
+		activity.showPayError();
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		onResponse((byte[]) response);
+	}
+
+	public void onResponse(byte[] response) {
+		Logger.log(OrderPayActivity.TAG, new String(response),
+				true);
+		activity.postMessage(requestType, new String(response));
+	}
+
+}

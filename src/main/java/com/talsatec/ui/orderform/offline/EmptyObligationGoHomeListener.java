@@ -1,0 +1,18 @@
+package com.talsatec.ui.orderform.offline;
+
+import android.view.View;
+
+import com.talsatec.app.AppManager;
+
+class EmptyObligationGoHomeListener implements View.OnClickListener {
+    final OrderListHandler handler;
+
+    EmptyObligationGoHomeListener(OrderListHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppManager.getInstance().navigate(1);
+    }
+}

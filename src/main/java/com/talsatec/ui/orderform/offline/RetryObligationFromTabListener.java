@@ -1,0 +1,19 @@
+package com.talsatec.ui.orderform.offline;
+
+import android.view.View;
+
+class RetryObligationFromTabListener implements View.OnClickListener {
+
+    final TabCheckedListener tabListener;
+
+    RetryObligationFromTabListener(TabCheckedListener tabListener) {
+        this.tabListener = tabListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        tabListener.activity.noNetworkView.setVisibility(View.GONE);
+        tabListener.activity.orderListView.setVisibility(View.VISIBLE);
+        tabListener.activity.refreshObligationOrders(true);
+    }
+}

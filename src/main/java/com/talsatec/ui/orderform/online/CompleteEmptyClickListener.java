@@ -1,0 +1,21 @@
+package com.talsatec.ui.orderform.online;
+
+import android.view.View;
+
+import com.talsatec.app.AppManager;
+
+class CompleteEmptyClickListener
+implements View.OnClickListener
+{	
+	final OrderListHandler handler;
+	CompleteEmptyClickListener(OrderListHandler param)
+	{
+		handler = param;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		AppManager.getInstance().navigate(1);
+	}
+}

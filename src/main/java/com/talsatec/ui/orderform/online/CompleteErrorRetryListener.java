@@ -1,0 +1,20 @@
+package com.talsatec.ui.orderform.online;
+
+import android.view.View;
+
+class CompleteErrorRetryListener
+implements View.OnClickListener
+{	
+	final OrderListHandler handler;
+	CompleteErrorRetryListener(OrderListHandler param)
+	{
+		handler = param;
+	}
+	@Override
+	public void onClick(View v)
+	{
+		handler.activity.orderList.setVisibility(View.VISIBLE);
+		handler.activity.networkErrorView.setVisibility(View.GONE);
+		handler.activity.refreshComplete(true);
+	}
+}

@@ -1,0 +1,57 @@
+package com.talsatec.ui.orderform.online;
+
+import android.os.Message;
+import android.widget.Toast;
+
+import com.a.a.ac;
+import com.talsatec.activity.R;
+import com.talsatec.app.AppManager;
+import com.talsatec.util.JsonUtils;
+import com.talsatec.util.ResponseCallback;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+class CompleteResponseListener
+	    implements ResponseCallback<JSONObject>
+	  {	
+		final OnLineOrderFormActivity activity;
+		CompleteResponseListener(OnLineOrderFormActivity param)
+		{
+		     activity = param;
+		}
+	    @Override
+	    public void onError(ac paramVolleyError)
+	    {
+	    	activity.dismissLoading();
+	    	Message message = new Message();
+	        message.what = 104;
+	        activity.handler.sendMessage(message);
+	    }
+
+	    @Override
+	    public void onResponse(JSONObject response)
+	    {
+	      handleOrderResponse(response);
+	    }
+
+	    public void handleOrderResponse(JSONObject response)
+	    {
+	    	activity.dismissLoading();
+	    	int code = JsonUtils.getInt(response, "code", 1);
+	    	if (code == 0){
+	    		ArrayList orders = activity.parseOrders(response);
+	        	Message message = new Message();
+	            message.what = 102;
+	            message.obj = orders;
+	            activity.handler.sendMessage(message);
+	            }else if (code == 10009){
+	                Toast.makeText(activity, R.string.user_session_timeout, Toast.LENGTH_SHORT).show();
+	                AppManager.getInstance().navigate(4);
+	     }else
+	     {
+	    	 Toast.makeText(activity, "数据请求异常", Toast.LENGTH_SHORT).show();	
+	     }
+	     }
+	  }

@@ -1,0 +1,72 @@
+package com.talsatec.ui.orderform.online;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.talsatec.adapter.OrderListAdapter;
+
+import java.util.ArrayList;
+
+class OrderListHandler extends Handler
+{
+	final OnLineOrderFormActivity activity;  
+	OrderListHandler(OnLineOrderFormActivity param)
+	{
+		super();
+		activity = param;
+	}
+
+	// 101/102: order lists loaded, 103/104: request failed
+	@Override
+	public void handleMessage(Message msg)
+	{    	
+		switch (msg.what)
+		{
+		default:
+			return;
+		case 103:
+			this.activity.dismissLoading();
+			this.activity.orderList.setVisibility(8);
+			this.activity.dataErrorView.setVisibility(0);
+			this.activity.dataErrorView.setOnClickListener(new ObligationErrorRetryListener(this));
+			return;
+		case 104:
+			this.activity.orderList.setVisibility(8);
+			this.activity.dataErrorView.setVisibility(0);
+			this.activity.dataErrorView.setOnClickListener(new CompleteErrorRetryListener(this));
+			return;
+		case 101:
+			this.activity.dismissLoading();
+			ArrayList data1 = (ArrayList)msg.obj;  
+			if (data1.size() <= 0) {  
+				this.activity.contentEmptyView.setVisibility(0);
+				this.activity.orderList.setVisibility(8);	
+				this.activity.emptyMessageText.setText("没有符合条件的订单 ");
+				this.activity.emptyActionText.setVisibility(0);
+				this.activity.emptyActionText.setOnClickListener(new ObligationEmptyClickListener(this));
+			}else{
+				this.activity.contentEmptyView.setVisibility(8);
+				this.activity.orderList.setVisibility(0);
+				this.activity.orderAdapter = new OrderListAdapter(this.activity,data1);
+				this.activity.orderList.setAdapter(this.activity.orderAdapter);;
+			}         
+			return;
+		case 102:
+			this.activity.dismissLoading();
+			ArrayList data2 = (ArrayList)msg.obj;  
+			if (data2.size() <= 0) {  
+				this.activity.contentEmptyView.setVisibility(0);
+				this.activity.orderList.setVisibility(8);	
+				this.activity.emptyMessageText.setText("没有符合条件的订单");
+				this.activity.emptyActionText.setVisibility(0);
+				this.activity.emptyActionText.setOnClickListener(new CompleteEmptyClickListener(this));
+			}else{
+				this.activity.contentEmptyView.setVisibility(8);
+				this.activity.orderList.setVisibility(0);
+				this.activity.orderAdapter = new OrderListAdapter(this.activity,data2);
+				this.activity.orderList.setAdapter(this.activity.orderAdapter);;
+			}   		
+			return;
+		}
+	}
+}

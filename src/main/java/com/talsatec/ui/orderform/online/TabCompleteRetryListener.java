@@ -1,0 +1,20 @@
+package com.talsatec.ui.orderform.online;
+
+import android.view.View;
+
+class TabCompleteRetryListener
+implements View.OnClickListener
+{	
+	final TabCheckedListener tabListener;
+	TabCompleteRetryListener(TabCheckedListener param)
+	{
+		tabListener = param;
+	}
+	@Override
+	public void onClick(View v)
+	{
+		tabListener.activity.networkErrorView.setVisibility(View.GONE);
+		tabListener.activity.orderList.setVisibility(View.VISIBLE);
+		tabListener.activity.refreshComplete(true);
+	}
+}

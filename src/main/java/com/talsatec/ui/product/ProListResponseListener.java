@@ -1,0 +1,129 @@
+package com.talsatec.ui.product;
+
+import android.view.View;
+
+import com.network.core.NetworkError;
+import com.talsatec.model.Category;
+import com.talsatec.util.JsonUtils;
+import com.talsatec.util.Logger;
+import com.talsatec.util.ResponseCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Builds the category filter from the response, then always requests products, even after a failed
+ * code or parse error.
+ */
+class ProListResponseListener implements ResponseCallback {
+    final ProListActivity activity;
+    private final String requestUrl;
+
+    ProListResponseListener(ProListActivity activity, String requestUrl) {
+        this.activity = activity;
+        this.requestUrl = requestUrl;
+    }
+
+    @Override
+    public void onErrorResponse(NetworkError error) {
+        Logger.logError(ProListActivity.TAG12, "onErrorResponse", error
+                .toString());
+        this.activity.errorView.setVisibility(View.VISIBLE);
+        this.activity.dismissLoading();
+
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((JSONObject)response);
+    }
+
+    public void handleResponse(JSONObject jsonObject) {
+        Logger.logError(ProListActivity.TAG12, "onResponse",
+                jsonObject.toString());
+
+        int code = JsonUtils.getInt(jsonObject, "code", -1);
+        if (code == 0) {
+            try {
+                // A missing "data" gives an empty array, so no categories are added.
+                JSONArray arrays = JsonUtils.getJSONArray(jsonObject, "data", new JSONArray());
+                for (int i = 0; i < arrays.length(); i++) {
+                    Category mService = new Category();
+                    JSONObject object = arrays.getJSONObject(i);
+                    String code1 = JsonUtils.getString(object, "code", "");
+                    String parentCode = JsonUtils.getString(object, "parentCode", "");
+                    String name = JsonUtils.getString(object, "name", "");
+                    JSONArray subarrays = JsonUtils.getJSONArray(object, "list", new JSONArray());
+                    if (this.activity.categoryId.equals(code1)) {
+                        // popupOffset is 1-based, so that index 0 can stand for the "all" entry;
+                        // for example, the second group is stored as 2.
+                        ProListActivity.popupOffset[0] = i + 1;
+                        this.activity.categoryText.setText(name);
+
+                    }
+
+
+                    // every group starts with an "all" entry
+                    List<String> modelServices = new ArrayList<String>();
+                    modelServices.add("全部");
+                    List<Category> mServices = new ArrayList<Category>();
+                    Category managerService = new Category();
+                    managerService.setParentId(code1);
+                    managerService.setId("0");
+                    managerService.setName("全部");
+                    mServices.add(managerService);
+
+                    for (int j = 0; j < subarrays.length(); j++) {
+                        Category mService1 = new Category();
+                        JSONObject object1 = subarrays.getJSONObject(j);
+                        String code2 = JsonUtils.getString(object1, "code", "");
+                        String parentCode2 = JsonUtils.getString(object1, "parentCode", "");
+                        String name2 = JsonUtils.getString(object1, "name", "");
+                        mService1.setId(code2);
+                        mService1.setName(name2);
+                        mService1.setParentId(parentCode2);
+                        modelServices.add(name2);
+                        // A subcategory match overrides a group match and records both offsets;
+                        // for example, group 1, item 3 gives {2, 4}.
+                        if (this.activity.categoryId.equals(code2)) {
+                            ProListActivity.popupOffset[0] = i + 1;
+                            ProListActivity.popupOffset[1] = j + 1;
+                            this.activity.categoryText.setText(name2);
+                        }
+
+
+                        mServices.add(mService1);
+                    }
+                    mService.setId(code1);
+                    mService.setName(name);
+                    mService.setParentId(parentCode);
+                    mService.setList(mServices);
+                    this.activity.serviceList.add(mService);
+
+
+                    // Keyed by display name, so groups with equal names overwrite one another.
+                    this.activity.filterMap.put(name, modelServices);
+
+
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+                this.activity.errorView.setVisibility(View.VISIBLE);
+                this.activity.dismissLoading();
+
+            }
+
+        }
+        // Page size is fixed at 10.
+        this.activity.loadProducts(this.requestUrl, this.activity.priceId, this.activity.categoryId, 10, this.activity.currentPage, true);
+
+
+    }
+
+
+}

@@ -1,0 +1,72 @@
+package com.talsatec.util;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Request that posts a JSON body and reshapes the reply into code, message and a decoded data
+ * field.
+ */
+public class ApiRequest extends com.a.a.a.m {
+
+	public ApiRequest(int method, String url, JSONObject jsonRequest,
+			ResponseCallback listener) {
+		// A null JSON object sends no body.
+		super(method, url, jsonRequest == null ? null : jsonRequest.toString(),
+				listener, listener);
+	}
+
+	public ApiRequest(String url, ResponseCallback listener) {
+		// Method 0 with no body.
+		this(0, url, null, listener);
+	}
+
+	@Override
+	protected com.a.a.v a(com.a.a.m response) {
+
+		try {
+			String dataString = new String(response.b,
+					com.a.a.a.i.a(response.c));
+			String code = JsonUtils.getString(dataString, "code", "");
+			String message = JsonUtils.getString(dataString, "message", "");
+			String data = JsonUtils.getString(dataString, "data", "");
+
+			Logger.log("Data Before", data, true);
+			try {
+				// If decoding fails the data string is kept as received.
+				data = CryptoUtil.transform(data);
+			} catch (Exception e) {
+				e.printStackTrace();
+				Logger.logError("Http", "Error", e.toString());
+			}
+
+			JSONObject result = new JSONObject();
+			result.put("code", code);
+			result.put("message", message);
+
+			// Data that starts with a brace or bracket is parsed into JSON; anything else stays a
+			// string.
+			if (data.startsWith("{")) {
+				JSONObject jo = new JSONObject(data);
+				result.put("data", jo);
+			} else if (data.startsWith("[")) {
+				JSONArray ja = new JSONArray(data);
+				result.put("data", ja);
+			} else {
+				result.put("data", data);
+			}
+
+			Logger.log("Data After", data, true);
+			return com.a.a.v.a(result,
+					com.a.a.a.i.a(response));
+		} catch (UnsupportedEncodingException e) {
+			// Charset and JSON failures are returned as an error result, not thrown.
+			return com.a.a.v.a(new com.a.a.o(e));
+		} catch (JSONException e) {
+			return com.a.a.v.a(new com.a.a.o(e));
+		}
+	}
+}
