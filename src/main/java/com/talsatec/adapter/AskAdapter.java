@@ -10,13 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talsatec.activity.R;
-import com.talsatec.image.loader.ImageOptions;
-import com.talsatec.image.loader.ImageOptionsBuilder;
-import com.talsatec.image.loader.ImageLoader;
-import com.talsatec.image.loader.display.BitmapMemoryCache;
-import com.talsatec.image.loader.display.RoundedBitmapDisplayer;
-import com.talsatec.image.loader.types.ImageScaleType;
-import com.talsatec.model.question.Question;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.talsatec.model.ask.Question;
 import com.talsatec.util.DateUtil;
 import com.talsatec.util.Logger;
 import com.talsatec.util.StringUtil;
@@ -34,18 +33,18 @@ public class AskAdapter extends BaseListAdapter {
 	private Context context;
 
 	/**
-	 * Avatars are drawn with rounded corners of radius 20 and fall back to user_default while
-	 * loading, for an empty URI or on failure.
+	 * Avatars fall back to user_default while loading, for an empty URI or on failure. The fade-in
+	 * displayer set last replaces the rounded one.
 	 */
-	private ImageOptions options = new ImageOptionsBuilder()
+	private DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.user_default)
 			.showImageForEmptyUri(R.drawable.user_default)
 			.showImageOnFail(R.drawable.user_default).cacheInMemory(true)
 			.cacheOnDisk(true).considerExifParams(true)
-			.scaleType(ImageScaleType.EXACTLY_STRETCHED)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 			.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
 			.displayer(new RoundedBitmapDisplayer(20))
-			.memoryCache(new BitmapMemoryCache(100)).build();
+			.displayer(new FadeInBitmapDisplayer(100)).build();
 
 	public AskAdapter(Context context, ArrayList items) {
 		this.context = context;
@@ -87,12 +86,12 @@ public class AskAdapter extends BaseListAdapter {
 		Question item = (Question) getItem(arg0);
 		// A null item leaves the recycled row showing its previous content.
 		if (item != null) {
-			holder.userName.setText(item.getUserName() + "  提问:");
+			holder.userName.setText(item.getUsername() + "  提问:");
 			holder.content.setText(item.getContent());
 
 			// The date arrives as numeric text. Long.valueOf throws NumberFormatException on null
 			// or non-numeric text, and that aborts the row.
-			String date = DateUtil.format(Long.valueOf(item.getDate()));
+			String date = DateUtil.formatDate(Long.valueOf(item.getCreateTime()));
 
 			holder.answerDate.setText(date);
 			// The count is joined as a string, so a count of 3 shows "3回答".
@@ -101,7 +100,7 @@ public class AskAdapter extends BaseListAdapter {
 			Logger.log("Str", "I", StringUtil.toText(item.getAvatar()));
 
 			ImageLoader.getInstance()
-					.display(item.getAvatar(), holder.avatar, options);
+					.displayImage(item.getAvatar(), holder.avatar, options);
 
 			// Both branches set visibility so a recycled row doesn't keep a previous row's tag.
 			// getHotTag must not return null.

@@ -9,10 +9,9 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
 import com.talsatec.activity.R;
-import com.talsatec.lib.imageloader.ImageLoader;
-import com.talsatec.lib.imageloader.ImageLoaderConfig;
-import com.talsatec.lib.imageloader.ImageOptions;
-import com.talsatec.lib.imageloader.ImageOptionsBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talsatec.model.Banner;
 
 import java.util.List;
@@ -24,7 +23,7 @@ public class BannerAdapter extends BaseAdapter {
 	private boolean loop;
 	private int itemCount;
 	private ImageLoader imageLoader;
-	private ImageOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	public BannerAdapter(Context context, List items) {
 		this.context = context;
@@ -35,9 +34,9 @@ public class BannerAdapter extends BaseAdapter {
 		loop = false;
 
 		imageLoader = ImageLoader.getInstance();
-		imageLoader.init(ImageLoaderConfig.createDefault(context));
+		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 
-		displayOptions = new ImageOptionsBuilder()
+		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.banner_default)
 				.showImageOnFail(R.drawable.banner_default)
 				.showImageForEmptyUri(R.drawable.banner_default)

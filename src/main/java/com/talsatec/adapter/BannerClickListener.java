@@ -27,8 +27,8 @@ class BannerClickListener implements android.view.View.OnClickListener {
 			if (!TextUtils.isEmpty(bean.getSkipUrl())) {
 				intent.putExtra("webtitle", "");
 				intent.putExtra("weburl", bean.getSkipUrl());
+				owner.context.startActivity(intent);
 			}
-			owner.context.startActivity(intent);
 		}
 	}
 }

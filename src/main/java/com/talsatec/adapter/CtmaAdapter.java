@@ -11,11 +11,10 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.talsatec.activity.R;
-import com.talsatec.image.loader.ImageOptions;
-import com.talsatec.image.loader.ImageOptionsBuilder;
-import com.talsatec.image.loader.ImageLoader;
-import com.talsatec.image.loader.display.BitmapMemoryCache;
-import com.talsatec.image.loader.types.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.talsatec.model.ChooseCtmaDetail;
 
 import java.util.ArrayList;
@@ -29,14 +28,14 @@ public class CtmaAdapter extends BaseListAdapter {
 
 	private Context context;
 
-	private ImageOptions options = new ImageOptionsBuilder()
+	private DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.ctma_default)
 			.showImageForEmptyUri(R.drawable.ctma_default)
 			.showImageOnFail(R.drawable.ctma_default).cacheInMemory(true)
 			.cacheOnDisk(true).considerExifParams(true)
-			.scaleType(ImageScaleType.EXACTLY_STRETCHED)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 			.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
-			.memoryCache(new BitmapMemoryCache(100)).build();
+			.displayer(new FadeInBitmapDisplayer(100)).build();
 
 	public CtmaAdapter(Context context, ArrayList items) {
 		this.items = items;
@@ -90,7 +89,7 @@ public class CtmaAdapter extends BaseListAdapter {
 			holder.experience
 					.setText(cd.getWorkingAge() + "年经验");
 
-			ImageLoader.getInstance().display(cd.getHeadImg(), holder.img,options);
+			ImageLoader.getInstance().displayImage(cd.getHeadImg(), holder.img,options);
 			
 			holder.completeNum.setText("完成" + cd.getOrderCount() + "单");
 

@@ -10,11 +10,10 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.talsatec.activity.R;
-import com.talsatec.image.loader.ImageOptions;
-import com.talsatec.image.loader.ImageOptionsBuilder;
-import com.talsatec.image.loader.ImageLoader;
-import com.talsatec.image.loader.display.BitmapMemoryCache;
-import com.talsatec.image.loader.types.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.talsatec.model.Comment;
 import com.talsatec.util.DateUtil;
 import com.talsatec.view.HeadImage;
@@ -34,14 +33,14 @@ public class EvaluateAdapter extends BaseListAdapter {
 	/**
 	 * Loading and failure show the product default, but an empty URI shows ctma_default instead.
 	 */
-	private ImageOptions options = new ImageOptionsBuilder()
+	private DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.common_defult_product)
 			.showImageForEmptyUri(R.drawable.ctma_default)
 			.showImageOnFail(R.drawable.common_defult_product)
 			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
-			.scaleType(ImageScaleType.EXACTLY_STRETCHED)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 			.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
-			.memoryCache(new BitmapMemoryCache(100)).build();
+			.displayer(new FadeInBitmapDisplayer(100)).build();
 
 	public EvaluateAdapter(Context context, ArrayList items) {
 		this.items = items;
@@ -80,16 +79,16 @@ public class EvaluateAdapter extends BaseListAdapter {
 		// items.get throws past the end of the list, unlike getItem.
 		Comment comment = ((Comment) items.get(position));
 		if (comment != null) {
-			ImageLoader.getInstance().display(comment.getAvatar(),
+			ImageLoader.getInstance().displayImage(comment.getHeadImg(),
 					holder.avatar, options);
 			// An empty name leaves the recycled row's previous name in place.
-			if (!TextUtils.isEmpty(comment.getName())) {
-				holder.name.setText(comment.getName());
+			if (!TextUtils.isEmpty(comment.getNickName())) {
+				holder.name.setText(comment.getNickName());
 			}
 
 			// parseLong throws on null or non-numeric date text.
-			holder.date.setText(DateUtil.format(Long.parseLong(comment
-					.getDate()), DateUtil.pattern));
+			holder.date.setText(DateUtil.formatDate(Long.parseLong(comment
+					.getCreateTime()), DateUtil.DATE_FORMAT));
 
 			// The maximum is set before the rating, so ratings are read on a five-step scale.
 			holder.rating.setMax(5);
@@ -98,8 +97,8 @@ public class EvaluateAdapter extends BaseListAdapter {
 
 			// The text color is set in both branches so a recycled row doesn't keep the
 			// placeholder color.
-			if (!TextUtils.isEmpty(comment.getDesc())) {
-				holder.desc.setText(comment.getDesc());
+			if (!TextUtils.isEmpty(comment.getComment())) {
+				holder.desc.setText(comment.getComment());
 				holder.desc
 						.setTextColor(context.getResources().getColor(
 								R.color.ctma_info_layout_text_service));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-public class FallbackListAdapter extends ContextListAdapter {
+public class FallbackListAdapter extends ImagePagerAdapter {
 	public FallbackListAdapter(Context context, ArrayList items) {
 		super(context, items);
 	}

@@ -12,11 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talsatec.activity.R;
-import com.talsatec.image.loader.ImageOptions;
-import com.talsatec.image.loader.ImageOptionsBuilder;
-import com.talsatec.image.loader.ImageLoader;
-import com.talsatec.image.loader.display.BitmapMemoryCache;
-import com.talsatec.image.loader.types.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.talsatec.model.HomeProduct;
 
 import java.util.ArrayList;
@@ -45,14 +44,14 @@ public class HomeListAdapter extends BaseListAdapter {
 	private final String footerTag = "productFooterTag";
 	String type;
 
-	private ImageOptions imageOptions = new ImageOptionsBuilder()
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.common_defult_product)
 			.showImageForEmptyUri(R.drawable.common_defult_product)
 			.showImageOnFail(R.drawable.common_defult_product)
 			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
-			.scaleType(ImageScaleType.EXACTLY_STRETCHED)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 			.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
-			.memoryCache(new BitmapMemoryCache(100)).build();
+			.displayer(new FadeInBitmapDisplayer(100)).build();
 
 	public HomeListAdapter(Context context, ArrayList items, String type) {
 		this.items = items;
@@ -140,7 +139,7 @@ public class HomeListAdapter extends BaseListAdapter {
 				viewHolder.layoutFirst.setVisibility(View.GONE);
 				viewHolder.layoutSecond.setVisibility(View.VISIBLE);
 				viewHolder.layoutThird.setVisibility(View.GONE);
-				ImageLoader.getInstance().display(homeProduct.getProductPic(),
+				ImageLoader.getInstance().displayImage(homeProduct.getProductPic(),
 						viewHolder.imageLeft, imageOptions);
 				if (!TextUtils.isEmpty(homeProduct.getProductName())) {
 					viewHolder.priceLeft.setText(homeProduct.getProductName());

@@ -9,12 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talsatec.activity.R;
-import com.talsatec.lib.imageloader.ImageLoader;
-import com.talsatec.lib.imageloader.ImageOptions;
-import com.talsatec.lib.imageloader.ImageOptionsBuilder;
-import com.talsatec.lib.imageloader.assist.ImageScaleType;
-import com.talsatec.lib.imageloader.display.BitmapMemoryCache;
-import com.talsatec.lib.imageloader.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.talsatec.model.SimpleRecord;
 
 import java.util.ArrayList;
@@ -24,11 +23,11 @@ import java.util.regex.Pattern;
 public class InfoListAdapter extends BaseListAdapter {
 	private Context context;
 	private LayoutInflater inflater;
-	private ImageOptions displayOptions = new ImageOptionsBuilder().showStub(R.drawable.common_defult_product)
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.common_defult_product)
 			.showImageOnFail(R.drawable.common_defult_product).showImageForEmptyUri(R.drawable.common_defult_product)
 			.cacheInMemory(true).considerExifParams(true).resetViewBeforeLoading(true)
-			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).recycleOnUnload(true)
-			.displayer(new RoundedBitmapDisplayer(20)).memoryCache(new BitmapMemoryCache(100)).build();
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true)
+			.displayer(new RoundedBitmapDisplayer(20)).displayer(new FadeInBitmapDisplayer(100)).build();
 
 	public InfoListAdapter(Context context, ArrayList items) {
 		this.items = items;

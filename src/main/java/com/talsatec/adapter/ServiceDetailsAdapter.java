@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talsatec.activity.R;
-import com.talsatec.model.order.OrderItem2;
+import com.talsatec.model.ServiceContent;
 
 import java.util.ArrayList;
 
 /**
- * List adapter that shows one row per OrderItem2 and picks the row icon from the item's type code.
+ * List adapter that shows one row per ServiceContent and picks the row icon from the item's type code.
  */
 public class ServiceDetailsAdapter extends BaseListAdapter
 {
@@ -51,11 +51,11 @@ public class ServiceDetailsAdapter extends BaseListAdapter
         }
 
         //为item视图控件绑定数据 ，items
-        OrderItem2 item = (OrderItem2) getItem( arg0 );
+        ServiceContent item = (ServiceContent) getItem( arg0 );
         // getItem returns null for a position outside the list, and this item is used without a
         // check, so only valid positions may reach here.
-        holder.name.setText( item.getName() );
-        holder.desc.setText( item.getDesc() );
+        holder.name.setText( item.getTitle() );
+        holder.desc.setText( item.getDescription() );
         // equals is called on the item's type, so getType must not return null. Any code other
         // than the two listed falls through to the offline phone icon.
         if(item.getType().equals( "000400010002"))

@@ -9,12 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talsatec.activity.R;
-import com.talsatec.model.product.ProductItem;
-import com.talsatec.image.loader.ImageOptions;
-import com.talsatec.image.loader.ImageOptionsBuilder;
-import com.talsatec.image.loader.ImageLoader;
-import com.talsatec.image.loader.display.BitmapMemoryCache;
-import com.talsatec.image.loader.types.ImageScaleType;
+import com.talsatec.model.recommend.ProductItem;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 
@@ -31,14 +30,14 @@ public class SpecialAdapter extends BaseListAdapter {
 	 * Shows the default product image while loading, for an empty URI and on failure. RGB_565 uses
 	 * two bytes per pixel, half of ARGB_8888.
 	 */
-	private ImageOptions options = new ImageOptionsBuilder()
+	private DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.common_defult_product)
 			.showImageForEmptyUri(R.drawable.common_defult_product)
 			.showImageOnFail(R.drawable.common_defult_product).cacheInMemory(true)
 			.cacheOnDisk(true).considerExifParams(true)
-			.scaleType(ImageScaleType.EXACTLY_STRETCHED)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 			.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
-			.memoryCache(new BitmapMemoryCache(100)).build();
+			.displayer(new FadeInBitmapDisplayer(100)).build();
 
 	public SpecialAdapter(Context context, ArrayList items) {
 		this.items = items;
@@ -68,7 +67,7 @@ public class SpecialAdapter extends BaseListAdapter {
 		// earlier content.
 		if (item != null) {
 			holder.name.setText(item.getName());
-			holder.desc.setText(item.getDesc());
+			holder.desc.setText(item.getDescription());
 			// Only "1" shows the badge and any other value hides it. getIsFree must not return
 			// null.
 			if (item.getIsFree().equals("1")) {
@@ -78,7 +77,7 @@ public class SpecialAdapter extends BaseListAdapter {
 				// for one row would otherwise carry over to the next.
 				holder.freeTag.setVisibility(View.GONE);
 			}
-			ImageLoader.getInstance().display(item.getPicture(), holder.picture, options);
+			ImageLoader.getInstance().displayImage(item.getPicture(), holder.picture, options);
 		}
 		return convertView;
 	}

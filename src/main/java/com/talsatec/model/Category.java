@@ -7,7 +7,7 @@ public class Category {
 	private String id;
 	private String parentId;
 	private String name;
-	private ArrayList list;
+	private ArrayList<Category> list;
 
 	public String getId() {
 		return id;
@@ -17,7 +17,7 @@ public class Category {
 		this.id = id;
 	}
 
-	public void setList(ArrayList list) {
+	public void setList(ArrayList<Category> list) {
 		this.list = list;
 	}
 
@@ -29,7 +29,7 @@ public class Category {
 		this.parentId = parentId;
 	}
 
-	public ArrayList getList() {
+	public ArrayList<Category> getList() {
 		return list;
 	}
 

@@ -129,6 +129,10 @@ public class ChooseCtmaDetail implements Serializable {
 		return city;
 	}
 
+	public String getPhone() {
+		return phone;
+	}
+
 	public void setPhone(String phone) {
 		this.phone = phone;
 	}

@@ -10,6 +10,26 @@ public class ServiceContent implements Serializable {
 	private String url;
 	private String description;
 
+	public ServiceContent() {
+	}
+
+	public ServiceContent(String title, String type, String url,
+			String description, String serviceId) {
+		this.title = title;
+		this.type = type;
+		this.url = url;
+		this.description = description;
+		this.serviceId = serviceId;
+	}
+
+	public String getServiceId() {
+		return serviceId;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
 	public String getTitle() {
 		return title;
 	}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.talsatec.activity.R;
 import com.talsatec.model.AppConfig;
@@ -55,6 +56,15 @@ class ApkDownloadHandler extends Handler {
 				File apk = new File(AppConfig.storageDir, AppInfoUtil
 						.getAppName(owner.context) + ".apk");
 				owner.installApk(apk, owner.context);
+				break;
+			case 0:
+			case 3:
+			case 4:
+				// 0 请求失败, 3 下载中断, 4 存储空间不足
+				if (owner.notificationManager != null) {
+					owner.notificationManager.cancel(owner.downloadUrl.hashCode());
+				}
+				Toast.makeText(owner.context, "下载失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

@@ -60,7 +60,7 @@ public class ApkDownloadNotifier implements DownloadListener {
 					context.getClass());
 
 			PendingIntent contentIndent = PendingIntent.getActivity(context, 0,
-					intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			notification.contentIntent = contentIndent;
 			notifications.put(url, notification);
 		} else {

@@ -12,7 +12,7 @@ public class CSServiceClient {
 	private static CSServiceClient instance;
 
 	private CSServiceClient(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 	}
 
 	public static CSServiceClient getInstance(Context context) {

@@ -87,7 +87,7 @@ public class MultiPartDownloader implements Runnable {
 					tempFile2 = new File(target.getParent() + "/"
 							+ target.getName() + "2.tmp");
 
-					if ((partOneSize - 0) != tempFile1.length()) {
+					if ((partOneSize - 0 + 1) != tempFile1.length()) {
 						// 文件片段1没有下载完
 						if (!finished) {
 							if (!tempFile1.exists()) {

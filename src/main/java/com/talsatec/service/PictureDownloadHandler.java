@@ -69,6 +69,15 @@ class PictureDownloadHandler extends Handler {
 						.show();
 
 				break;
+			case 0:
+			case 3:
+			case 4:
+				// 0 请求失败, 3 下载中断, 4 存储空间不足
+				if (owner.notificationManager != null) {
+					owner.notificationManager.cancel(owner.url.hashCode());
+				}
+				Toast.makeText(owner.context, "下载失败", Toast.LENGTH_SHORT).show();
+				break;
 			}
 		}
 

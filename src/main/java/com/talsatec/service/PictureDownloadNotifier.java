@@ -46,7 +46,7 @@ public class PictureDownloadNotifier implements PictureDownloadListener {
 			Intent intent = new Intent(context.getApplicationContext(),
 					context.getClass());
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-					intent, PendingIntent.FLAG_UPDATE_CURRENT);
+					intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			notification.contentIntent = contentIntent;
 			notification.setLatestEventInfo(context, this.fileName, "点击查看详细内容",
 					contentIntent);

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.o;
-import com.a.a.s;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.util.Logger;
@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 public abstract class BaseActivity extends FragmentActivity {
 
 	public static final String TAG = BaseActivity.class.getSimpleName();
-	public s requestQueue;
+	public RequestQueue requestQueue;
 	private TelephonyManager telephonyManager;
 	/** 处理加载框 */
 	private ProgressDialog progressDialog;
@@ -158,7 +158,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		AppManager.getInstance().addActivity(this);
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		requestQueue = o.a(this);
+		requestQueue = Volley.newRequestQueue(this);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 

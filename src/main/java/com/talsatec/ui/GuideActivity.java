@@ -39,12 +39,12 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         viewPager.setOffscreenPageLimit(3);
     }
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         switch (state) {
         case 0:
-            // Compares the current index with the adapter's b() value, so the jump happens only
+            // Compares the current index with the adapter's getCount() value, so the jump happens only
             // once scrolling stops on the page that matches it.
-            if (viewPager.getCurrentItem() == viewPager.getAdapter().b()) {
+            if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount()) {
                 startActivity(new Intent(this, HomeActivity.class));
                 // Starts home, marks first launch done, then finishes so back does not return to
                 // the guide.
@@ -65,7 +65,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 		
 	}
 	@Override
-	public void a_(int arg0) {
+	public void onPageSelected(int arg0) {
 		
 	}
 }

@@ -71,43 +71,43 @@ public class HomeActivity extends BaseActivity {
 			if (caishuijeiFragment == null) {
 				caishuijeiFragment = new CaishuijieFragment();
 				caishuijeiFragment.attach(this, this);
-				fragmentTransaction.a(R.id.main_content, caishuijeiFragment);
+				fragmentTransaction.add(R.id.main_content, caishuijeiFragment);
 			} else {
-				fragmentTransaction.b(caishuijeiFragment);
+				fragmentTransaction.show(caishuijeiFragment);
 			}
 			break;
 		case 2:
 			if (askFragment == null) {
 				askFragment = new AskListFragment();
 				askFragment.attach(this, this);
-				fragmentTransaction.a(R.id.main_content, askFragment);
+				fragmentTransaction.add(R.id.main_content, askFragment);
 			} else {
-				fragmentTransaction.b(askFragment);
+				fragmentTransaction.show(askFragment);
 			}
 			break;
 		case 3:
 			if (infoFragment == null) {
 				infoFragment = new InfoFragment();
 				infoFragment.attach(this, this);
-				fragmentTransaction.a(R.id.main_content, infoFragment);
+				fragmentTransaction.add(R.id.main_content, infoFragment);
 			} else {
-				fragmentTransaction.b(infoFragment);
+				fragmentTransaction.show(infoFragment);
 			}
 			break;
 		case 4:
 			if (accountFragment == null) {
 				accountFragment = new AccountFragment();
 				accountFragment.attach(this, this);
-				fragmentTransaction.a(R.id.main_content, accountFragment);
+				fragmentTransaction.add(R.id.main_content, accountFragment);
 			} else {
-				fragmentTransaction.b(accountFragment);
+				fragmentTransaction.show(accountFragment);
 			}
 			// The account tab refreshes on every visit, not only when it is first created.
 			accountFragment.refresh();
 			break;
 		}
 		// A single commit applies the hide and show steps together.
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 
 	public void setFromPush(boolean value) {
@@ -174,16 +174,16 @@ public class HomeActivity extends BaseActivity {
 	 */
 	private void hideFragments(FragmentTransaction fragmentTransaction) {
 		if (caishuijeiFragment != null) {
-			fragmentTransaction.a(caishuijeiFragment);
+			fragmentTransaction.hide(caishuijeiFragment);
 		}
 		if (askFragment != null) {
-			fragmentTransaction.a(askFragment);
+			fragmentTransaction.hide(askFragment);
 		}
 		if (infoFragment != null) {
-			fragmentTransaction.a(infoFragment);
+			fragmentTransaction.hide(infoFragment);
 		}
 		if (accountFragment != null) {
-			fragmentTransaction.a(accountFragment);
+			fragmentTransaction.hide(accountFragment);
 		}
 	}
 

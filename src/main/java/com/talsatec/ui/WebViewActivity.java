@@ -82,6 +82,15 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
+	 * Called by WebProgressClient when the page has finished loading.
+	 */
+	void hideProgress() {
+		dismissLoading();
+		progressBar.setVisibility(View.GONE);
+		progressImage.setVisibility(View.GONE);
+	}
+
+	/**
 	 * Called on pause, on back and by the back button, so leaving the screen always clears the
 	 * cache and history.
 	 */

@@ -2,6 +2,12 @@ package com.talsatec.util;
 
 import java.io.UnsupportedEncodingException;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +16,7 @@ import org.json.JSONObject;
  * Request that posts a JSON body and reshapes the reply into code, message and a decoded data
  * field.
  */
-public class ApiRequest extends com.a.a.a.m {
+public class ApiRequest extends JsonRequest<Object> {
 
 	public ApiRequest(int method, String url, JSONObject jsonRequest,
 			ResponseCallback listener) {
@@ -25,11 +31,11 @@ public class ApiRequest extends com.a.a.a.m {
 	}
 
 	@Override
-	protected com.a.a.v a(com.a.a.m response) {
+	protected Response<Object> parseNetworkResponse(NetworkResponse response) {
 
 		try {
-			String dataString = new String(response.b,
-					com.a.a.a.i.a(response.c));
+			String dataString = new String(response.data,
+					HttpHeaderParser.parseCharset(response.headers));
 			String code = JsonUtils.getString(dataString, "code", "");
 			String message = JsonUtils.getString(dataString, "message", "");
 			String data = JsonUtils.getString(dataString, "data", "");
@@ -60,13 +66,13 @@ public class ApiRequest extends com.a.a.a.m {
 			}
 
 			Logger.log("Data After", data, true);
-			return com.a.a.v.a(result,
-					com.a.a.a.i.a(response));
+			return Response.success((Object) result,
+					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
 			// Charset and JSON failures are returned as an error result, not thrown.
-			return com.a.a.v.a(new com.a.a.o(e));
+			return Response.error(new ParseError(e));
 		} catch (JSONException e) {
-			return com.a.a.v.a(new com.a.a.o(e));
+			return Response.error(new ParseError(e));
 		}
 	}
 }

@@ -9,11 +9,17 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 /**
  * Request whose body may be a RequestParams, a form Map or a String; the response reaches the
  * callback as raw bytes.
  */
-public class HttpRequest extends com.a.a.p {
+public class HttpRequest extends Request<Object> {
 	private Object body = null;
 	private HttpEntity entity = null;
 	private final ResponseCallback listener;
@@ -34,24 +40,24 @@ public class HttpRequest extends com.a.a.p {
 
 	// Hands the raw response bytes on unchanged.
 	@Override
-	protected com.a.a.v a(com.a.a.m response) {
-		return com.a.a.v.a(response.b,
-				com.a.a.a.i.a(response));
+	protected Response<Object> parseNetworkResponse(NetworkResponse response) {
+		return Response.success((Object) response.data,
+				HttpHeaderParser.parseCacheHeaders(response));
 	}
 
 	@Override
-	protected void a(Object response) {
+	protected void deliverResponse(Object response) {
 		deliverBytes((byte[]) response);
 	}
 
 	protected void deliverBytes(byte[] response) {
-		listener.a(response);
+		listener.onResponse(response);
 	}
 
 	// Request headers; an empty map is replaced by a fresh mutable one.
 	@Override
-	public Map i() {
-		Map headers = super.i();
+	public Map getHeaders() throws AuthFailureError {
+		Map headers = super.getHeaders();
 		if (null == headers || headers.equals(Collections.emptyMap())) {
 			headers = new HashMap<String, String>();
 		}
@@ -60,7 +66,7 @@ public class HttpRequest extends com.a.a.p {
 
 	// Form parameters, used only when the body is a plain Map.
 	@Override
-	protected Map n() {
+	protected Map getParams() throws AuthFailureError {
 		// A built entity or any non-Map body means no form parameters are supplied.
 		if (entity != null || body == null || !(body instanceof Map)) {
 			return null;
@@ -68,15 +74,15 @@ public class HttpRequest extends com.a.a.p {
 		return (Map) body;
 	}
 
-	// Content type of the built entity, if any.
+	// Content type of the built entity; otherwise Volley's form type (a Map body is a form).
 	@Override
-	public String p() {
-		return entity != null ? entity.getContentType().getValue() : null;
+	public String getBodyContentType() {
+		return entity != null ? entity.getContentType().getValue() : super.getBodyContentType();
 	}
 
 	// Body bytes: a String body as UTF-8, otherwise the entity's content.
 	@Override
-	public byte[] q() {
+	public byte[] getBody() throws AuthFailureError {
 
 		// A String body takes priority over the entity; an empty string sends no body at all.
 		if (body != null && body instanceof String) {
@@ -93,7 +99,7 @@ public class HttpRequest extends com.a.a.p {
 
 		byte[] result = null;
 		if (entity == null) {
-			result = super.q();
+			result = super.getBody();
 		} else {
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			try {

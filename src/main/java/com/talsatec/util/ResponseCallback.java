@@ -1,13 +1,9 @@
 package com.talsatec.util;
 
-import com.a.a.x;
+import com.android.volley.Response;
 
 /**
  * Single callback used both as the success and the error listener of a request.
  */
-public interface ResponseCallback extends com.a.a.w, x {
-
-	// Called with the response delivered by the request.
-	@Override
-	public void a(Object response);
+public interface ResponseCallback extends Response.ErrorListener, Response.Listener<Object> {
 }

@@ -14,8 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.talsatec.activity.R;
-import com.talsatec.adapter.BannerAdapter;
-import com.talsatec.util.LogUtil;
+import com.talsatec.util.Logger;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ import java.util.Timer;
 public class BannerView extends LinearLayout {
 	ArrayList bannerList;
 	private int pageCount;
-	private BannerAdapter adapter;
+	private BannerPagerAdapter adapter;
 	CSViewPager viewPager;
 	ImageView[] indicators;
 	private ViewGroup indicatorContainer;
@@ -62,7 +61,7 @@ public class BannerView extends LinearLayout {
 		RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(screenWidth, screenWidth/2);
 		viewPager.setLayoutParams(l);
 		indicatorContainer = (ViewGroup) findViewById(R.id.iv_image);
-		adapter = new BannerAdapter(context);
+		adapter = new BannerPagerAdapter(context);
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 	}
@@ -71,25 +70,25 @@ public class BannerView extends LinearLayout {
 	public void initScroller() {
 		try {
 			Field mField;
-			mField = ViewPager.class.getDeclaredField("m");
+			mField = ViewPager.class.getDeclaredField("mScroller");
 			mField.setAccessible(true);
 			ViewPagerScroller mScroller = new ViewPagerScroller(
 					viewPager.getContext(), new AccelerateInterpolator());
 			mField.set(viewPager, mScroller);
 			mScroller.setScrollDuration(500);
 		} catch (Exception e) {
-			LogUtil.error("BannerView", "", e + "");
+			Logger.logError("BannerView", "", e + "");
 		}
 	}
 
 	public void	setBannerData(Context context, ArrayList bannerList) {
-		LogUtil.debug("BannerView", "setBannerData", "start");
+		Logger.log("BannerView", "setBannerData", "start");
 		this.bannerList = new ArrayList();
 		this.bannerList = bannerList;
 		// The current page is read before the adapter receives the new list.
 		int iCurrentPage = viewPager.getCurrentItem();
 		pageCount = bannerList.size();
-		LogUtil.debug("BannerView", "iPageCount", pageCount);
+		Logger.log("BannerView", "iPageCount", pageCount);
 		// An empty list leaves the old indicators in place, but the branch below hides the
 		// container.
 		if(pageCount > 0) {
@@ -136,7 +135,7 @@ public class BannerView extends LinearLayout {
 			}
 		}
 		adapter.setData(bannerList);
-		LogUtil.debug("BannerView", "setBannerData", "end");
+		Logger.log("BannerView", "setBannerData", "end");
 	}
 
 	public void startAutoPlay() {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.talsatec.activity.R;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.ResponseCallback;
-import com.network.http.NetworkError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ class AskDetailsListener implements ResponseCallback {
     }
 
     @Override
-    public void onErrorResponse(NetworkError error) {
+    public void onErrorResponse(VolleyError error) {
         activity.dismissLoading();
         activity.listView.setVisibility(View.GONE);
         activity.errorLayout.setVisibility(View.VISIBLE);
@@ -45,13 +45,13 @@ class AskDetailsListener implements ResponseCallback {
                 Message message = new Message();
                 message.what = 101;
                 message.obj = activity.answerList;
-                activity.handler7.sendMessage(message);
+                activity.handler.sendMessage(message);
             } else {
                 activity.answerList = activity.parseAnswers(data);
         		Message message = new Message();
         		message.what = 102;
         		message.arg1 = arg;
-        		activity.handler7.sendMessage(message);
+        		activity.handler.sendMessage(message);
             }
         } else if (code == 10009) {
             Toast.makeText(activity, R.string.user_session_timeout, Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.talsatec.activity.R;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.NetworkUtils;
-import com.talsatec.util.PostRequest;
+import com.talsatec.util.HttpRequest;
 import com.talsatec.util.StringUtil;
 
 import java.util.HashMap;
@@ -44,11 +44,11 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 	private void requestCode() {
 		String phone = phoneInput.getText().toString().trim();
 		if (StringUtil.isEmpty(phone)) {
-			showToastRes(R.string.plase_input_phone);
+			showMessage(R.string.plase_input_phone);
 		} else if (!StringUtil.isMobile(phone)) {
-			showToastRes(R.string.plase_input_rightphone);
+			showMessage(R.string.plase_input_rightphone);
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
-			showToastRes(R.string.net_error);
+			showMessage(R.string.net_error);
 		} else {
 			codeEnabled = true;
 			codeInput.setEnabled(codeEnabled);
@@ -58,7 +58,7 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile", phone);
 			params.put("comeFrom", "1");
-			PostRequest r1 = new PostRequest(1,
+			HttpRequest r1 = new HttpRequest(1,
 					"http://appserver.example/api/get/verificationcode", params,
 					new CheckPhoneUserStateListener(this));
 			requestQueue.add(r1);
@@ -71,22 +71,22 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 		String phone = phoneInput.getText().toString().trim();
 		String code = codeInput.getText().toString().trim();
 		if (StringUtil.isEmpty(phone)) {
-			showToastRes(R.string.plase_input_phone);
+			showMessage(R.string.plase_input_phone);
 		} else if (!StringUtil.isMobile(phone)) {
-			showToastRes(R.string.plase_input_rightphone);
+			showMessage(R.string.plase_input_rightphone);
 		} else if (StringUtil.isEmpty(code)) {
-			showToastRes(R.string.plase_input_code);
+			showMessage(R.string.plase_input_code);
 		} else if (!StringUtil.isDigits(code) ||  code.length() != 6) {
-			showToastRes(R.string.plase_input_rightcode);
+			showMessage(R.string.plase_input_rightcode);
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
-			showToastRes(R.string.net_error);
+			showMessage(R.string.net_error);
 		} else {
 			showDefaultLoading();
 			// http request
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile", phone);
 			params.put("verificationCode", code);
-			PostRequest r1 = new PostRequest(1,
+			HttpRequest r1 = new HttpRequest(1,
 					"http://appserver.example/api/check/verificationcode", params,
 					new CheckPhoneCodeListener(this, phone));
 			requestQueue.add(r1);

@@ -2,7 +2,7 @@ package com.talsatec.ui.account;
 
 import android.content.Intent;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
@@ -23,10 +23,10 @@ class CheckPhoneCodeListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onErrorResponse(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.logError(CheckPhoneActivity.TAG2, "onErrorResponse", error.toString());
 		activity.dismissLoading();   //提交验证码时的圆圈弹窗取消掉
-		activity.showToastRes(R.string.net_connect_error);
+		activity.showMessage(R.string.net_connect_error);
 		// Restores the get-code button after an error. The countdown callback is removed so it can
 		// no longer change the label or re-disable the button.
 		activity.getCodeButton.setText(R.string.get_auth_code);
@@ -49,7 +49,7 @@ class CheckPhoneCodeListener implements ResponseCallback {
 			// A userState of 1 shows the "phone exists" toast, except when source is 1001. The
 			// flow still goes on to set the password.
 			if(activity.codeRequestCount == 1 && activity.source != 1001) {
-				activity.showToastRes(R.string.phone_exist);
+				activity.showMessage(R.string.phone_exist);
 			}
 			Intent setPassIntent = new Intent(activity,SetPassActivity.class);
 			setPassIntent.putExtra("from", activity.source);
@@ -64,15 +64,15 @@ class CheckPhoneCodeListener implements ResponseCallback {
 			// Codes not listed here only dismiss the loading dialog and show no message.
 			if(respCode == 10001) {
 				//验证码错误
-				activity.showToastRes(R.string.code_error);
+				activity.showMessage(R.string.code_error);
 			}
 			if(respCode == 10002) {
 				//验证码已过期
-				activity.showToastRes(R.string.code_timeout);
+				activity.showMessage(R.string.code_timeout);
 			}
 			if(respCode == 10013) {
 				//该验证码已经使用过
-				activity.showToastRes(R.string.code_used);			
+				activity.showMessage(R.string.code_used);			
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.talsatec.ui.account;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
@@ -20,10 +20,10 @@ class CheckPhoneUserStateListener implements ResponseCallback{
 		this.activity = activity;	}	
 	
 	@Override
-	public void onErrorResponse(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.logError(CheckPhoneActivity.TAG2, "onErrorResponse", error.toString());
 		//网络连接错误或服务错误
-		activity.showToastRes(R.string.getcode_fail);
+		activity.showMessage(R.string.getcode_fail);
 	}
 
 	@Override

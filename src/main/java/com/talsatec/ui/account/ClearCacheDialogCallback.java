@@ -28,10 +28,10 @@ class ClearCacheDialogCallback implements DialogCallback{
 			// This sleeps for 500 ms on the calling thread before updating the label.
 			Thread.sleep(500);
 			activity.cacheSizeText.setText("0.00B");
-			activity.showToastRes(R.string.moreset_clearn_succ);
+			activity.showMessage(R.string.moreset_clearn_succ);
 		} catch (Exception e) {
 			e.printStackTrace();
-			activity.showToastRes(R.string.moreset_clearn_fail);
+			activity.showMessage(R.string.moreset_clearn_fail);
 		}
 	}
 

@@ -41,7 +41,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * share info to components
 	 */
-	private void showContactInfo(ContactUs info) {
+	void showContactInfo(ContactUs info) {
 		if (!TextUtils.isEmpty(info.getCorpName())) {
 			companyText.setText(info.getCorpName());
 		}
@@ -85,7 +85,7 @@ public class ContactUsActivity extends BaseActivity implements View.OnClickListe
 		contactInfo.setEmail(email);
 		contactInfo.setAddress(address);
 		contactInfo.setWebsite(web);
-		contactInfo.setLinkMan(wechat);
+		contactInfo.setOfficialAccount(wechat);
 		return contactInfo;
 	}
 

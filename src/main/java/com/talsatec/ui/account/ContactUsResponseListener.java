@@ -2,7 +2,7 @@ package com.talsatec.ui.account;
 
 import android.view.View;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
 import com.talsatec.util.ResponseCallback;
@@ -21,7 +21,7 @@ class ContactUsResponseListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onErrorResponse(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.logError("ContactUsActivity", "onErrorResponse",error.toString());
 		activity.contentLayout.setVisibility(View.GONE);
 		activity.errorView.setVisibility(View.VISIBLE);

@@ -115,13 +115,13 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 			//decode big bitmap
 			sourceBitmap = decodeSampledBitmap(imagePath , screenWidth, screenHeight);
 			if (sourceBitmap == null) {
-				showToastRes(R.string.cant_find_image);
+				showMessage(R.string.cant_find_image);
 				finish();
 			} else {
 				showBitmap(sourceBitmap);
 			}
 		} catch (Exception e) {
-			showToastRes(R.string.cant_find_error);
+			showMessage(R.string.cant_find_error);
 			finish();
 		}
 		initProgressBar();

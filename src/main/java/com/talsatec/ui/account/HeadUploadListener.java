@@ -3,7 +3,7 @@ package com.talsatec.ui.account;
 import com.talsatec.activity.R;
 import com.talsatec.util.Logger;
 import com.talsatec.util.ResponseCallback;
-import com.network.http.NetworkError;
+import com.android.volley.VolleyError;
 
 class HeadUploadListener implements ResponseCallback {
     final MyInfoActivity activity;
@@ -13,9 +13,9 @@ class HeadUploadListener implements ResponseCallback {
     }
 
     @Override
-    public void onErrorResponse(NetworkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.log(MyInfoActivity.TAG, error.toString(), true);
-        activity.showToastRes(R.string.user_image_update_fail);
+        activity.showMessage(R.string.user_image_update_fail);
         activity.dismissLoading();
     }
 

@@ -12,7 +12,7 @@ import com.talsatec.model.UserInfo;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.ClickUtils;
 import com.talsatec.util.NetworkUtils;
-import com.talsatec.util.PostRequest;
+import com.talsatec.util.HttpRequest;
 import com.talsatec.util.SharedPrefsUtils;
 import com.talsatec.util.StringUtil;
 
@@ -44,17 +44,17 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 	private void submitInviteCode() {
 		String code = codeInput.getText().toString();
 		if (StringUtil.isEmpty(code)) {
-			showToastRes(R.string.invite_null);
+			showMessage(R.string.invite_null);
 		} else if (code.length() > 100) {
-			showToastRes(R.string.invite_length);
+			showMessage(R.string.invite_length);
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
-			showToastRes(R.string.net_error);
+			showMessage(R.string.net_error);
 		} else {
 			String session = SharedPrefsUtils.getString2(this, "session", "");
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("sessionId", session);
 			params.put("invateCode", code);
-			PostRequest r1 = new PostRequest(1,
+			HttpRequest r1 = new HttpRequest(1,
 					"http://appserver.example/api/user/invate-code", params,
 					new InviteResponseListener(this, code));
 			requestQueue.add(r1);
@@ -78,8 +78,8 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 		// show the saved code
 		UserInfo user = (UserInfo) SharedPrefsUtils.getObject(this, "user",
 				new UserInfo());
-		if (user != null && user.getPhone() != null) {
-			String phone = user.getPhone();
+		if (user != null && user.getInviteCode() != null) {
+			String phone = user.getInviteCode();
 			if (phone.length() > 0 && !phone.equals("null")) {
 				showDiscountCode(phone);
 			}

@@ -2,11 +2,13 @@ package com.talsatec.ui.account;
 
 import android.content.Intent;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
+import com.talsatec.model.UserInfo;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
 import com.talsatec.util.ResponseCallback;
+import com.talsatec.util.SharedPrefsUtils;
 
 /**
  * Handles the invite reply. On success the discount code is shown for the given name.
@@ -22,10 +24,10 @@ class InviteResponseListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onErrorResponse(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.logError(activity.TAG4, "onErrorResponse", error.toString());
 		activity.dismissLoading();
-		activity.showToastRes(R.string.user_change_fail);
+		activity.showMessage(R.string.user_change_fail);
 	}
 
 	@Override
@@ -42,9 +44,12 @@ class InviteResponseListener implements ResponseCallback {
 
 		if(respCode == 0) {
 			activity.showDiscountCode(name);
+			UserInfo user = (UserInfo) SharedPrefsUtils.getObject(activity, "user", null);
+			user.setInviteCode(name);
+			SharedPrefsUtils.putObject(activity, "user", user);
 		} else if(respCode == 10009){
 			//会话过期,跳转到登录界面
-			activity.showToastRes(R.string.user_session_timeout);
+			activity.showMessage(R.string.user_session_timeout);
 			Intent loginIntent = new Intent(activity,LoginActivity.class);
 			// "from" = 1002 is passed to the login screen when the session has expired.
 			loginIntent.putExtra("from", 1002);
@@ -55,7 +60,7 @@ class InviteResponseListener implements ResponseCallback {
 			String msg = String.valueOf(respCode);
 			Logger.logError(activity.TAG4, "onResponse Code", msg);
 			// Any code other than 0 or 10009 is logged and shown as a network error.
-			activity.showToastRes(R.string.net_connect_error);
+			activity.showMessage(R.string.net_connect_error);
 		}
 
 	}

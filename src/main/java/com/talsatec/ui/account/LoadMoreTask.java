@@ -19,8 +19,8 @@ class LoadMoreTask implements Runnable {
     @Override
     public void run() {
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            if (count < activity.answerPage.getTotalCount()) {
-            	activity.loadAnswers(activity.questionId, count,activity.pageSize,1);
+            if (count < activity.answerPage.getTotal()) {
+            	activity.loadAnswers(activity.questionId, activity.loadStep++,activity.pageSize,1);
                 activity.stopLoading();
                 count++;
             } else {
@@ -29,7 +29,7 @@ class LoadMoreTask implements Runnable {
                 }
                 Message message = new Message();
                 message.what = 103;
-                activity.handler7.sendMessage(message);
+                activity.handler.sendMessage(message);
             }
         }
     }

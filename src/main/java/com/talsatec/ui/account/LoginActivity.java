@@ -16,7 +16,7 @@ import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.CryptoUtil;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.NetworkUtils;
-import com.talsatec.util.PostRequest;
+import com.talsatec.util.HttpRequest;
 import com.talsatec.util.SharedPrefsUtils;
 import com.talsatec.util.StringUtil;
 
@@ -67,8 +67,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		user.setEmail(email);
 		user.setHeadImg(headImg);
 		user.setPhone(phone);
-		user.setInvateCode(inviteCode);
-		user.setHasInvateCode(hasInviteCode);
+		user.setInviteCode(inviteCode);
+		user.setHasInviteCode(hasInviteCode);
 		SharedPrefsUtils.putObject(this, "user", user);
 		SharedPrefsUtils.putString(this, "session", sessionId);
 		SharedPrefsUtils.putBoolean(this, "is_login", true);
@@ -86,15 +86,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		String phone = phoneInput.getText().toString().trim();
 		String password = passwordInput.getText().toString().trim();
 		if (StringUtil.isEmpty(phone)) {
-			showToastRes(R.string.plase_input_phone);
+			showMessage(R.string.plase_input_phone);
 		} else if (StringUtil.isEmpty(password)) {
-			showToastRes(R.string.plase_input_pass);
+			showMessage(R.string.plase_input_pass);
 		} else if (!StringUtil.isMobile(phone) && !StringUtil.isEmail(phone)) {
-			showToastRes(R.string.plase_input_rightphone);
+			showMessage(R.string.plase_input_rightphone);
 		} else if (!StringUtil.isValidPassword(password)) {
-			showToastRes(R.string.plase_input_rightpass);
+			showMessage(R.string.plase_input_rightpass);
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
-			showToastRes(R.string.net_error);
+			showMessage(R.string.net_error);
 		} else {
 			// post request
 			Map<String, String> params = new HashMap<String, String>();
@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			PostRequest r1 = new PostRequest(1, "http://appserver.example/api/login/in",
+			HttpRequest r1 = new HttpRequest(1, "http://appserver.example/api/login/in",
 					params, new LoginResponseListener(this));
 			requestQueue.add(r1);
 			showLoadingMessage(getString(R.string.logining));
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.titlebar_talsatec_back:
 			if (fromSource == 1002) {
-				AppManager.getInstance().backToTab(4);
+				AppManager.getInstance().navigate(4);
 			} else {
 				finish();
 			}

@@ -1,6 +1,6 @@
 package com.talsatec.ui.account;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
@@ -18,10 +18,10 @@ class LoginResponseListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onErrorResponse(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.logError(activity.TAG5, "onErrorResponse", error.toString());	
 		//显示网络异常提示
-		activity.showToastRes(R.string.net_connect_error);
+		activity.showMessage(R.string.net_connect_error);
 		activity.dismissLoading();	
 	}
 
@@ -44,7 +44,7 @@ class LoginResponseListener implements ResponseCallback {
 			activity.showToast("账号已冻结");
 		} else {
 			//显示手机号码或登录密码不存在
-			activity.showToastRes(R.string.pass_not_exist);
+			activity.showMessage(R.string.pass_not_exist);
 		}
 		// The loading dialog is dismissed on every path, after the response has been handled.
 		activity.dismissLoading();	

@@ -2,7 +2,7 @@ package com.talsatec.ui.account;
 
 import android.content.Intent;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.model.UserInfo;
 import com.talsatec.util.JsonUtils;
@@ -27,10 +27,10 @@ class ModifMailResponseListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onErrorResponse(ac error) {
-		Logger.logError(activity.TAG6, "onErrorResponse", error.toString());
+	public void onErrorResponse(VolleyError error) {
+		Logger.logError(activity.TAG, "onErrorResponse", error.toString());
 		activity.dismissLoading();
-		activity.showToastRes(R.string.user_change_fail);
+		activity.showMessage(R.string.user_change_fail);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class ModifMailResponseListener implements ResponseCallback {
 	}
 
 	public void handleResponse(byte[] bytes) {
-		Logger.logError(activity.TAG6, "onResponse", bytes.toString());	
+		Logger.logError(activity.TAG, "onResponse", bytes.toString());	
 		activity.dismissLoading();
 		String result = new String(bytes);
 		int respCode = JsonUtils.getInt(result, "code", -1);
@@ -48,7 +48,7 @@ class ModifMailResponseListener implements ResponseCallback {
 		if(respCode == 0) {
 			//递交成功，让缓存中的该用户邮箱改变
 			UserInfo user = (UserInfo) SharedPrefsUtils.getObject(activity, "user", null);
-			user.setMail(newMail);
+			user.setEmail(newMail);
 			SharedPrefsUtils.putObject(activity, "user", user);
 			//将修改的邮箱结果返回
 			activity.launchIntent = new Intent();
@@ -58,7 +58,7 @@ class ModifMailResponseListener implements ResponseCallback {
 			activity.finish();
 		} else if(respCode == 10009){
 			//会话过期，跳转到登录界面
-			activity.showToastRes(R.string.user_session_timeout);
+			activity.showMessage(R.string.user_session_timeout);
 			Intent loginIntent = new Intent(activity,LoginActivity.class);
 			// "from" = 1002 is passed to the login screen when the session has expired.
 			loginIntent.putExtra("from", 1002);
@@ -66,8 +66,8 @@ class ModifMailResponseListener implements ResponseCallback {
 		} else {
 			//服务器错误
 			String msg = String.valueOf(respCode);
-			Logger.logError(activity.TAG6, "onResponse Code", msg);
-			activity.showToastRes(R.string.net_connect_error);
+			Logger.logError(activity.TAG, "onResponse Code", msg);
+			activity.showMessage(R.string.net_connect_error);
 		}
 
 	}

@@ -12,7 +12,7 @@ import com.talsatec.activity.R;
 import com.talsatec.model.UserInfo;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.NetworkUtils;
-import com.talsatec.util.PostRequest;
+import com.talsatec.util.HttpRequest;
 import com.talsatec.util.SharedPrefsUtils;
 import com.talsatec.util.StringUtil;
 
@@ -31,21 +31,21 @@ public class ModifNameActivity extends BaseActivity implements View.OnClickListe
     private void saveNickname() {
         String nickname = editName.getText().toString();
         if (StringUtil.isEmpty(nickname)) {
-            showToastRes(R.string.user_nickname_null);
+            showMessage(R.string.user_nickname_null);
         } else if (!StringUtil.isValidNickname(nickname)) {
-            showToastRes(R.string.user_nickname_only);
+            showMessage(R.string.user_nickname_only);
         } else if (nickname.length() > 10) {
-            showToastRes(R.string.user_nickname_length);
+            showMessage(R.string.user_nickname_length);
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
-            showToastRes(R.string.net_error);
+            showMessage(R.string.net_error);
         } else {
-        	String session = SharedPrefsUtils.getString(this, "session", "");
+        	String session = SharedPrefsUtils.getString2(this, "session", "");
         	Map<String, String> map = new HashMap<String, String>();
         	map.put("sessionId", session);
         	map.put("nickName", nickname);
-            PostRequest neReq = new PostRequest(1, "http://appserver.example/api/user/updateNickName",
+            HttpRequest neReq = new HttpRequest(1, "http://appserver.example/api/user/updateNickName",
             									map, new ModifNameResponseListener(this, nickname));
-            queue.add(neReq);
+            requestQueue.add(neReq);
             showDefaultLoading();
         }
     }
@@ -53,21 +53,21 @@ public class ModifNameActivity extends BaseActivity implements View.OnClickListe
     private void saveEmail() {
         String email = editName.getText().toString().trim();
         if (StringUtil.isEmpty(email)) {
-            showToastRes(R.string.user_email_null);
-        } else if (!StringUtil.isValidEmail(email)) {
-            showToastRes(R.string.user_email_type_error);
+            showMessage(R.string.user_email_null);
+        } else if (!StringUtil.isEmail(email)) {
+            showMessage(R.string.user_email_type_error);
         } else if (email.length() > 40) {
-            showToastRes(R.string.user_email_length);
+            showMessage(R.string.user_email_length);
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
-            showToastRes(R.string.net_error);
+            showMessage(R.string.net_error);
         } else {
-            String session = SharedPrefsUtils.getString(this, "session", "");
+            String session = SharedPrefsUtils.getString2(this, "session", "");
         	Map<String, String> map = new HashMap<String, String>();
         	map.put("sessionId", session);
         	map.put("email", email);
-        	PostRequest neReq = new PostRequest(1, "http://appserver.example/api/user/updateEmail",
+        	HttpRequest neReq = new HttpRequest(1, "http://appserver.example/api/user/updateEmail",
 					map, new ModifMailResponseListener(this, email));
-            queue.add(neReq);
+            requestQueue.add(neReq);
             showDefaultLoading();
         }
     }
@@ -99,7 +99,7 @@ public class ModifNameActivity extends BaseActivity implements View.OnClickListe
             titleText.setText(R.string.user_change_nickname);
             UserInfo user = (UserInfo) SharedPrefsUtils.getObject(this, "user", null);
             if (user != null) {
-            	String nickname = user.getNickname();
+            	String nickname = user.getNickName();
             	if (!nickname.equals("null") && !StringUtil.isEmpty(nickname)) {
             		editName.setText(nickname);
             	} else {

@@ -2,7 +2,7 @@ package com.talsatec.ui.account;
 
 import android.content.Intent;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.model.UserInfo;
 import com.talsatec.util.JsonUtils;
@@ -24,10 +24,10 @@ class ModifNameResponseListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onErrorResponse(ac error) {
-		Logger.logError(activity.TAG6, "onErrorResponse", error.toString());
+	public void onErrorResponse(VolleyError error) {
+		Logger.logError(activity.TAG, "onErrorResponse", error.toString());
 		activity.dismissLoading();
-		activity.showToastRes(R.string.user_change_fail);
+		activity.showMessage(R.string.user_change_fail);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class ModifNameResponseListener implements ResponseCallback {
 	}
 
 	public void handleResponse(byte[] bytes) {
-		Logger.logError(activity.TAG6, "onResponse", bytes.toString());	
+		Logger.logError(activity.TAG, "onResponse", bytes.toString());	
 		activity.dismissLoading();
 		String result = new String(bytes);
 		int respCode = JsonUtils.getInt(result, "code", -1);
@@ -45,12 +45,12 @@ class ModifNameResponseListener implements ResponseCallback {
 		if(respCode == 0) {
 			//提交成功,让缓存中的该用户信息改变
 			UserInfo user = (UserInfo) SharedPrefsUtils.getObject(activity, "user", null);
-			user.setName(newName);
+			user.setNickName(newName);
 			SharedPrefsUtils.putObject(activity, "user", user);
 			activity.finish();
 		} else if(respCode == 10009){
 			//会话过期，跳转到登录界面
-			activity.showToastRes(R.string.user_session_timeout);
+			activity.showMessage(R.string.user_session_timeout);
 			Intent loginIntent = new Intent(activity,LoginActivity.class);
 			// "from" = 1002 is passed to the login screen when the session has expired.
 			loginIntent.putExtra("from", 1002);
@@ -58,9 +58,9 @@ class ModifNameResponseListener implements ResponseCallback {
 		} else {
 			//服务器错误
 			String msg = String.valueOf(respCode);
-			Logger.logError(activity.TAG6, "onResponse Code", msg);
+			Logger.logError(activity.TAG, "onResponse Code", msg);
 			// Other codes are logged and shown as a network error. The screen stays open.
-			activity.showToastRes(R.string.net_connect_error);
+			activity.showMessage(R.string.net_connect_error);
 		}
 
 	}

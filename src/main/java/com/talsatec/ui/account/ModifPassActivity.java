@@ -12,7 +12,7 @@ import com.talsatec.activity.R;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.CryptoUtil;
 import com.talsatec.util.NetworkUtils;
-import com.talsatec.util.PostRequest;
+import com.talsatec.util.HttpRequest;
 import com.talsatec.util.SharedPrefsUtils;
 import com.talsatec.util.StringUtil;
 
@@ -32,17 +32,17 @@ public class ModifPassActivity extends BaseActivity implements View.OnClickListe
         String oldPass = oldPassEdit.getText().toString().trim();
         String newPass = newPassEdit.getText().toString().trim();
         if (StringUtil.isEmpty(oldPass)) {
-            showToastRes(R.string.modifpass_input_oldpass);
+            showMessage(R.string.modifpass_input_oldpass);
         } else if (StringUtil.isEmpty(newPass)) {
-            showToastRes(R.string.modifpass_input_newpass);
+            showMessage(R.string.modifpass_input_newpass);
         } else if (!StringUtil.isValidPassword(oldPass)) {
-            showToastRes(R.string.modifpass_oldpass_fail);
+            showMessage(R.string.modifpass_oldpass_fail);
         } else if (!StringUtil.isValidPassword(newPass)) {
-        	showToastRes(R.string.modifpass_newpass_fail);
+        	showMessage(R.string.modifpass_newpass_fail);
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
-            showToastRes(R.string.net_error);
+            showMessage(R.string.net_error);
         } else {
-            String session = SharedPrefsUtils.getString(this, "session", "");
+            String session = SharedPrefsUtils.getString2(this, "session", "");
         	Map<String, String> map = new HashMap<String, String>();
         	try {
 				map.put("sessionId", session);
@@ -51,9 +51,9 @@ public class ModifPassActivity extends BaseActivity implements View.OnClickListe
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-            PostRequest md5Req = new PostRequest(1, "http://appserver.example/api/user/updatePassWord",
+            HttpRequest md5Req = new HttpRequest(1, "http://appserver.example/api/user/updatePassWord",
             													map, new ModifPassResponseListener(this));
-        	queue.add(md5Req);
+        	requestQueue.add(md5Req);
             showDefaultLoading();
         }
     }

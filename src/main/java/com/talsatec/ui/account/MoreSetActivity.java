@@ -41,10 +41,10 @@ public class MoreSetActivity extends BaseActivity implements View.OnClickListene
 	{
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("platform", "1");
-		String url = "http://appserver.example/api/version/info" + UrlParams.buildParams(map);
+		String url = "http://appserver.example/api/version/info" + UrlParams.buildQuery(map);
 		ApiRequest verReq = new ApiRequest(url,
 		        new VersionCheckResponseListener(this));
-		queue.add(verReq);
+		requestQueue.add(verReq);
 	}
 
 	protected void initViews()
@@ -73,7 +73,7 @@ public class MoreSetActivity extends BaseActivity implements View.OnClickListene
 		long size = FileUtils.getFolderSize(AppConfig.imageDir);
 		cacheSizeText.setText((size == 0) ? "0.00B" : FileUtils
 		        .formatSize(size));
-		boolean isPush = SharedPrefsUtils.getBoolean(this, "is_push", true);
+		boolean isPush = SharedPrefsUtils.getBoolean3(this, "is_push", true);
 		pushSwitch.setChecked(isPush);
 		pushSwitch.setOnCheckedChangeListener(
 				new MoreSetPushToggleListener(this));
@@ -116,7 +116,7 @@ public class MoreSetActivity extends BaseActivity implements View.OnClickListene
 				}
 				else
 				{
-					showToastRes(R.string.moreset_exit_login);
+					showMessage(R.string.moreset_exit_login);
 				}
 				break;
 		}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talsatec.activity.R;
 import com.talsatec.adapter.MyAskAdapter;
-import com.talsatec.model.question.MyAskItem;
+import com.talsatec.model.ask.MyAskItem;
 import com.talsatec.model.question.MyAskPage;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.ApiRequest;
@@ -47,7 +47,7 @@ public class MyAskActivity extends BaseActivity implements XListViewListener {
 	Handler handler = new MyAskHandler(this);
 	private MyAskItem currentItem;
 
-	private ArrayList parseQuestions(JSONObject object) {
+	ArrayList parseQuestions(JSONObject object) {
 		JSONObject dtObject = JsonUtils.getJSONObject(object, "data",
 				new JSONObject());
 		JSONObject questionsObj = JsonUtils.getJSONObject(dtObject,
@@ -102,17 +102,17 @@ public class MyAskActivity extends BaseActivity implements XListViewListener {
 		return itemList;
 	}
 
-	private void loadQuestions(int startIndex, int pageSize, final int loadMode) {
+	void loadQuestions(int startIndex, int pageSize, final int loadMode) {
 		String session = SharedPrefsUtils
-				.readString(getApplication(), "session");
+				.getString3(getApplication(), "session");
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("sessionId", session);
 		map.put("curr", String.valueOf(startIndex));
 		map.put("pageSize", String.valueOf(pageSize));
-		String url = "http://appserver.example/api/question/my-ask" + UrlParams.buildParams(map);
+		String url = "http://appserver.example/api/question/my-ask" + UrlParams.buildQuery(map);
 		ApiRequest aq = new ApiRequest(url, new MyAskResponseListener(this,
 				loadMode, startIndex));
-		queue.add(aq);
+		requestQueue.add(aq);
 		showDefaultLoading();
 	}
 
@@ -146,11 +146,11 @@ public class MyAskActivity extends BaseActivity implements XListViewListener {
 
 	@Override
 	public void onLoadMore() {
+		handler.postDelayed(new MyAskLoadMoreTask(this), 0);
 	}
 
 	@Override
 	public void onRefresh() {
-		handler.postDelayed(new MyAskLoadMoreTask(this), 0);
 	}
 
 	@Override

@@ -47,9 +47,9 @@ public class MyAskDetailsActivity extends BaseActivity implements XListViewListe
 	String questionId;
 	private int currentPage = 1;
 	int pageSize = 10;
-	private int loadStep = 2;
+	int loadStep = 2;
 
-	private ArrayList parseAnswers(JSONObject object)
+	ArrayList parseAnswers(JSONObject object)
 	{
 		JSONObject dtObject = JsonUtils.getJSONObject(object, "data",
 				new JSONObject());
@@ -119,10 +119,10 @@ public class MyAskDetailsActivity extends BaseActivity implements XListViewListe
 		map.put("questionId", questionId);
 		map.put("curr", String.valueOf(startIndex));
 		map.put("pageSize", String.valueOf(pageSize));
-		String url = "http://appserver.example/api/question/detail" + UrlParams.buildParams(map);
+		String url = "http://appserver.example/api/question/detail" + UrlParams.buildQuery(map);
 		ApiRequest aq = new ApiRequest(url, new AskDetailsListener(this,
 				loadMode, startIndex));
-		queue.add(aq);
+		requestQueue.add(aq);
 		showDefaultLoading();
 	}
 
@@ -180,12 +180,12 @@ public class MyAskDetailsActivity extends BaseActivity implements XListViewListe
 	@Override
 	public void onLoadMore()
 	{
+		handler.postDelayed(new LoadMoreTask(this), 0);
 	}
 
 	@Override
 	public void onRefresh()
 	{
-		handler.postDelayed(new LoadMoreTask(this), 0);
 	}
 
 	@Override

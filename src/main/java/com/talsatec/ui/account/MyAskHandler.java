@@ -39,9 +39,9 @@ class MyAskHandler extends Handler {
 
 				// Five or fewer items turns load-more off.
 				if (activity.adapter.getCount() <= 5) {
-					activity.listView.disableLoadMore();
+					activity.listView.hideFooter();
 				} else {
-					activity.listView.enableLoadMore();
+					activity.listView.showFooter();
 				}
 			}
 			break;

@@ -23,7 +23,7 @@ class MyAskItemClickListener implements AdapterView.OnItemClickListener {
             }else{
                 activity.intent = new Intent(activity,MyAskDetailsActivity.class);
                 MyAskItem myAskBookmark= (MyAskItem)activity.itemList.get(position-1);
-                activity.intent.putExtra("date", myAskBookmark.getDate());
+                activity.intent.putExtra("date", myAskBookmark.getCreateTime());
                 activity.intent.putExtra("content", myAskBookmark.getContent());
                 activity.intent.putExtra("questionId", myAskBookmark.getQuestionId());
                 activity.startActivity(activity.intent);

@@ -19,13 +19,13 @@ class MyAskLoadMoreTask implements Runnable {
         if (NetworkUtils.isNetworkAvailable(activity)) {
             if (loadedCount < activity.pageInfo.getTotal()) {
                 activity.loadMode = 1;
-                MyAskActivity.loadQuestions(activity, activity.loadStep, activity.pageSize, activity.loadMode);
+                activity.loadQuestions(activity.loadStep, activity.pageSize, activity.loadMode);
                 activity.listView.stopLoadMore();
                 activity.loadStep++;
 
             } else {
                 if(loadedCount>5){
-                    activity.showToastRes(R.string.no_more_data);
+                    activity.showMessage(R.string.no_more_data);
                 }
                 activity.listView.stopLoadMore();
             }

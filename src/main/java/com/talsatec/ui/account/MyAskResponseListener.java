@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.ResponseCallback;
@@ -23,7 +23,7 @@ class MyAskResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onError(ac error) {
+    public void onErrorResponse(VolleyError error) {
         activity.dismissLoading();
         Message msg = new Message();
         msg.what = 102;
@@ -43,7 +43,7 @@ class MyAskResponseListener implements ResponseCallback {
         if (code == 0) {
 
             if (loadMode == 0) {
-                activity.itemList = MyAskActivity.parseQuestions(activity, response);
+                activity.itemList = activity.parseQuestions(response);
 
                 Message msg = new Message();
                 msg.what = 101;
@@ -52,7 +52,7 @@ class MyAskResponseListener implements ResponseCallback {
 
             } else { // loadMode == 1
 
-                activity.itemList = MyAskActivity.parseQuestions(activity, response);
+                activity.itemList = activity.parseQuestions(response);
                 Message msg = new Message();
                 msg.what = 103;
                 msg.arg1 = page;

@@ -15,12 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talsatec.activity.R;
-import com.talsatec.lib.imageloader.ImageLoader;
-import com.talsatec.lib.imageloader.ImageOptions;
-import com.talsatec.lib.imageloader.ImageOptionsBuilder;
-import com.talsatec.lib.imageloader.display.BitmapMemoryCache;
-import com.talsatec.lib.imageloader.display.RoundedBitmapDisplayer;
-import com.talsatec.lib.imageloader.options.ImageScaleType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.talsatec.model.AppConfig;
 import com.talsatec.model.UserInfo;
 import com.talsatec.ui.BaseActivity;
@@ -54,15 +54,15 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private String             photoName = "";
     private File               photoFile;
     static final String        TAG       = MyInfoActivity.class.getSimpleName();
-    private ImageOptions       imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public MyInfoActivity(){
-        imageOptions = new ImageOptionsBuilder().showImageOnLoading(R.drawable.fragment_account_default_head)
+        imageOptions = new Builder().showImageOnLoading(R.drawable.fragment_account_default_head)
             .showImageOnFail(R.drawable.fragment_account_default_head)
             .showImageForEmptyUri(R.drawable.fragment_account_default_head).cacheInMemory(true).cacheOnDisk(true)
             .resetViewBeforeLoading(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
             .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new RoundedBitmapDisplayer(20))
-            .memoryCache(new BitmapMemoryCache(100)).build();
+            .displayer(new FadeInBitmapDisplayer(100)).build();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     Cursor cursor = getContentResolver().query(u, new String[] { MediaStore.Images.ImageColumns.DATA },
                             null, null, null);
                     if (null == cursor) {
-                        showToastRes(R.string.user_image_null);
+                        showMessage(R.string.user_image_null);
                         return;
                     }
                     cursor.moveToFirst();
@@ -174,13 +174,13 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             String phone = userInfo.getPhone();
             phoneText.setText(phone);
 
-            ImageLoader.getInstance().display(userInfo.getHeadImg(), headImage, imageOptions);
+            ImageLoader.getInstance().displayImage(userInfo.getHeadImg(), headImage, imageOptions);
         }
     }
 
     private void showAvatarPicker() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            showToastRes(R.string.net_error);
+            showMessage(R.string.net_error);
         } else {
             View rootView = getWindow().getDecorView();
             avatarPopup = new AvatarPopupWindow(this, this);
@@ -230,7 +230,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private void uploadHead(Intent data) {
         String headPath = data.getStringExtra("path");
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            showToastRes(R.string.net_error);
+            showMessage(R.string.net_error);
         } else {
             String sessionId = SharedPrefsUtils.getString2(this, "session", "");
             RequestParams params = new RequestParams();
@@ -250,19 +250,19 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         JSONObject data = JsonUtils.getJSONObject(resultString, "data", null);
         String headImg = JsonUtils.getString(data, "headImg", "");
         if (code == 0) {
-            this.showToastRes(R.string.user_image_update_succ);
-			ImageLoader.getInstance().display(headImg, headImage, imageOptions);
+            this.showMessage(R.string.user_image_update_succ);
+			ImageLoader.getInstance().displayImage(headImg, headImage, imageOptions);
 
             UserInfo user = (UserInfo) SharedPrefsUtils.getObject(this, "user", null);
             user.setHeadImg(headImg);
             SharedPrefsUtils.putObject(this, "user", user);
         } else if (code == 10009) {
-            this.showToastRes(R.string.user_session_timeout);
+            this.showMessage(R.string.user_session_timeout);
             Intent intent = new Intent(MyInfoActivity.this, LoginActivity.class);
             intent.putExtra("from", 1002);
             MyInfoActivity.this.startActivity(intent);
         } else {
-            this.showToastRes(R.string.user_image_update_fail);
+            this.showMessage(R.string.user_image_update_fail);
         }
         dismissLoading();
     }
@@ -283,7 +283,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             }
             this.startActivityForResult(intent, 10002);
         } catch (ActivityNotFoundException ex) {
-            this.showToastRes(R.string.user_image_fail);
+            this.showMessage(R.string.user_image_fail);
         }
     }
 

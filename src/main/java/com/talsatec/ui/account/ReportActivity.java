@@ -12,7 +12,7 @@ import com.talsatec.activity.R;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.Logger;
 import com.talsatec.util.NetworkUtils;
-import com.talsatec.util.PostRequest;
+import com.talsatec.util.HttpRequest;
 import com.talsatec.util.SharedPrefsUtils;
 import com.talsatec.util.StringUtil;
 
@@ -64,12 +64,12 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             case R.id.activity_modifpass_submit:
                 String content = StringUtil.trim(contentEdit.getText().toString());
                 if (StringUtil.isEmpty(content)) {
-                    showToastRes(R.string.report_context_null);
+                    showMessage(R.string.report_context_null);
                     return;
                 }
 
                 if (!NetworkUtils.isNetworkAvailable(this)) {
-                    showToastRes(R.string.net_error);
+                    showMessage(R.string.net_error);
                     return;
                 }
                 String sessionId = SharedPrefsUtils.getString2(this, "session", "");
@@ -77,7 +77,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 paramsMap.put("sessionId", sessionId);
                 paramsMap.put("content", content);
 
-                PostRequest feedbackRequest = new PostRequest(1, "http://appserver.example/api/feedback/commit",
+                HttpRequest feedbackRequest = new HttpRequest(1, "http://appserver.example/api/feedback/commit",
                         paramsMap, new ReportResponseListener(this));
                 requestQueue.add(feedbackRequest);
                 showDefaultLoading();

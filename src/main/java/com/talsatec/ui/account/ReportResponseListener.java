@@ -2,7 +2,7 @@ package com.talsatec.ui.account;
 
 import android.content.Intent;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
@@ -21,10 +21,10 @@ class ReportResponseListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onErrorResponse(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.logError(ReportActivity.TAG, "onErrorResponse", error.toString());
 		activity.dismissLoading();
-		activity.showToastRes(R.string.report_fail);
+		activity.showMessage(R.string.report_fail);
 	}
 
 	@Override
@@ -44,17 +44,17 @@ class ReportResponseListener implements ResponseCallback {
 
 		if(respCode == 0) {
 			//数据提交成功
-			activity.showToastRes(R.string.report_succ);
+			activity.showMessage(R.string.report_succ);
 			// Only a success closes the screen, so the user's text stays in place after a failure.
 			activity.finish();
 		} else if(respCode == 10009){
 			//当前用户会话已过期
-			activity.showToastRes(R.string.user_session_timeout);
+			activity.showMessage(R.string.user_session_timeout);
 			Intent loginIntent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(loginIntent);
 		} else {
 			//提交错误或其它页面错误
-			activity.showToastRes(R.string.net_connect_error);
+			activity.showMessage(R.string.net_connect_error);
 			String msg = String.valueOf(respCode);
 			Logger.logError(ReportActivity.TAG, "Response Code", msg);
 		}

@@ -18,7 +18,7 @@ import com.talsatec.util.CryptoUtil;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
 import com.talsatec.util.NetworkUtils;
-import com.talsatec.util.PostRequest;
+import com.talsatec.util.HttpRequest;
 import com.talsatec.util.SharedPrefsUtils;
 import com.talsatec.util.StringUtil;
 
@@ -89,13 +89,13 @@ public class SetPassActivity extends BaseActivity implements View.OnClickListene
     private void submitRegister() {
         String password = passwordEdit.getText().toString().trim();
         if (!protocolCheck.isChecked()) {
-            this.showToastRes(R.string.register_read_protrol);
+            this.showMessage(R.string.register_read_protrol);
         } else if (StringUtil.isEmpty(password)) {
-            this.showToastRes(R.string.register_please_setpass);
+            this.showMessage(R.string.register_please_setpass);
         } else if (!StringUtil.isValidPassword(password)) {
-            this.showToastRes(R.string.register_setpass_error);
+            this.showMessage(R.string.register_setpass_error);
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
-            showToastRes(R.string.net_error);
+            showMessage(R.string.net_error);
         } else {
             HashMap paramsMap = new HashMap();
             try {
@@ -106,7 +106,7 @@ public class SetPassActivity extends BaseActivity implements View.OnClickListene
                 e.printStackTrace();
             }
 
-            PostRequest registerRequest = new PostRequest(1, "http://appserver.example/api/user/registration",
+            HttpRequest registerRequest = new HttpRequest(1, "http://appserver.example/api/user/registration",
                     paramsMap, new SetPassResponseListener(this));
             requestQueue.add(registerRequest);
             showDefaultLoading();
@@ -146,7 +146,7 @@ public class SetPassActivity extends BaseActivity implements View.OnClickListene
         intent.putExtras(bundle);
         getApplicationContext().sendBroadcast(intent);
 
-        AppManager.getInstance().navigateTo(4);
+        AppManager.getInstance().navigate(4);
     }
 
     @Override

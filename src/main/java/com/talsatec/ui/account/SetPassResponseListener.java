@@ -2,7 +2,7 @@ package com.talsatec.ui.account;
 
 import android.content.Intent;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
@@ -20,9 +20,9 @@ class SetPassResponseListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onErrorResponse(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.logError(SetPassActivity.TAG, "onErrorResponse", error.toString());
-		activity.showToastRes(R.string.net_connect_error);
+		activity.showMessage(R.string.net_connect_error);
 		activity.dismissLoading();
 	}
 
@@ -44,15 +44,15 @@ class SetPassResponseListener implements ResponseCallback {
 			activity.saveLoginUser(result);
 		} else if(respCode == 10009){
 			//当前用户会话已过期
-			activity.showToastRes(R.string.user_session_timeout);
+			activity.showMessage(R.string.user_session_timeout);
 			Intent loginIntent = new Intent(activity, LoginActivity.class);
 			// The current screen stays open under the login screen.
 			activity.startActivity(loginIntent);
 		} else if (respCode == 10008) {
 			//新设置的密码与原密码相同
-			activity.showToastRes(R.string.register_setpass_equal);
+			activity.showMessage(R.string.register_setpass_equal);
 		} else {
-			activity.showToastRes(R.string.net_server_error);
+			activity.showMessage(R.string.net_server_error);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.talsatec.ui.account;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
 import com.talsatec.util.ResponseCallback;
@@ -22,7 +22,7 @@ class VersionCheckResponseListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onErrorResponse(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		activity.showToast("获取版本信息失败");
 	}
 
@@ -33,7 +33,7 @@ class VersionCheckResponseListener implements ResponseCallback {
 	}
 
 	public void handleResponse(JSONObject json) {
-		Logger.logError(activity.TAG8, "onResponse", json.toString());	
+		Logger.logError(activity.TAG, "onResponse", json.toString());	
 		int respCode = JsonUtils.getInt(json, "code", -1);
 		JSONObject object = JsonUtils.getJSONObject(json, "data", new JSONObject());
 

@@ -33,14 +33,14 @@ public class AskActivity extends BaseActivity {
 	private RelativeLayout layout;
     final void submitQuestion(String question, int lookFlag) {
         String enable = String.valueOf(lookFlag);
-        String session = SharedPrefsUtils.getString(getApplication(), "session");
+        String session = SharedPrefsUtils.getString3(getApplication(), "session");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("content", question);
         params.put("userRead", enable);
         params.put("sessionId", session);
         PostRequest request = new PostRequest(1, "http://appserver.example/app/question/add", params,
                 new AskResponseListener(AskActivity.this));
-        this.requestQueue.a(request);
+        this.requestQueue.add(request);
         showDefaultLoading();
     }
 

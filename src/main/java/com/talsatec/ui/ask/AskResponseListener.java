@@ -3,7 +3,7 @@ package com.talsatec.ui.ask;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.ui.account.LoginActivity;
 import com.talsatec.util.JsonUtils;
@@ -17,7 +17,7 @@ class AskResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onError(ac error) {
+    public void onErrorResponse(VolleyError error) {
         activity.dismissLoading();
         Toast.makeText(activity, "提交失败 请检查是否包含特殊字符或表情 ", Toast.LENGTH_SHORT).show();
     }
@@ -40,7 +40,7 @@ class AskResponseListener implements ResponseCallback {
             logoutIntent.putExtra("from", 1005);
             activity.startActivity(logoutIntent);
         } else {
-            activity.showToastRes(R.string.network_yichang);
+            activity.showMessage(R.string.network_yichang);
         }
     }
 }

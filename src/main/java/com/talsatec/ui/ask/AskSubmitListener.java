@@ -23,7 +23,7 @@ class AskSubmitListener implements View.OnClickListener {
                 activity.submitQuestion(questions, activity.lookFlag);
             }
         }else{
-            activity.showToastRes(R.string.network_breaks);
+            activity.showMessage(R.string.network_breaks);
         }
     }
 }

@@ -108,7 +108,7 @@ public class QuestionsAnswerActivity extends BaseActivity implements XListViewLi
 
         String url = "http://appserver.example/app/question/detail" + UrlParams.buildQuery(params);
         ApiRequest request = new ApiRequest(url, new QuestionsResponseListener(QuestionsAnswerActivity.this, mode, pageNumber));
-        requestQueue.a(request);
+        requestQueue.add(request);
         showDefaultLoading();
     }
     final void loadData() {

@@ -28,7 +28,7 @@ class QuestionsLoadMoreTask implements Runnable {
                 if(activity.pageInfo.getTotal()<5){
                     activity.listView.hideFooter();
                 }else{
-                    activity.showToastRes(R.string.no_more_data);
+                    activity.showMessage(R.string.no_more_data);
                 }
                 Message msg = new Message();
                 msg.what = 103;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.ui.account.LoginActivity;
 import com.talsatec.util.JsonUtils;
@@ -25,7 +25,7 @@ class QuestionsResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onError(ac error) {
+    public void onErrorResponse(VolleyError error) {
         activity.dismissLoading();
         activity.noErrorView.setVisibility(View.VISIBLE);
         activity.noErrorView.setOnClickListener(new QuestionsReloadListener(this));

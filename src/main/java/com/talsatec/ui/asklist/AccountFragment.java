@@ -13,9 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talsatec.activity.R;
-import com.talsatec.d.b.d_2;
-import com.talsatec.d.b.e_2;
-import com.talsatec.d.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.talsatec.model.UserInfo;
 import com.talsatec.ui.account.CheckPhoneActivity;
 import com.talsatec.ui.account.InviteActivity;
@@ -82,19 +84,19 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 	// 记录最后一次获取用户头像的Url,用来比较是否需要重新获取
 	private String lastHeadUrl = "";
 	// 头像显示选项
-	d_2 displayOptions = new e_2()
-		.b(R.drawable.fragment_account_default_head)
-		.c(R.drawable.fragment_account_default_head)
-		.d(R.drawable.fragment_account_default_head)
-		.b(true)
-		.d(true)
-		.e(true)
-		.a(com.talsatec.d.b.a.e.EXACTLY_STRETCHED)
-		.a(Bitmap.Config.RGB_565)
-		.a(true)
-		.a(new com.talsatec.d.b.c.c(20))
-		.a(new com.talsatec.d.b.c.b_2(100))
-		.a();
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.fragment_account_default_head)
+		.showImageForEmptyUri(R.drawable.fragment_account_default_head)
+		.showImageOnFail(R.drawable.fragment_account_default_head)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.resetViewBeforeLoading(true)
+		.displayer(new RoundedBitmapDisplayer(20))
+		.displayer(new FadeInBitmapDisplayer(100))
+		.build();
 	
 	/**
 	 * 绑定View
@@ -138,14 +140,14 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 	 */
 	private void fetchUserInfo() {
 		if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
-			getHostActivity().requestQueue.a("");
+			getHostActivity().requestQueue.cancelAll("");
 			String session = SharedPrefsUtils.getString2(getHostActivity(), "session", "");
 			Logger.log(TAG, "User Session: <hidden>", true);
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("sessionId", session);
 			String url = "http://api.example/app/user/info" + UrlParams.buildQuery(params);
 			ApiRequest tokenRequest = new ApiRequest(url, new UserInfoCallback(this));
-			getHostActivity().requestQueue.a(tokenRequest);
+			getHostActivity().requestQueue.add(tokenRequest);
 		}
 	}
 	
@@ -158,16 +160,16 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 			noLoginLayout.setVisibility(View.GONE);
 			user = (UserInfo) SharedPrefsUtils.getObject(getHostContext(), "user", user);
 			if (user != null) {
-				if (user.getName() != null) {
-					if (user.getName().equals("null")) {
+				if (user.getNickName() != null) {
+					if (user.getNickName().equals("null")) {
 						nameText.setText("请填写姓名");
 					} else {
-						nameText.setText(user.getName());
+						nameText.setText(user.getNickName());
 					}
 				}
 				if (user.getHeadImg() != null && !lastHeadUrl.equals(user.getHeadImg())) {
 					lastHeadUrl = user.getHeadImg();
-					f_2.a().a(user.getHeadImg(), avatarImage, displayOptions);	
+					ImageLoader.getInstance().displayImage(user.getHeadImg(), avatarImage, displayOptions);	
 				}
 				if (user.getHasInviteCode() != null && "1".equals(user.getHasInviteCode())) {
 					inviteLayout.setVisibility(View.VISIBLE);
@@ -184,6 +186,16 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 	}
 	
 	/**
+	 * Called by HomeActivity on every visit to the tab; before the first onCreateView there are no
+	 * views to refresh.
+	 */
+	public void refresh() {
+		if (rootView != null) {
+			refreshUserView();
+		}
+	}
+	
+	/**
 	 * 解析用户信息
 	 */
 	void parseUserInfo(JSONObject data) {
@@ -196,8 +208,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 		String phone = JsonUtils.getString(json, "phone", "");
 		String invateCode = JsonUtils.getString(json, "invateCode", "");
 		String hasInvateCode = JsonUtils.getString(json, "hasInvateCode", "");
-		userInfo.setId(userId);
-		userInfo.setName(nickName);
+		userInfo.setUserId(userId);
+		userInfo.setNickName(nickName);
 		userInfo.setEmail(email);
 		userInfo.setHeadImg(headImg);
 		userInfo.setPhone(phone);
@@ -218,8 +230,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 	}
 	
 	@Override
-	public void a_() {
-		super.a_();
+	public void onResume() {
+		super.onResume();
 		//刷新页面数据
 		if (LoginUtils.isLoggedIn(getHostContext())) {
 			fetchUserInfo();
@@ -227,19 +239,19 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 	}
 	
 	@Override
-	public void b_(){
-		super.b_();
-		getHostActivity().requestQueue.a("");	
+	public void onPause(){
+		super.onPause();
+		getHostActivity().requestQueue.cancelAll("");	
 	}
 	
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 	
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		unregisterLoginReceiver();
 	}
 	

@@ -28,6 +28,6 @@ class AgreementClickListener implements View.OnClickListener {
 		this.fragment.intent.putExtras(bigPageAge);
 		// The "HomePageTag" value "3" goes to AgreementActivity as a string.
 		this.fragment.intent.putExtra("HomePageTag", "3");
-		this.fragment.launchIntent(this.fragment.intent);
+		this.fragment.startActivity(this.fragment.intent);
 	}
 }

@@ -19,11 +19,11 @@ class AskButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only logged-in users may ask. Request code 1 lets onActivityResult reload the list when
         // a question is posted.
-        if (LoginUtils.isLoggedIn(askFragment.d())) {
-            Intent intent = new Intent(askFragment.d(), AskActivity.class);
+        if (LoginUtils.isLoggedIn(askFragment.getActivity())) {
+            Intent intent = new Intent(askFragment.getActivity(), AskActivity.class);
             askFragment.startActivityForResult(intent, 1);
         } else {
-            Intent intent = new Intent(askFragment.d(), LoginActivity.class);
+            Intent intent = new Intent(askFragment.getActivity(), LoginActivity.class);
             askFragment.startActivity(intent);
         }
     }

@@ -40,7 +40,7 @@ class AskHandler extends Handler {
 					askFragment.listView.requestLayout();
 					// A new adapter replaces the old one each time page 1 is loaded, and the list
 					// scrolls back to the top.
-					askFragment.adapter = new AskAdapter(askFragment.d(), question);
+					askFragment.adapter = new AskAdapter(askFragment.getActivity(), question);
 					askFragment.listView.setAdapter(askFragment.adapter);
 					askFragment.listView.setSelection(0);
 					askFragment.listView.setPullRefreshEnable(true);

@@ -116,8 +116,8 @@ public class AskListFragment extends BaseFragment implements XListViewListener {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -143,11 +143,11 @@ public class AskListFragment extends BaseFragment implements XListViewListener {
         HashMap params = new HashMap();
         params.put("curr", String.valueOf(curr));
         params.put("pageSize", pageSize);
-        String url = "http://appserver.example/app/question/search" + UrlParams.toQueryString(params);
+        String url = "http://appserver.example/app/question/search" + UrlParams.buildQuery(params);
         Logger.log("URL", url);
 
         ApiRequest jsonRequest = new ApiRequest(url, new QuestionsResponseListener(this, requestType, curr));
-        getHostActivity().requestQueue.a(jsonRequest);
+        getHostActivity().requestQueue.add(jsonRequest);
         // the loading indicator is only shown for the first request
         if (requestCount == 0) {
             getHostActivity().showDefaultLoading();

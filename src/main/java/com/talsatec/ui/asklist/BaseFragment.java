@@ -16,18 +16,18 @@ public class BaseFragment extends Fragment {
 	}
 	
 	@Override
-	public void a_() {
-		super.a_();
+	public void onResume() {
+		super.onResume();
 	}
 	
 	@Override
-	public void b_() {
-		super.b_();
+	public void onPause() {
+		super.onPause();
 	}
 	
 	@Override
-	public void m() {
-		super.m();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 	
 	/**

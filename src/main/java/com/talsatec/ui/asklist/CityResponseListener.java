@@ -22,7 +22,7 @@ class CityResponseListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onErrorResponse(com.a.a.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Logger.logError("FragmentCaishuijie", "onErrorResponse", error.toString());
 		// Swaps to the error state only while the carousel is showing and the error views are not,
 		// so a repeated failure does not redo it.
@@ -60,12 +60,12 @@ class CityResponseListener implements ResponseCallback {
 				// Cached under "homePageCityList" before parsing, so the stored copy is the raw
 				// response.
 				SharedPrefsUtils.putString(this.fragment.getHostActivity(), "homePageCityList", this.fragment.unusedText);
-				this.fragment.cityCode = CaishuijieFragment.parseCityCode(this.fragment,this.fragment.unusedText);
-				CaishuijieFragment.loadMainPage(this.fragment, this.fragment.cityCode);
+				this.fragment.cityCode = this.fragment.parseCategories(this.fragment.unusedText);
+				this.fragment.loadMainPage(this.fragment.cityCode);
 			} else {
 				// With no response text the main page loads with this fixed code instead of a
 				// parsed one.
-				CaishuijieFragment.loadMainPage(this.fragment, "000100010001");
+				this.fragment.loadMainPage("000100010001");
 			}
 		} else {
 			Logger.logError("FragmentCaishuijie", new StringBuilder().append(code).toString());

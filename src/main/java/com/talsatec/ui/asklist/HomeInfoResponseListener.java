@@ -20,7 +20,7 @@ class HomeInfoResponseListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onErrorResponse(com.a.a.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Logger.logError("FragmentCaishuijie", "onErrorResponse", error.toString());
 		// The loading dialog is dismissed here on error, but the success path leaves it open.
 		this.fragment.getHostActivity().dismissLoading();
@@ -44,10 +44,10 @@ class HomeInfoResponseListener implements ResponseCallback {
 			this.fragment.carouselLayout.setVisibility(0);
 			String homeInfoJson = response.toString();
 			Logger.logError("FragmentCaishuijie", "homeInfoJson", homeInfoJson);
-			this.fragment.homeData = CaishuijieFragment.parseHomeData(fragment, homeInfoJson);
+			this.fragment.homeData = this.fragment.parseHomeData(homeInfoJson);
 			// A null parse result shows the empty-message view instead of binding data.
 			if (this.fragment.homeData != null) {
-				CaishuijieFragment.bindHomeData(this.fragment, this.fragment.homeData);
+				this.fragment.bindHomeData(this.fragment.homeData);
 			} else {
 				this.fragment.noMessageView.setVisibility(0);
 			}

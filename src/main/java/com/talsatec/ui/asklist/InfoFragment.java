@@ -64,8 +64,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 	private FallbackListAdapter pagerAdapter;
 	private InfoListAdapter listAdapter;
 	/**
-	 * Only three pages are inflated, so pager index 3 and reportList have no backing view and
-	 * reportList stays null.
+	 * One page per category; pager index 3 is the report page with reportList.
 	 */
 	private ArrayList pageViews = new ArrayList();
 	ArrayList recommendItems = new ArrayList();
@@ -93,15 +92,17 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 		View viewRecommendPage = View.inflate(getHostActivity(), R.layout.fragment_info_page, null);
 		View viewNewsPage = View.inflate(getHostActivity(), R.layout.fragment_info_page, null);
 		View viewProfessorPage = View.inflate(getHostActivity(), R.layout.fragment_info_page, null);
+		View viewReportPage = View.inflate(getHostActivity(), R.layout.fragment_info_page, null);
 		pageViews.add(viewRecommendPage);
 		pageViews.add(viewNewsPage);
 		pageViews.add(viewProfessorPage);
+		pageViews.add(viewReportPage);
 		this.pagerAdapter = new FallbackListAdapter(getHostActivity(), this.pageViews);
 		this.viewPager.setAdapter(this.pagerAdapter);
 
 		this.viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 
-		// All three pages inflate the same layout, so each list is looked up inside its own page
+		// All four pages inflate the same layout, so each list is looked up inside its own page
 		// view.
 		this.recommendList = ((XListView) viewRecommendPage.findViewById(R.id.fragment_info_listview));
 		this.recommendList.setXListViewListener(this);
@@ -121,6 +122,12 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 		this.professorList.setPullRefreshEnable(true);
 		this.professorList.setOnItemClickListener(new InfoItemClickListener(this));
 
+		this.reportList = ((XListView) viewReportPage.findViewById(R.id.fragment_info_listview));
+		this.reportList.setXListViewListener(this);
+		this.reportList.setPullLoadEnable(true);
+		this.reportList.setPullRefreshEnable(true);
+		this.reportList.setOnItemClickListener(new InfoItemClickListener(this));
+
 		// The first adapter is bound to the recommend list only; the other lists get adapters when
 		// data arrives in showList.
 		this.listAdapter = new InfoListAdapter(getHostContext(), recommendItems);
@@ -134,7 +141,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	/**
-	 * Resets every bound list's pull state; reportList is left out because it is never bound.
+	 * Resets every list's pull state.
 	 */
 	final void finishRefresh() {
 		this.recommendList.stopRefresh();
@@ -152,6 +159,11 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 		this.professorList.setRefreshTime("刚刚");
 		this.professorList.setPullLoadEnable(true);
 		this.professorList.setPullRefreshEnable(true);
+		this.reportList.stopRefresh();
+		this.reportList.stopLoadMore();
+		this.reportList.setRefreshTime("刚刚");
+		this.reportList.setPullLoadEnable(true);
+		this.reportList.setPullRefreshEnable(true);
 	}
 
 	/**
@@ -230,7 +242,6 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 				this.professorList.setPullRefreshEnable(false);
 				break;
 			case 3:
-				// Case 3 uses reportList, which is never assigned, so this branch would throw.
 				savedPosition = this.reportList.getFirstVisiblePosition();
 				this.reportList.setPullLoadEnable(false);
 				this.reportList.setPullRefreshEnable(false);

@@ -25,25 +25,25 @@ class InfoItemClickListener implements AdapterView.OnItemClickListener {
 			if (fragment.recommendList.a && position == 1 || (position - 1) >= fragment.recommendItems.size()) {
 				return;
 			}
-			sr = fragment.recommendItems.get(position -1 );
+			sr = (SimpleRecord) fragment.recommendItems.get(position -1 );
 			break;
 		case 1:
 			if (fragment.newsList.a && position == 1 || (position - 1) >= fragment.newsItems.size()) {
 				return;
 			}
-			sr = fragment.newsItems.get(position -1 );
+			sr = (SimpleRecord) fragment.newsItems.get(position -1 );
 			break;
 		case 2:
 			if (fragment.professorList.a && position == 1 || (position - 1) >= fragment.professorItems.size()) {
 				return;
 			}
-			sr = fragment.professorItems.get(position -1 );
+			sr = (SimpleRecord) fragment.professorItems.get(position -1 );
 			break;
 		case 3:
 			if (fragment.reportList.a && position == 1 || (position - 1) >= fragment.reportItems.size()) {
 				return;
 			}
-			sr = fragment.reportItems.get(position -1 );
+			sr = (SimpleRecord) fragment.reportItems.get(position -1 );
 			break;
 		}
 				

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.util.Logger;
 import com.talsatec.util.ResponseCallback;
 
@@ -18,7 +18,7 @@ class InfoResponseCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void onError(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.log(InfoFragment.TAG, error.toString(), true);
 		fragment.sendMessage(101, "");
 		if (showView) {

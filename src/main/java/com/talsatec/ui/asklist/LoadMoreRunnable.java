@@ -35,7 +35,7 @@ class LoadMoreRunnable implements Runnable {
 
             } else {
                 askFragment.stopLoading();
-                Toast.makeText(askFragment.d(), R.string.no_more_data,
+                Toast.makeText(askFragment.getActivity(), R.string.no_more_data,
                         Toast.LENGTH_SHORT).show();
             }
         } else {

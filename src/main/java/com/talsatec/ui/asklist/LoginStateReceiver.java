@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.talsatec.d.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talsatec.model.UserInfo;
 import com.talsatec.util.SharedPrefsUtils;
 
@@ -24,8 +24,8 @@ class LoginStateReceiver extends BroadcastReceiver {
 			Bundle bundle = intent.getExtras();
 			if (bundle.getSerializable("user") != null) {
 				UserInfo user = (UserInfo) bundle.getSerializable("user");
-				fragment.nameText.setText(user.getName());
-				f_2.a().a(user.getHeadImg(), 
+				fragment.nameText.setText(user.getNickName());
+				ImageLoader.getInstance().displayImage(user.getHeadImg(), 
 						fragment.avatarImage, fragment.displayOptions);	
 			}		
 			fragment.accountLayout.setVisibility(View.VISIBLE);

@@ -35,13 +35,13 @@ class QuestionItemClickListener implements AdapterView.OnItemClickListener {
             // Subtracts one to skip the header row.
             Question question = (Question) askFragment.questions.get(position - 1);
 
-            Intent intent = new Intent(askFragment.d(), QuestionsAnswerActivity.class);
+            Intent intent = new Intent(askFragment.getActivity(), QuestionsAnswerActivity.class);
 
             intent.putExtra("askcontent", question.getContent());
 
             intent.putExtra("askdate", question.getCreateTime());
 
-            intent.putExtra("askreplay", question.getLastAnswer());
+            intent.putExtra("askreplay", question.getAnswerCount());
 
             intent.putExtra("askuserName", question.getUsername());
 

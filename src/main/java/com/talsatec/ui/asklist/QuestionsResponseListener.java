@@ -3,7 +3,7 @@ package com.talsatec.ui.asklist;
 import android.os.Message;
 import android.view.View;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
 import com.talsatec.util.ResponseCallback;
@@ -30,7 +30,7 @@ class QuestionsResponseListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(ac error) {
+	public void onErrorResponse(VolleyError error) {
 
 		// Any transport error hides the list behind the error view. Tapping the view reloads page
 		// 1.

@@ -1,8 +1,8 @@
 package com.talsatec.ui.asklist;
 
-import android.support.v4.view.aw;
+import android.support.v4.view.ViewPager;
 
-class TabPageChangeListener implements aw {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	final InfoFragment fragment;
 	
 	TabPageChangeListener(InfoFragment fragment) {
@@ -10,11 +10,11 @@ class TabPageChangeListener implements aw {
 	}
 	
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		fragment.showTabIndicator(position);
 		switch (position) {
 		case 0:
@@ -61,6 +61,6 @@ class TabPageChangeListener implements aw {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -2,7 +2,7 @@ package com.talsatec.ui.asklist;
 
 import org.json.JSONObject;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
 import com.talsatec.util.ResponseCallback;
@@ -16,7 +16,7 @@ class UserInfoCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void onError(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.log(AccountFragment.TAG, "Get Info Fail:" + error.toString(), true);
 		//刷新界面
 		fragment.refreshUserView();

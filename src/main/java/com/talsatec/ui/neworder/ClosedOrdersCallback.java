@@ -3,7 +3,7 @@ package com.talsatec.ui.neworder;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.model.order.OrderItem;
@@ -25,7 +25,7 @@ class ClosedOrdersCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		//首先停止等待框
 		owner.getHostActivity().dismissLoading();
 		Message message = new Message();
@@ -72,7 +72,7 @@ class ClosedOrdersCallback implements ResponseCallback {
 		} else if (code == 10009) {
 			Toast.makeText(owner.getActivity(), R.string.user_session_timeout,
 					Toast.LENGTH_SHORT).show();
-			AppManager.getInstance().kickOut(4);
+			AppManager.getInstance().navigate(4);
 		} else {
 			// Only a toast is shown here, so the error view with its retry never appears.
 			Toast.makeText(owner.getActivity(), "数据请求异常", Toast.LENGTH_SHORT)

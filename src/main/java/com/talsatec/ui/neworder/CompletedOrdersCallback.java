@@ -3,7 +3,7 @@ package com.talsatec.ui.neworder;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.model.order.OrderItem;
@@ -31,7 +31,7 @@ class CompletedOrdersCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		//首先停止等待框
 		owner.getHostActivity().dismissLoading();
 		Message message = new Message();
@@ -78,7 +78,7 @@ class CompletedOrdersCallback implements ResponseCallback {
 		} else if (code == 10009) {
 			Toast.makeText(owner.getActivity(), R.string.user_session_timeout,
 					Toast.LENGTH_SHORT).show();
-			AppManager.getInstance().kickOut(4);
+			AppManager.getInstance().navigate(4);
 		} else {
 			// Only a toast is shown here; no failure message is sent, so the error view stays
 			// hidden.

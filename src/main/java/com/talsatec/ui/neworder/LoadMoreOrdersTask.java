@@ -20,7 +20,7 @@ class LoadMoreOrdersTask implements Runnable {
 				int count = owner.orderAdapter.getCount();
 				// An empty list never pages, so pageSize stays put until a refresh fills it.
 				if (count != 0) {
-					if (count < owner.pageInfo.getTotalCount()) {//加载更多
+					if (count < owner.pageInfo.getTotal()) {//加载更多
 						owner.loadUnpaidIfOnline(true, owner.pageSize);
 						owner.onLoadComplete();
 					} else {
@@ -36,7 +36,7 @@ class LoadMoreOrdersTask implements Runnable {
 			case 1:
 				count = owner.orderAdapter.getCount();
 				if (count != 0) {
-					if (count < owner.pageInfo.getTotalCount()) {//加载更多
+					if (count < owner.pageInfo.getTotal()) {//加载更多
 						owner.loadNoServiceIfOnline(true, owner.pageSize);
 						owner.onLoadComplete();
 					} else {
@@ -48,7 +48,7 @@ class LoadMoreOrdersTask implements Runnable {
 			case 2:
 				count = owner.orderAdapter.getCount();
 				if (count > 0) {
-					if (count < owner.pageInfo.getTotalCount()) {//加载更多
+					if (count < owner.pageInfo.getTotal()) {//加载更多
 						// Here loading is marked complete before the request is sent, the reverse
 						// of states 0 and 1.
 						owner.onLoadComplete();
@@ -62,7 +62,7 @@ class LoadMoreOrdersTask implements Runnable {
 			case 3:
 				count = owner.orderAdapter.getCount();
 				if (count > 0) {
-					if (count < owner.pageInfo.getTotalCount()) {//加载更多
+					if (count < owner.pageInfo.getTotal()) {//加载更多
 						owner.onLoadComplete();
 						owner.loadCompleteIfOnline(true, owner.pageSize);
 					} else {
@@ -74,7 +74,7 @@ class LoadMoreOrdersTask implements Runnable {
 			case 4:
 				count = owner.orderAdapter.getCount();
 				if (count > 0) {
-					if (count < owner.pageInfo.getTotalCount()) {//加载更多
+					if (count < owner.pageInfo.getTotal()) {//加载更多
 						owner.onLoadComplete();
 						owner.loadClosedIfOnline(true, owner.pageSize);
 					} else {

@@ -72,8 +72,8 @@ public class OnlineOrderFragment2 extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	private void bindViews() {
@@ -115,7 +115,7 @@ public class OnlineOrderFragment2 extends BaseFragment implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.casual_id:
-			AppManager.getInstance().navigateTo(1);
+			AppManager.getInstance().navigate(1);
 			break;
 		default:
 			break;
@@ -217,13 +217,13 @@ public class OnlineOrderFragment2 extends BaseFragment implements View.OnClickLi
 		requestMap.put("pageSize", String.valueOf(pageSize));
 		requestMap.put("curr", String.valueOf(page));
 
-		String params = UrlParams.encode(requestMap);
+		String params = UrlParams.buildQuery(requestMap);
 		String path = "http://appserver.example/api/order/no-paid/list";
 		String URL = path + params;
 		Logger.logError("order", "URL", path);
 		ApiRequest request = new ApiRequest(URL, new PageLoadCallback(this, page));
 		
-		getHostActivity().requestQueue.a(request);
+		getHostActivity().requestQueue.add(request);
 		getHostActivity().showDefaultLoading();
 	}
 
@@ -251,14 +251,14 @@ public class OnlineOrderFragment2 extends BaseFragment implements View.OnClickLi
 		requestMap.put("pageSize", String.valueOf(pageSize));
 		requestMap.put("curr", String.valueOf(page));
 
-		String params = UrlParams.encode(requestMap);
+		String params = UrlParams.buildQuery(requestMap);
 		String path = "http://appserver.example/api/order/complete/list";
 		String URL = path + params;
 		Logger.logError("order", "URL", path);
 		ApiRequest request = new ApiRequest(URL, new RefreshLoadCallback(this,
 				page));
 		
-		getHostActivity().requestQueue.a(request);
+		getHostActivity().requestQueue.add(request);
 		getHostActivity().showDefaultLoading();
 	}
 
@@ -286,13 +286,13 @@ public class OnlineOrderFragment2 extends BaseFragment implements View.OnClickLi
 		requestMap.put("pageSize", String.valueOf(pageSize));
 		requestMap.put("curr", String.valueOf(page));
 
-		String params = UrlParams.encode(requestMap);
+		String params = UrlParams.buildQuery(requestMap);
 		String path = "http://appserver.example/api/order/close/list";
 		String URL = path + params;
 		Logger.logError("order", "URL", path);
 		ApiRequest request = new ApiRequest(URL, new OrderListCallback(this, page));
 		
-		getHostActivity().requestQueue.a(request);
+		getHostActivity().requestQueue.add(request);
 		getHostActivity().showDefaultLoading();
 	}
 

@@ -16,8 +16,8 @@ import com.talsatec.ui.BaseActivity;
 public class OrderFragmentActivity extends BaseActivity implements
         View.OnClickListener {
 
-    private android.support.v4.app.k fragmentManager;
-    private android.support.v4.app.s fragmentTransaction;
+    private android.support.v4.app.FragmentManager fragmentManager;
+    private android.support.v4.app.FragmentTransaction fragmentTransaction;
 
     private Intent intent;
     private int from;
@@ -32,12 +32,12 @@ public class OrderFragmentActivity extends BaseActivity implements
      * Hides every fragment already created, so only the one shown next stays visible; fragments
      * not yet created are skipped.
      */
-    private void hideFragments(android.support.v4.app.s transaction) {
+    private void hideFragments(android.support.v4.app.FragmentTransaction transaction) {
         if ((this.offlineFragment != null)) {
-            transaction.a(this.offlineFragment);
+            transaction.hide(this.offlineFragment);
         }
         if (this.onlineFragment != null) {
-            transaction.a(this.onlineFragment);
+            transaction.hide(this.onlineFragment);
         }
     }
 
@@ -47,33 +47,33 @@ public class OrderFragmentActivity extends BaseActivity implements
      * commits a transaction that only hides fragments.
      */
     private void showFragment(int fromInt) {
-        this.fragmentTransaction = this.fragmentManager.a();
+        this.fragmentTransaction = this.fragmentManager.beginTransaction();
         hideFragments(this.fragmentTransaction);
         switch (fromInt) {
             case 101:
                 this.titleView.setText("线下服务订单");
                 if (this.offlineFragment == null) {
                     this.offlineFragment = new OrderTabFragment();
-                    this.fragmentTransaction.a(
+                    this.fragmentTransaction.add(
                             R.id.fl_fragment_context, this.offlineFragment);
                 } else {
-                    this.fragmentTransaction.b(this.offlineFragment);
+                    this.fragmentTransaction.show(this.offlineFragment);
                 }
                 break;
             case 102:
                 this.titleView.setText("线上内容订单");
                 if (this.onlineFragment == null) {
                     this.onlineFragment = new OnlineOrderFragment();
-                    this.fragmentTransaction.a(
+                    this.fragmentTransaction.add(
                             R.id.fl_fragment_context, this.onlineFragment);
                 } else {
-                    this.fragmentTransaction.b(this.onlineFragment);
+                    this.fragmentTransaction.show(this.onlineFragment);
                 }
                 break;
         }
         // The transaction is committed once, after both the hide and the show or add steps, so
         // they apply together.
-        this.fragmentTransaction.a();
+        this.fragmentTransaction.commit();
     }
 
     public void initViews() {
@@ -104,7 +104,7 @@ public class OrderFragmentActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_order);
         // The fragment manager has to be set before initData, because showFragment uses it.
-        this.fragmentManager = e();
+        this.fragmentManager = getSupportFragmentManager();
         initViews();
         initData();
     }

@@ -3,6 +3,7 @@ package com.talsatec.ui.neworder;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.util.JsonUtils;
@@ -22,7 +23,7 @@ class OrderListCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(com.a.a.ac networkError) {
+	public void onErrorResponse(VolleyError networkError) {
 		this.fragment.getHostActivity().dismissLoading();
 		Message msg = new Message();
 		msg.what = 0x66;
@@ -59,7 +60,7 @@ class OrderListCallback implements ResponseCallback {
 		} else if (code == 10009) {
 			// session过期
 			Toast.makeText(this.fragment.getActivity(), R.string.user_session_timeout, Toast.LENGTH_SHORT).show();
-			AppManager.getInstance().navigateTo(4);
+			AppManager.getInstance().navigate(4);
 		} else {
 			Toast.makeText(this.fragment.getActivity(), "数据请求异常", Toast.LENGTH_SHORT).show();
 		}

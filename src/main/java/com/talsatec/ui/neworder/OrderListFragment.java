@@ -43,7 +43,7 @@ public class OrderListFragment extends BaseFragment implements
     String sessionId;
     Intent intent;
     @SuppressWarnings("rawtypes")
-    ArrayList orders = new ArrayList();
+    ArrayList<OrderItem> orders = new ArrayList<OrderItem>();
     private ArrayList pages = new ArrayList();
     private OrderItem currentOrder;
     OrderPage pageInfo;
@@ -82,7 +82,7 @@ public class OrderListFragment extends BaseFragment implements
      * still parsed.
      */
     @SuppressWarnings("rawtypes")
-    private ArrayList parseOrders(JSONObject response) {
+    ArrayList parseOrders(JSONObject response) {
         JSONObject data = JsonUtils.getJSONObject(response, "data", new JSONObject());
         JSONObject orderObject = JsonUtils.getJSONObject(data, "orders",
                 new JSONObject());
@@ -142,7 +142,7 @@ public class OrderListFragment extends BaseFragment implements
      * Asks for one page of unpaid offline orders; online=0 selects offline ones. The callback
      * keeps curr so it can tell a first page from a later one.
      */
-    private void loadUnpaidPage(int pageSize, int curr) {
+    void loadUnpaidPage(int pageSize, int curr) {
 
         HashMap queries = new HashMap();
         queries.put("sessionId", this.sessionId);
@@ -155,7 +155,7 @@ public class OrderListFragment extends BaseFragment implements
         // Only the path without the query is logged, so the session id does not reach the log.
         Logger.logError("order", "URL", path);
         ApiRequest request = new ApiRequest(url,new UnpaidOrdersCallback(this,curr));
-        this.getHostActivity().requestQueue.a(request);
+        this.getHostActivity().requestQueue.add(request);
         this.getHostActivity().showDefaultLoading();
 
     }
@@ -164,7 +164,7 @@ public class OrderListFragment extends BaseFragment implements
      * Loads only when the flag is true and the network is up. Otherwise the error view replaces
      * the list, and tapping it retries the same page.
      */
-    private void loadUnpaidIfOnline(Boolean isLoadOfflineOrder, int curr) {
+    void loadUnpaidIfOnline(Boolean isLoadOfflineOrder, int curr) {
         if (isLoadOfflineOrder) {
             if (NetworkUtils.isNetworkAvailable(this.context2)) {
                 loadUnpaidPage(10, curr);
@@ -179,7 +179,7 @@ public class OrderListFragment extends BaseFragment implements
         }
     }
 
-    private void loadNoServicePage(int pageSize, int curr) {
+    void loadNoServicePage(int pageSize, int curr) {
 
         HashMap queries = new HashMap();
         queries.put("sessionId", this.sessionId);
@@ -191,12 +191,12 @@ public class OrderListFragment extends BaseFragment implements
         String url = path + UrlParams.buildQuery(queries);
         Logger.logError("order", "URL", path);
         ApiRequest request = new ApiRequest(url,new UnservicedOrdersCallback(this,curr));
-        this.getHostActivity().requestQueue.a(request);
+        this.getHostActivity().requestQueue.add(request);
         this.getHostActivity().showDefaultLoading();
 
     }
 
-    private void loadNoServiceIfOnline(Boolean isLoadOfflineOrder, int curr) {
+    void loadNoServiceIfOnline(Boolean isLoadOfflineOrder, int curr) {
         if (isLoadOfflineOrder) {
             if (NetworkUtils.isNetworkAvailable(this.context2)) {
                 loadNoServicePage(10, curr);
@@ -210,7 +210,7 @@ public class OrderListFragment extends BaseFragment implements
         }
     }
 
-    private void loadServicingPage(int pageSize, int curr) {
+    void loadServicingPage(int pageSize, int curr) {
 
         HashMap queries = new HashMap();
         queries.put("sessionId", this.sessionId);
@@ -222,12 +222,12 @@ public class OrderListFragment extends BaseFragment implements
         String url = path + UrlParams.buildQuery(queries);
         Logger.logError("order", "URL", path);
         ApiRequest request = new ApiRequest(url,new InServiceOrdersCallback(this,curr));
-        this.getHostActivity().requestQueue.a(request);
+        this.getHostActivity().requestQueue.add(request);
         this.getHostActivity().showDefaultLoading();
 
     }
 
-    private void loadServicingIfOnline(Boolean isLoadOfflineOrder, int curr) {
+    void loadServicingIfOnline(Boolean isLoadOfflineOrder, int curr) {
         if (isLoadOfflineOrder) {
             if (NetworkUtils.isNetworkAvailable(this.context2)) {
                 loadServicingPage(10, curr);
@@ -241,7 +241,7 @@ public class OrderListFragment extends BaseFragment implements
         }
     }
 
-    private void loadCompletePage(int pageSize, int curr) {
+    void loadCompletePage(int pageSize, int curr) {
 
         HashMap queries = new HashMap();
         queries.put("sessionId", this.sessionId);
@@ -253,12 +253,12 @@ public class OrderListFragment extends BaseFragment implements
         String url = path + UrlParams.buildQuery(queries);
         Logger.logError("order", "URL", path);
         ApiRequest request = new ApiRequest(url,new CompletedOrdersCallback(this,curr));
-        this.getHostActivity().requestQueue.a(request);
+        this.getHostActivity().requestQueue.add(request);
         this.getHostActivity().showDefaultLoading();
 
     }
 
-    private void loadCompleteIfOnline(Boolean isLoadOfflineOrder, int curr) {
+    void loadCompleteIfOnline(Boolean isLoadOfflineOrder, int curr) {
         if (isLoadOfflineOrder) {
             if (NetworkUtils.isNetworkAvailable(this.context2)) {
                 loadCompletePage(10, curr);
@@ -272,7 +272,7 @@ public class OrderListFragment extends BaseFragment implements
         }
     }
 
-    private void loadClosedPage(int pageSize, int curr) {
+    void loadClosedPage(int pageSize, int curr) {
 
         HashMap queries = new HashMap();
         queries.put("sessionId", this.sessionId);
@@ -284,12 +284,12 @@ public class OrderListFragment extends BaseFragment implements
         String url = path + UrlParams.buildQuery(queries);
         Logger.logError("order", "URL", path);
         ApiRequest request = new ApiRequest(url,new ClosedOrdersCallback(this,curr));
-        this.getHostActivity().requestQueue.a(request);
+        this.getHostActivity().requestQueue.add(request);
         this.getHostActivity().showDefaultLoading();
 
     }
 
-    private void loadClosedIfOnline(Boolean isLoadOfflineOrder, int curr) {
+    void loadClosedIfOnline(Boolean isLoadOfflineOrder, int curr) {
         if (isLoadOfflineOrder) {
             if (NetworkUtils.isNetworkAvailable(this.context2)) {
                 loadClosedPage(10, curr);
@@ -315,7 +315,7 @@ public class OrderListFragment extends BaseFragment implements
     }
 
     /**
-     * Pull-to-refresh is turned off and load-more is turned on, so lists fill through onLoadMore.
+     * Pull-to-refresh is turned off and load-more is turned on; the first page comes through onRefresh.
      * An "offline" argument missing or outside 0 to 4, with 5 as the default, loads nothing at
      * first.
      */
@@ -325,26 +325,26 @@ public class OrderListFragment extends BaseFragment implements
         this.listView.setXListViewListener(this);
         this.casualTextView.setOnClickListener(this);
         // Every request sends this session id; a missing value goes out unchanged.
-        this.sessionId = SharedPrefsUtils.getString(this.d()
+        this.sessionId = SharedPrefsUtils.getString3(this.getActivity()
                 .getApplication(), "session");
-        this.arguments = this.c();
+        this.arguments = this.getArguments();
 
         this.offlineType = this.arguments.getInt("offline", 5);
         switch (this.offlineType) {
         case 0:
-            onLoadMore();
+            onRefresh();
             break;
         case 1:
-            onLoadMore();
+            onRefresh();
             break;
         case 2:
-            onLoadMore();
+            onRefresh();
             break;
         case 3:
-            onLoadMore();
+            onRefresh();
             break;
         case 4:
-            onLoadMore();
+            onRefresh();
             break;
         }
         // 绑定列表点击事件
@@ -357,13 +357,13 @@ public class OrderListFragment extends BaseFragment implements
     }
 
     @Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-    	super.a(inflater, container, savedInstanceState);
+    	super.onCreateView(inflater, container, savedInstanceState);
     	this.rootView = inflater.inflate(R.layout.fragment_order_offline_list,
                 container, false);
-    	context2 = this.d();
-    	attach(context2, this.d());
+    	context2 = this.getActivity();
+    	attach(context2, this.getActivity());
 
         initViews();
         initData();
@@ -371,23 +371,23 @@ public class OrderListFragment extends BaseFragment implements
     }
 
     @Override
-	public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        // Result codes 105 and 106 reload page 1 of the in-service and unpaid lists.
+        // Result codes 105 and 106 reload page 1 of this fragment's own list.
         switch (resultCode) {
         case 105:
-            loadServicingIfOnline(Boolean.valueOf(true), 1);
+            onRefresh();
             break;
         case 106:
-            loadUnpaidIfOnline(Boolean.valueOf(true), 1);
+            onRefresh();
             break;
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -405,7 +405,7 @@ public class OrderListFragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.casual_id:
-            AppManager.getInstance().navigateTo(1);
+            AppManager.getInstance().navigate(1);
             break;
         }
     }

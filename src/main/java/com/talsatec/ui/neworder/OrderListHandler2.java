@@ -28,7 +28,7 @@ class OrderListHandler2 extends Handler {
 				this.fragment.orders);
 				this.fragment.listView.setAdapter(this.fragment.adapter);
 				if (this.fragment.orders.size() <= 5) {
-					this.fragment.listView.setFooterHidden();
+					this.fragment.listView.hideFooter();
 				}
 			} else {
 				// 显示无数据时的界面

@@ -7,16 +7,16 @@ import android.support.v4.app.Fragment;
  * Creates one OrderListFragment per tab. The "offline" argument 0 to 4 matches the index in
  * tabTitles.
  */
-public  class OrderPagerAdapter extends android.support.v4.app.q
+public  class OrderPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
 	final OrderTabFragment owner;
-	public OrderPagerAdapter(OrderTabFragment owner,android.support.v4.app.k fm) {
+	public OrderPagerAdapter(OrderTabFragment owner,android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.owner = owner;
 	}
 
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
 		Fragment fragment = null;
 		switch (position)
@@ -27,25 +27,25 @@ public  class OrderPagerAdapter extends android.support.v4.app.q
             // arguments of the page made last.
             this.owner.bundle = new Bundle();
             this.owner.bundle.putInt("offline", 0);
-            fragment.a(this.owner.bundle);
+            fragment.setArguments(this.owner.bundle);
 			break;
         case 1:
             fragment = new OrderListFragment();
             this.owner.bundle = new Bundle();
             this.owner.bundle.putInt("offline", 1);
-            fragment.a(this.owner.bundle);
+            fragment.setArguments(this.owner.bundle);
 			break;
         case 2:
             fragment = new OrderListFragment();
             this.owner.bundle = new Bundle();
             this.owner.bundle.putInt("offline", 2);
-            fragment.a(this.owner.bundle);
+            fragment.setArguments(this.owner.bundle);
         	break;
         case 3:
             fragment = new OrderListFragment();
             this.owner.bundle = new Bundle();
             this.owner.bundle.putInt("offline", 3);
-            fragment.a(this.owner.bundle);
+            fragment.setArguments(this.owner.bundle);
              
         	break;
 			
@@ -53,7 +53,7 @@ public  class OrderPagerAdapter extends android.support.v4.app.q
             fragment = new OrderListFragment();
             this.owner.bundle = new Bundle();
             this.owner.bundle.putInt("offline", 4);
-            fragment.a(this.owner.bundle);
+            fragment.setArguments(this.owner.bundle);
             
             break;
 		}
@@ -62,7 +62,7 @@ public  class OrderPagerAdapter extends android.support.v4.app.q
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		// The page count follows tabTitles. Adding a title without a case here gives a null
 		// fragment.

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 /**
  * Builds one list fragment per tab, passing the tab index under the key "ONLINE".
  */
-public class OrderPagerAdapter2 extends android.support.v4.app.q {
+public class OrderPagerAdapter2 extends android.support.v4.app.FragmentPagerAdapter {
     final OnlineOrderFragment owner;
 
     public OrderPagerAdapter2(OnlineOrderFragment owner, FragmentManager fragmentManager) {
@@ -16,7 +16,7 @@ public class OrderPagerAdapter2 extends android.support.v4.app.q {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Fragment fragment = null;
         switch (i) {
             case 0:
@@ -48,7 +48,7 @@ public class OrderPagerAdapter2 extends android.support.v4.app.q {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Page count follows TAB_TITLES, so adding a title requires a matching case above.
         return OnlineOrderFragment.TAB_TITLES.length;
     }

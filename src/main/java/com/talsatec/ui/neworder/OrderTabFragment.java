@@ -65,17 +65,17 @@ public class OrderTabFragment extends BaseFragment
 	}
 	private void initData() {
         DisplayMetrics dm = new DisplayMetrics();
-        this.d().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Four tabs fill the screen width, so the fifth is reached by scrolling.
         this.tabWidth = dm.widthPixels / 4;
         ViewGroup.LayoutParams layoutParams = this.indicator.getLayoutParams();
         layoutParams.width = this.tabWidth;
         this.indicator.setLayoutParams(layoutParams);
 
-        this.tabScrollView.setup(this.navLayout, this.leftArrow, this.rightArrow, d(), dm.widthPixels);
-        this.inflater = ((LayoutInflater)this.d().getSystemService("layout_inflater"));
+        this.tabScrollView.init(this.navLayout, this.leftArrow, this.rightArrow, getActivity(), dm.widthPixels);
+        this.inflater = ((LayoutInflater)this.getActivity().getSystemService("layout_inflater"));
         // The activity's fragment manager is passed in, not a child manager of this fragment.
-        this.pagerAdapter = new OrderPagerAdapter(this,this.d().e());
+        this.pagerAdapter = new OrderPagerAdapter(this,this.getActivity().getSupportFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         addTabs();
 	}
@@ -96,7 +96,7 @@ public class OrderTabFragment extends BaseFragment
         }
     }
 	@Override
-	public View a(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_order_offline, container, false);
         initViews();
         initData();

@@ -3,7 +3,7 @@ package com.talsatec.ui.neworder;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.util.JsonUtils;
@@ -26,7 +26,7 @@ class PageLoadCallback implements ResponseCallback {
 	}
 	final OnlineOrderFragment2 pageloadCallbackOwner;
     @Override
-    public void onError(ac error) {
+    public void onErrorResponse(VolleyError error) {
     	this.pageloadCallbackOwner.getHostActivity().dismissLoading();
     }
 
@@ -64,11 +64,11 @@ class PageLoadCallback implements ResponseCallback {
 
             }
         } else if (errorCode == 10009) {
-            Toast.makeText(pageloadCallbackOwner.d(), R.string.user_session_timeout, 0).show();
-            AppManager.getInstance().navigateTo(4);
+            Toast.makeText(pageloadCallbackOwner.getActivity(), R.string.user_session_timeout, 0).show();
+            AppManager.getInstance().navigate(4);
             return;
         } else {
-            Toast.makeText(pageloadCallbackOwner.d(), "数据请求异常", 0)
+            Toast.makeText(pageloadCallbackOwner.getActivity(), "数据请求异常", 0)
                     .show();
             // Message 102 with arg1=1 reports a failed request to the handler.
             Message message = new Message();

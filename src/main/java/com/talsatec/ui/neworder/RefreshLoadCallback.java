@@ -3,7 +3,7 @@ package com.talsatec.ui.neworder;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.util.JsonUtils;
@@ -26,7 +26,7 @@ class RefreshLoadCallback implements ResponseCallback {
 	}
 	final OnlineOrderFragment2 refreshLoadCallbackOwner;
     @Override
-    public void onError(ac error) {
+    public void onErrorResponse(VolleyError error) {
     	this.refreshLoadCallbackOwner.getHostActivity().dismissLoading();
         Message message = new Message();
         message.what = 102;
@@ -65,12 +65,12 @@ class RefreshLoadCallback implements ResponseCallback {
 
             }
         } else if (errorCode == 10009) {
-            Toast.makeText(this.refreshLoadCallbackOwner.d(), R.string.user_session_timeout, 0).show();
-            AppManager.getInstance().navigateTo(4);
+            Toast.makeText(this.refreshLoadCallbackOwner.getActivity(), R.string.user_session_timeout, 0).show();
+            AppManager.getInstance().navigate(4);
             return;
         } else {
             // Unlike PageLoadCallback, no failure message is sent to the handler here.
-            Toast.makeText(this.refreshLoadCallbackOwner.d(), "数据请求异常", 0).show();
+            Toast.makeText(this.refreshLoadCallbackOwner.getActivity(), "数据请求异常", 0).show();
         }
     }
 

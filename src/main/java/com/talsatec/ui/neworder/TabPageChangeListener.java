@@ -1,12 +1,12 @@
 package com.talsatec.ui.neworder;
 
-import android.support.v4.view.aw;
+import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
 /**
  * Keeps the tab radio buttons in step with pager swipes.
  */
-class TabPageChangeListener implements aw {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	final OrderTabFragment owner;
 
 	TabPageChangeListener(OrderTabFragment owner) {
@@ -14,18 +14,18 @@ class TabPageChangeListener implements aw {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		// Clicking the matching radio button runs TabCheckedListener, so the indicator and scroll
 		// follow the page.
 		if ((this.owner.tabGroup != null) && (this.owner.tabGroup.getChildCount() > position)) {

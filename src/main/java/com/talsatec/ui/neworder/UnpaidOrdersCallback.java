@@ -3,7 +3,7 @@ package com.talsatec.ui.neworder;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.model.order.OrderItem;
@@ -30,7 +30,7 @@ class UnpaidOrdersCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		owner.getHostActivity().dismissLoading();
 		Message message = new Message();
 		message.what = 102;
@@ -75,14 +75,13 @@ class UnpaidOrdersCallback implements ResponseCallback {
 		} else if (code == 10009) {
 			Toast.makeText(owner.getActivity(), R.string.user_session_timeout,
 					Toast.LENGTH_SHORT).show();
-			AppManager.getInstance().kickOut(4);
+			AppManager.getInstance().navigate(4);
 		} else {
 			Toast.makeText(owner.getActivity(), "数据请求异常", Toast.LENGTH_SHORT)
 					.show();
-			// arg1 stays 0 here, which the retry listener does not handle, so clicking does
-			// nothing but hide the error view.
 			Message message = new Message();
 			message.what = 102;
+			message.arg1 = 1;
 			owner.handler.sendMessage(message);
 		}
 	}

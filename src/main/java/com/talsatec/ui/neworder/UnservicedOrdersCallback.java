@@ -3,7 +3,7 @@ package com.talsatec.ui.neworder;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.model.order.OrderItem;
@@ -25,7 +25,7 @@ class UnservicedOrdersCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		//首先停止等待框
 		owner.getHostActivity().dismissLoading();
 		Message message = new Message();
@@ -74,7 +74,7 @@ class UnservicedOrdersCallback implements ResponseCallback {
 		} else if (code == 10009) {
 			Toast.makeText(owner.getActivity(), R.string.user_session_timeout,
 					Toast.LENGTH_SHORT).show();
-			AppManager.getInstance().kickOut(4);
+			AppManager.getInstance().navigate(4);
 		} else {
 			// Unlike the unpaid callback, other error codes only show a toast and never reveal the
 			// error view.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talsatec.activity.R;
-import com.talsatec.media.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.Logger;
 import com.talsatec.util.NetworkUtils;
@@ -99,10 +99,10 @@ public class EvaluateActivity extends BaseActivity implements
 				PostRequest request = new PostRequest(1,
 						"http://appserver.example/svc/order/rating",
 						params, new EvaluateCallback(this));
-				requestQueue.a(request);
+				requestQueue.add(request);
 				showDefaultLoading();
 			} else {
-				showToastRes(R.string.net_error);
+				showMessage(R.string.net_error);
 			}
 			break;
 		}

@@ -2,7 +2,7 @@ package com.talsatec.ui.orderform;
 
 import android.content.Intent;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.ui.account.LoginActivity;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
@@ -16,7 +16,7 @@ class EvaluateCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		Logger.logError(EvaluateActivity.TAG, "onErrorResponse",
 				error.toString());
 		activity.dismissLoading();

@@ -67,7 +67,7 @@ public class OrderPayActivity extends BaseActivity implements
 		params.put("orderNo", orderId);
 		PostRequest request = new PostRequest(1, url, params,
 				new PayRequestCallback(this, what));
-		requestQueue.a(request);
+		requestQueue.add(request);
 	}
 
 	void jumpToResult(int type) {
@@ -79,7 +79,7 @@ public class OrderPayActivity extends BaseActivity implements
 			intent.putExtra("from", from);
 			intent.putExtra("order_id", orderId);
 			intent.putExtra("order_offline", offline);
-			AppManager.getInstance().finishActivities(1);
+			AppManager.getInstance().navigate(1);
 		} else if (type == 101) {
 			intent.putExtra("type", 101);
 			dismissLoading();
@@ -88,10 +88,10 @@ public class OrderPayActivity extends BaseActivity implements
 			intent.putExtra("from", from);
 			intent.putExtra("order_id", orderId);
 			intent.putExtra("order_offline", offline);
-			AppManager.getInstance().finishActivities(1);
+			AppManager.getInstance().navigate(1);
 		}
-		intent.putExtra("order_name", orderNameView.getText());
-		intent.putExtra("order_price", priceView.getText());
+		intent.putExtra("order_name", orderNameView.getText().toString());
+		intent.putExtra("order_price", priceView.getText().toString());
 		startActivity(intent);
 	}
 
@@ -109,7 +109,7 @@ public class OrderPayActivity extends BaseActivity implements
 			PostRequest request = new PostRequest(1,
 					"http://appserver.example/svc/order/detail", params,
 					new OrderQueryCallback(this));
-			requestQueue.a(request);
+			requestQueue.add(request);
 		}
 	}
 
@@ -142,7 +142,7 @@ public class OrderPayActivity extends BaseActivity implements
 		CommonDialog dialog = new CommonDialog(this, R.style.csDialog,
 				R.layout.common_dialog_ok);
 		dialog.setMessage("获取支付信息失败\n请稍候再试！");
-		dialog.setDialogCallback(new PayFailDialogListener(this, dialog));
+		dialog.setCallback(new PayFailDialogListener(this, dialog));
 		dialog.show();
 	}
 
@@ -206,7 +206,7 @@ public class OrderPayActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.titlebar_talsatec_save:
-			AppManager.getInstance().finishActivities(1);
+			AppManager.getInstance().navigate(1);
 			break;
 		default:
 			break;

@@ -2,7 +2,7 @@ package com.talsatec.ui.orderform;
 
 import android.content.Intent;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.ui.account.LoginActivity;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
@@ -18,8 +18,8 @@ class OrderQueryCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void onError(ac error) {
-		activity.requestQueue.a("");
+	public void onErrorResponse(VolleyError error) {
+		activity.requestQueue.cancelAll("");
 		activity.jumpToResult(102);
 	}
 
@@ -59,7 +59,7 @@ class OrderQueryCallback implements ResponseCallback {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			activity.startActivity(intent);
 		} else {
-			activity.requestQueue.a("");
+			activity.requestQueue.cancelAll("");
 			activity.retryCount += 3;
 			activity.queryPayStatus(true);
 		}

@@ -13,12 +13,12 @@ class PayFailDialogListener implements DialogCallback {
 	}
 
 	@Override
-	public void onOkClick() {
+	public void onConfirm() {
 		dialog.cancel();
 	}
 
 	@Override
-	public void onCloseClick() {
+	public void onCancel() {
 		dialog.cancel();
 	}
 

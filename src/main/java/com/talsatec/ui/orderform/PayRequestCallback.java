@@ -1,6 +1,6 @@
 package com.talsatec.ui.orderform;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.util.Logger;
 import com.talsatec.util.ResponseCallback;
 
@@ -14,10 +14,10 @@ class PayRequestCallback implements ResponseCallback {
 	}
 	
 	@Override
-	public void onError(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		activity.paying = false;
 		activity.dismissLoading();
-		activity.requestQueue.a("");
+		activity.requestQueue.cancelAll("");
 		activity.showPayError();
 	}
 

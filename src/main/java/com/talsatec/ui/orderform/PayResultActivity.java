@@ -130,7 +130,7 @@ public class PayResultActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.activity_payresult_other:
-			AppManager.getInstance().finishActivities(1);
+			AppManager.getInstance().navigate(1);
 			break;
 		case R.id.activity_payresult_repay:
 			if (type == 102) {
@@ -140,7 +140,7 @@ public class PayResultActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.activity_payresult_goon:
-			AppManager.getInstance().finishActivities(1);
+			AppManager.getInstance().navigate(1);
 			break;
 		case R.id.activity_payresult_detail:
 			goToOrderDetail();

@@ -23,8 +23,8 @@ import com.talsatec.activity.R;
 import com.talsatec.adapter.EvaluateAdapter;
 import com.talsatec.adapter.ServiceAdapter;
 import com.talsatec.app.AppManager;
-import com.talsatec.d.b.e_2;
-import com.talsatec.d.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talsatec.model.Advertisement;
 import com.talsatec.model.AppConfig;
 import com.talsatec.model.ChooseCtmaDetail;
@@ -131,16 +131,16 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
     List pagerViews = null;
     private View topHalfView = null;
     private View bottomHalfView = null;
-    private com.talsatec.d.b.d_2 imageOptions = new e_2()
-            .b(R.drawable.ctma_default).c(R.drawable.ctma_default)
-            .d(R.drawable.ctma_default).b(true).d(true).e(true)
-            .a(com.talsatec.d.b.a.e.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565)
-            .a(true).a(new com.talsatec.d.b.c.b_2(100)).a();
+    private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.ctma_default).showImageForEmptyUri(R.drawable.ctma_default)
+            .showImageOnFail(R.drawable.ctma_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565)
+            .resetViewBeforeLoading(true).displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100)).build();
 
     // 服务详情返回值
     final ProductDetails parseDetail(String json) {
         // 解析data对象
-        final JSONObject data = JsonUtils.parseObject(json, "data", new JSONObject());
+        final JSONObject data = JsonUtils.getJSONObject(json, "data", new JSONObject());
         // data对象下属性
         final String goodsId = JsonUtils.getString(data, "goodsId", "");
         isOnline = JsonUtils.getString(data, "isOnline", "");
@@ -152,7 +152,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
         // 解析list数组
         final JSONArray serviceList = JsonUtils.getJSONArray(data, "serviceList",
                 new JSONArray());
-        Logger.logMessage("AgreementActivity", json);
+        Logger.log("AgreementActivity", json);
         try {
             // 循环list数组
             for (int i = 0; i < serviceList.length(); i++) {
@@ -246,18 +246,18 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
         // 组织请求参数
         final Map<String, String> params = new HashMap<String, String>();
         params.put("goodsId", goodsId);
-        final String url = AppConfig.GOODS_DETAIL_URL
+        final String url = AppConfig.goodsDetailUrl
                 + UrlParams.buildQuery(params);
         Logger.logError("AgreementActivity", "url", url);
         final ApiRequest request = new ApiRequest(url,
                 new AgreementDetailResponseListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
         showDefaultLoading();
 
     }
 
     // 显示详情数据
-    private void showDetail(ProductDetails detailInfo) {
+    void showDetail(ProductDetails detailInfo) {
         noMessageLayout.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.VISIBLE);
 
@@ -293,7 +293,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
                     priceText.setText("服务价格：" + "\u00A5" + product.getPrice());
                 }
                 // 图片,头像
-                f_2.a().a(product.getHeadImg(), productImage,
+                ImageLoader.getInstance().displayImage(product.getHeadImg(), productImage,
                         imageOptions);
                 // 名称
                 if (!TextUtils.isEmpty(product.getName())) {
@@ -434,9 +434,9 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 
     // 提交订单,获取orderNo
     final String parseOrderNo(String json) {
-        final JSONObject data = JsonUtils.parseObject(json, "data", new JSONObject());
+        final JSONObject data = JsonUtils.getJSONObject(json, "data", new JSONObject());
         final String orderNo;
-        Logger.logMessage("AgreementActivity", json);
+        Logger.log("AgreementActivity", json);
         orderNo = JsonUtils.getString(data, "orderNo", "");
         orderId = orderNo;
         return orderNo;
@@ -444,7 +444,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
     }
 
     // 购买的跳转方法
-    private void jumpToOrder(String productId, ChooseCtmaDetail product) {
+    void jumpToOrder(String productId, ChooseCtmaDetail product) {
         final float productPrice = Float.parseFloat(product.getPrice());
         Logger.logError("AgreementActivity", "productPrice", productPrice + "");
         // 价格是0，订单提交成功界面显示
@@ -504,7 +504,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
         Logger.logError("AgreementActivity", "url", baseUrl);
         final ApiRequest request = new ApiRequest(url,
                 new OrderGenerateResponseListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
 
     }
 
@@ -516,26 +516,26 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
         params.put("curr", String.valueOf(currentPage));
         params.put("pageSize", String.valueOf(pageSize));
 
-        final String url = AppConfig.GOODS_COMMENT_URL
+        final String url = AppConfig.goodsRatingUrl
                 + UrlParams.buildQuery(params);
         Logger.logError("AgreementActivity", "url", url);
         final ApiRequest request = new ApiRequest(url,
                 new AgreementResponseListener(this));
-        requestQueue.a(request);
+        requestQueue.add(request);
         showDefaultLoading();
     }
 
     // 评论的解析
     final ArrayList parseComments(String json) {
         // 解析data对象
-        final JSONObject data = JsonUtils.parseObject(json, "data", new JSONObject());
+        final JSONObject data = JsonUtils.getJSONObject(json, "data", new JSONObject());
         // 每个属性
         final String pages = JsonUtils.getString(data, "pages", "");
         final String curr = JsonUtils.getString(data, "curr", "");
         JsonUtils.getString(data, "size", "");
         // 解析source数组
         final JSONArray source = JsonUtils.getJSONArray(data, "source", new JSONArray());
-        Logger.logMessage("AgreementActivity", json);
+        Logger.log("AgreementActivity", json);
         try {
             // 循环source数组
             for (int i = 0; i < source.length(); i++) {
@@ -607,7 +607,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
             errorView.setVisibility(View.GONE);
             evaluateListView.setVisibility(View.GONE);
             // 重试点击事件
-            noNetworkView.setOnClickListener(new CommentRetryClickListener(this));
+            noNetworkView.setOnClickListener(new AgreementClickListener(this));
         }
     }
 
@@ -631,7 +631,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
     private void showLoadMore() {
         hasMore = true;
         if (evaluateListView.getFooterViewsCount() > 0) {
-            evaluateListView.removeFooterView(loadMoreView);
+            loadMoreText.setText("加载更多");
         } else {
             loadMoreProgress.setVisibility(View.GONE);
             loadMoreText.setText("加载更多");
@@ -657,7 +657,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
         if (NetworkUtils.isNetworkAvailable(this)) {
 
             String descriptionUrl = null;
-            descriptionUrl = AppConfig.PRODUCT_DESCRIPTION_URL
+            descriptionUrl = AppConfig.serviceUrl
                     + "?productId=" + productId;
 
             // 防止url为空造成的崩溃
@@ -676,7 +676,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
             noNetworkView.setVisibility(View.VISIBLE);
             noMessageView.setVisibility(View.GONE);
             webView.setVisibility(View.GONE);
-            noNetworkView.setOnClickListener(new DescriptionRetryClickListener(this));
+            noNetworkView.setOnClickListener(new AgreementRetryClickListener(this));
         }
     }
 
@@ -824,7 +824,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 
     public void initPagerScroller() {
         try {
-            Field scrollField = ViewPager.class.getDeclaredField("i");
+            Field scrollField = ViewPager.class.getDeclaredField("mScroller");
             scrollField.setAccessible(true);
             ViewPagerScroller mPagerScroller = new ViewPagerScroller(
                     verticalPager.getContext(), new AccelerateInterpolator());
@@ -881,7 +881,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 
             // 登录成功后生成订单
             generateOrder(goodsId,
-                    SharedPrefsUtils.getString(this, "session"));
+                    SharedPrefsUtils.getString3(this, "session"));
 
         }
     }
@@ -903,13 +903,13 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
                         showDefaultLoading();
                         generateOrder(
                                 goodsId,
-                                SharedPrefsUtils.getString(this,
+                                SharedPrefsUtils.getString3(this,
                                         "session"));
                     } else {
                         // 跳转登录界面
                         intent = new Intent(this, LoginActivity.class);
                         intent.putExtra("from", 1010);
-                        startActivity(intent);
+                        startActivityForResult(intent, 1010);
                     }
                 } else {
                     showMessage("您的网络不给力哦，请检查您的网络!");
@@ -925,7 +925,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.titlebar_talsatec_home_main:
-                AppManager.getInstance().switchToTab(1);
+                AppManager.getInstance().navigate(1);
                 finish();
                 break;
         }

@@ -2,7 +2,7 @@ package com.talsatec.ui.product;
 
 import android.view.View;
 
-import com.network.core.NetworkError;
+import com.android.volley.VolleyError;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
 import com.talsatec.util.ResponseCallback;
@@ -21,7 +21,7 @@ class AgreementDetailResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onErrorResponse(NetworkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.logError("AgreementActivity", "onErrorResponse", error
                 .toString());
         this.activity.bottomLayout.setVisibility(View.GONE);
@@ -43,7 +43,7 @@ class AgreementDetailResponseListener implements ResponseCallback {
         int code = JsonUtils.getInt(jsonObject, "code", -1);
         // The "message" text is stored before the code is checked so the failure branch can show
         // it as a toast; it is "" when absent.
-        this.activity.pageTag = JsonUtils.getString(jsonObject, "message", "");
+        this.activity.pageUrl = JsonUtils.getString(jsonObject, "message", "");
         this.activity.dismissLoading();
         if (code == 0) {
             this.activity.errorLayout.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ class AgreementDetailResponseListener implements ResponseCallback {
             // A successful code with an unparsable detail shows the no-message layout, not the
             // error layout, so no retry is offered.
             if (this.activity.detailInfo != null) {
-                this.activity.assignDetailValue(this.activity.detailInfo);
+                this.activity.showDetail(this.activity.detailInfo);
 
             } else {
                 this.activity.dismissLoading();
@@ -64,7 +64,7 @@ class AgreementDetailResponseListener implements ResponseCallback {
         } else {
             Logger.logError("AgreementActivity", code + "");
             this.activity.dismissLoading();
-            this.activity.showToast(this.activity.pageTag);
+            this.activity.showToast(this.activity.pageUrl);
             this.activity.bottomLayout.setVisibility(View.GONE);
             this.activity.errorLayout.setVisibility(View.VISIBLE);
             this.activity.errorLayout.setOnClickListener(this.activity);

@@ -2,7 +2,7 @@ package com.talsatec.ui.product;
 
 import android.view.View;
 
-import com.network.core.NetworkError;
+import com.android.volley.VolleyError;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
 import com.talsatec.util.ResponseCallback;
@@ -21,11 +21,11 @@ class AgreementResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onErrorResponse(NetworkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.logError("AgreementActivity", "onErrorResponse", error
                 .toString());
         this.activity.errorView.setVisibility(View.VISIBLE);
-        this.activity.errorView.setOnClickListener(this.activity);
+        this.activity.errorView.setOnClickListener(new AgreementClickListener(this.activity));
         this.activity.dismissLoading();
 
     }
@@ -50,19 +50,19 @@ class AgreementResponseListener implements ResponseCallback {
             // A null or empty parse result shows the no-comment layout instead of the list.
             if (this.activity.commentList != null
                     && this.activity.commentList.size() != 0) {
-                this.activity.noCommentLayout.setVisibility(View.GONE);
+                this.activity.noMessageView.setVisibility(View.GONE);
                 this.activity.evaluateListView.setVisibility(View.VISIBLE);
 
             } else {
                 this.activity.evaluateListView.setVisibility(View.GONE);
-                this.activity.noCommentLayout.setVisibility(View.VISIBLE);
+                this.activity.noMessageView.setVisibility(View.VISIBLE);
 
             }
 
         } else {
             Logger.logError("AgreementActivity", code + "");
             this.activity.errorView.setVisibility(View.VISIBLE);
-            this.activity.errorView.setOnClickListener(this.activity);
+            this.activity.errorView.setOnClickListener(new AgreementClickListener(this.activity));
             this.activity.dismissLoading();
 
         }

@@ -1,6 +1,6 @@
 package com.talsatec.ui.product;
 
-import com.network.core.NetworkError;
+import com.android.volley.VolleyError;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
 import com.talsatec.util.ResponseCallback;
@@ -19,7 +19,7 @@ class CancelOrderResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onErrorResponse(NetworkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.logError("CheckoutSuccessActivity", "onErrorResponse", error
                 .toString());
 

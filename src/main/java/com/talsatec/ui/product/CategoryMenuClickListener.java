@@ -49,9 +49,9 @@ class CategoryMenuClickListener implements View.OnClickListener {
 					adapter.activity.childCategoryList.setAdapter(menuAdapter);
 					menuAdapter.notifyDataSetChanged();
 				} else {
-					ProListActivity.popupOffset[0] = position;
-					ProListActivity.popupOffset[1] = 0;
-					adapter.activity.categoryText
+					ProListActivity.PopupOffset[0] = position;
+					ProListActivity.PopupOffset[1] = 0;
+					adapter.activity.serviceButton
 							.setText(adapter.activity.serviceList.get(position)
 									.getName());
 					adapter.activity.categoryId = adapter.activity.serviceList

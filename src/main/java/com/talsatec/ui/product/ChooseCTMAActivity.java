@@ -104,7 +104,7 @@ public class ChooseCTMAActivity extends BaseActivity implements View.OnClickList
      * toggles the empty view and dismisses the loading indicator, so it must run on the main
      * thread.
      */
-    private ArrayList parseProducts(String response,int sort) {
+    ArrayList parseProducts(String response,int sort) {
     	ArrayList productsList = new ArrayList();
 			
 			JSONObject object = JsonUtils.getJSONObject(response, "data", new JSONObject());
@@ -286,7 +286,7 @@ public class ChooseCTMAActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onFooterRefresh(final PullToRefreshView view) {
 		// Waits 3000 ms before loading the next page.
-		refreshView.postDelayed(new LoadMoreRunnable(this), 3000);
+		refreshView.postDelayed(new LoadMoreRunnable2(this), 3000);
 	}
 	
 	protected void bindChooseViews() {
@@ -378,7 +378,7 @@ public class ChooseCTMAActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.titlebar_talsatec_home_main:
 			// Home goes to main tab 1 and closes this screen.
-			AppManager.getInstance().switchTab(1);
+			AppManager.getInstance().navigate(1);
 			finish();
 			break;
 		case R.id.activity_choose_ctma_agreement_layout:

@@ -47,7 +47,7 @@ class ChooseFilterCheckedListener implements CompoundButton.OnCheckedChangeListe
                     // No request is made during the first load, which presumably fetches on its
                     // own.
                     if (!this.activity.firstLoad) {
-                        this.activity.parseProducts(this.activity.orderBy, this.activity.curPage);
+                        this.activity.loadPage(this.activity.orderBy, this.activity.curPage);
                     }
                     this.activity.reputationRadio.setChecked(false);
                     this.activity.priceRadio.setChecked(false);
@@ -75,7 +75,7 @@ class ChooseFilterCheckedListener implements CompoundButton.OnCheckedChangeListe
                     }
                     this.activity.curPage = 1;
                     if (!this.activity.firstLoad) {
-                        this.activity.parseProducts(this.activity.orderBy, this.activity.curPage);
+                        this.activity.loadPage(this.activity.orderBy, this.activity.curPage);
                     }
                     this.activity.defaultRadio.setChecked(false);
                     this.activity.priceRadio.setChecked(false);
@@ -103,7 +103,7 @@ class ChooseFilterCheckedListener implements CompoundButton.OnCheckedChangeListe
                     }
                     this.activity.curPage = 1;
                     if (!this.activity.firstLoad) {
-                        this.activity.parseProducts(this.activity.orderBy, this.activity.curPage);
+                        this.activity.loadPage(this.activity.orderBy, this.activity.curPage);
                     }
                     this.activity.defaultRadio.setChecked(false);
                     this.activity.reputationRadio.setChecked(false);
@@ -131,7 +131,7 @@ class ChooseFilterCheckedListener implements CompoundButton.OnCheckedChangeListe
                     }
                     this.activity.curPage = 1;
                     if (!this.activity.firstLoad) {
-                        this.activity.parseProducts(this.activity.orderBy, this.activity.curPage);
+                        this.activity.loadPage(this.activity.orderBy, this.activity.curPage);
                     }
                     this.activity.defaultRadio.setChecked(false);
                     this.activity.reputationRadio.setChecked(false);

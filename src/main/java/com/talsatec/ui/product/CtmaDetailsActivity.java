@@ -14,11 +14,10 @@ import android.widget.TextView;
 
 import com.talsatec.activity.R;
 import com.talsatec.adapter.ProductListAdapter;
-import com.talsatec.imageloader.core.ImageOptions;
-import com.talsatec.imageloader.core.ImageOptionsBuilder;
-import com.talsatec.imageloader.core.ImageLoader;
-import com.talsatec.imageloader.core.assist.ImageScaleType;
-import com.talsatec.imageloader.core.display.BitmapMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.talsatec.model.AppConfig;
 import com.talsatec.model.ChooseCtmaDetail;
 import com.talsatec.model.Product;
@@ -66,7 +65,7 @@ public class CtmaDetailsActivity extends BaseActivity implements View.OnClickLis
 	 * Uses a placeholder avatar while loading, for an empty URL and on failure. RGB_565 halves
 	 * bitmap memory compared with ARGB_8888.
 	 */
-	private ImageOptions imageOptions = new ImageOptionsBuilder()				
+	private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()				
 	.showImageOnLoading(R.drawable.ctma_default)
 	.showImageForEmptyUri(R.drawable.ctma_default)
 	.showImageOnFail(R.drawable.ctma_default)
@@ -76,7 +75,7 @@ public class CtmaDetailsActivity extends BaseActivity implements View.OnClickLis
 	.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 	.bitmapConfig(Bitmap.Config.RGB_565)
 	.resetViewBeforeLoading(true)
-	.displayer(new BitmapMemoryCache(100))
+	.displayer(new FadeInBitmapDisplayer(100))
 	.build();
 
 	
@@ -108,7 +107,7 @@ public class CtmaDetailsActivity extends BaseActivity implements View.OnClickLis
 		listView.setLayoutParams(params);
 		} 
 	
-	private void bindCtma(ChooseCtmaDetail ctmaInfo) {
+	void bindCtma(ChooseCtmaDetail ctmaInfo) {
 		noMessageView.setVisibility(View.GONE);
 		ImageLoader.getInstance().displayImage(ctmaInfo.getHeadImg(), avatarView, imageOptions);
 		

@@ -24,7 +24,7 @@ class CtmaDetailsItemClickListener implements AdapterView.OnItemClickListener {
                 this.activity, AgreementActivity.class);
         Bundle mBundle = new Bundle();
         // ctmaInfo must be non-null and position within its list.
-        mBundle.putSerializable("mChooseCTMA", (Serializable) this.activity.ctmaInfo.getCtmaList()
+        mBundle.putSerializable("mChooseCTMA", (Serializable) this.activity.ctmaInfo.getList()
                 .get(position));
         this.activity.intent.putExtras(mBundle);
         this.activity.intent.putExtra("HomePageTag", "2");

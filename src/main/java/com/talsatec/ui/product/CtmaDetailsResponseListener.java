@@ -3,7 +3,7 @@ package com.talsatec.ui.product;
 import android.os.Handler;
 import android.view.View;
 
-import com.network.core.NetworkError;
+import com.android.volley.VolleyError;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
 import com.talsatec.util.ResponseCallback;
@@ -21,7 +21,7 @@ class CtmaDetailsResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onErrorResponse(NetworkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.logError("CtmaDetailsActivity", "onErrorResponse", error
                 .toString());
         this.activity.scrollView.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ class CtmaDetailsResponseListener implements ResponseCallback {
             // A successful code with an unparsable body shows the no-message view inside the
             // visible scroll view.
             if (this.activity.ctmaInfo != null) {
-                this.activity.assignCtmaDetailValue(this.activity.ctmaInfo);
+                this.activity.bindCtma(this.activity.ctmaInfo);
 
             } else {
                 this.activity.noMessageView.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.talsatec.ui.product;
 
 import android.view.View;
 
-import com.network.core.NetworkError;
+import com.android.volley.VolleyError;
 import com.talsatec.adapter.CtmaAdapter;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
@@ -24,7 +24,7 @@ class CtmaListResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onErrorResponse(NetworkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.logError("ChooseCTMAActivity", "onErrorResponse", error
                 .toString());
         this.activity.errorView.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ class CtmaListResponseListener implements ResponseCallback {
                 case 0:
                     // Results are appended, so a new sort or a restart must clear the lists first,
                     // as the filter listener does.
-                    this.activity.defaultList.addAll(this.activity.parseCtmas(ctmaJson, page));
+                    this.activity.defaultList.addAll(this.activity.parseProducts(ctmaJson, page));
 
                     // Page 1 builds a new adapter bound to this list; later pages only refresh the
                     // existing adapter, which must already be bound to the same list.
@@ -69,7 +69,7 @@ class CtmaListResponseListener implements ResponseCallback {
 
                     break;
                 case 1:
-                    this.activity.reputationList.addAll(this.activity.parseCtmas(ctmaJson, page));
+                    this.activity.reputationList.addAll(this.activity.parseProducts(ctmaJson, page));
 
                     if (1 == this.activity.curPage) {
                         this.activity.listAdapter = new CtmaAdapter(
@@ -88,7 +88,7 @@ class CtmaListResponseListener implements ResponseCallback {
 
                     break;
                 case 2:
-                    this.activity.priceList.addAll(this.activity.parseCtmas(ctmaJson, page));
+                    this.activity.priceList.addAll(this.activity.parseProducts(ctmaJson, page));
 
                     if (1 == this.activity.curPage) {
                         this.activity.listAdapter = new CtmaAdapter(
@@ -101,7 +101,7 @@ class CtmaListResponseListener implements ResponseCallback {
 
                     break;
                 case 3:
-                    this.activity.experienceList.addAll(this.activity.parseCtmas(ctmaJson, page));
+                    this.activity.experienceList.addAll(this.activity.parseProducts(ctmaJson, page));
 
                     if (1 == this.activity.curPage) {
                         this.activity.listAdapter = new CtmaAdapter(
@@ -119,7 +119,7 @@ class CtmaListResponseListener implements ResponseCallback {
             // The response is parsed again here only to test for an empty first page, which shows
             // the no-data view over the list.
             if (this.activity.curPage == 1
-                    && this.activity.parseCtmas(ctmaJson, page).size() == 0) {
+                    && this.activity.parseProducts(ctmaJson, page).size() == 0) {
                 this.activity.noMessageView.setVisibility(View.VISIBLE);
             }
 

@@ -30,7 +30,7 @@ class LoadMoreRunnable implements Runnable{
 						.show();
 			}
 		} else if (activity.recommendAdapter.getCount() > 5) {
-			activity.showToastRes(R.string.no_more_data);
+			activity.showMessage(R.string.no_more_data);
 			activity.listView.showNoMoreFooter();
 		} else {
 			activity.listView.hideFooter();

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.network.core.NetworkError;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.ui.account.LoginActivity;
 import com.talsatec.util.JsonUtils;
@@ -15,8 +15,8 @@ import com.talsatec.util.ResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Handles the create-order response; a network error is only logged, leaving the buy button as it
- * was.
+ * Handles the create-order response; a network error is logged and closes the loading dialog,
+ * leaving the buy button as it was.
  */
 class OrderGenerateResponseListener implements ResponseCallback {
     final AgreementActivity activity;
@@ -26,10 +26,10 @@ class OrderGenerateResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onErrorResponse(NetworkError error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.logError("AgreementActivity", "onErrorResponse", error
                 .toString());
-
+        this.activity.dismissLoading();
     }
 
     @Override
@@ -48,7 +48,7 @@ class OrderGenerateResponseListener implements ResponseCallback {
             // Payment starts only when a non-empty order number comes back.
             this.activity.orderId = this.activity.parseOrderNo(ctmaJson);
             if (!TextUtils.isEmpty(this.activity.orderId)) {
-                this.activity.alipay(this.activity.orderId, this.activity.product);
+                this.activity.jumpToOrder(this.activity.orderId, this.activity.product);
             } else {
                 this.activity.showToast("生成订单失败!");
             }
@@ -61,7 +61,7 @@ class OrderGenerateResponseListener implements ResponseCallback {
             this.activity.intent = new Intent(
                     this.activity, LoginActivity.class);
             this.activity.intent.putExtra("from", 1010);
-            this.activity.startActivity(this.activity.intent);
+            this.activity.startActivityForResult(this.activity.intent, 1010);
             this.activity.buyLayout.setBackgroundColor(this.activity.getResources().getColor(R.color.choose_ctma_layout_bottom_buy));
 
         } else if (code == 40003) {
@@ -72,6 +72,8 @@ class OrderGenerateResponseListener implements ResponseCallback {
             this.activity.buyLayout.setClickable(false);
             this.activity.buyLayout.setBackgroundColor(Color.GRAY);
 
+        } else {
+            this.activity.showToast(JsonUtils.getString(jsonObject, "message", ""));
         }
 
     }

@@ -18,6 +18,7 @@ import com.talsatec.activity.R;
 import com.talsatec.adapter.ProductListAdapter;
 import com.talsatec.model.Category;
 import com.talsatec.model.City;
+import com.talsatec.model.Product;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.ApiRequest;
 import com.talsatec.util.ClickUtils;
@@ -78,9 +79,9 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 	int currentPage = 1;
 
 	ProductListAdapter productAdapter;
-	ArrayList productList = new ArrayList();
-	ArrayList cityList = new ArrayList();
-	ArrayList serviceList = new ArrayList();
+	ArrayList<Product> productList = new ArrayList<Product>();
+	ArrayList<City> cityList = new ArrayList<City>();
+	ArrayList<Category> serviceList = new ArrayList<Category>();
 	HashMap filterMap = new HashMap();
 	/**
 	 * Static, so the index outlives this activity; it must stay below cityList.size() wherever
@@ -343,7 +344,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 		map.put("catagoryCode", String.valueOf(categoryCode));
 		map.put("pageSize", String.valueOf(pageSize));
 		map.put("curr", String.valueOf(currentPage));
-		final String url = "http://appserver.example/api/product/search"+UrlParams.toQuery(map);
+		final String url = "http://appserver.example/api/product/search"+UrlParams.buildQuery(map);
 		Logger.logError(TAG, "getData:" + url);
 		ApiRequest request = new ApiRequest(url, new ProListResponseHandler(this));
 		requestQueue.add(request);
@@ -366,7 +367,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 	 * 服务分类初始化
 	 * @param isReload 为 false 时重置已选分类
 	 */
-	private final void loadServiceCategories(String cityCode,boolean isReload){
+	final void loadServiceCategories(String cityCode,boolean isReload){
 		if(!isReload)
 			categoryId = "0";
 		serviceButton.setText("服务类型");
@@ -380,7 +381,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 		PopupOffset[1] = 0;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("cityCode", cityCode);
-		final String url = "http://appserver.example/api/product/category/search"+UrlParams.toQuery(map);
+		final String url = "http://appserver.example/api/product/category/search"+UrlParams.buildQuery(map);
 		Logger.logError(TAG, "getPrice:" + url);
 		
 		ApiRequest request = new ApiRequest(url,new ProListResponseListener(this,cityCode));

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.model.Product;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
@@ -24,8 +24,8 @@ class ProListResponseHandler implements ResponseCallback {
 	}
 
 	@Override
-	public void onErrorResponse(ac error) {
-		Logger.logError(ProListActivity.TAG12, "onErrorResponse",
+	public void onErrorResponse(VolleyError error) {
+		Logger.logError(ProListActivity.TAG, "onErrorResponse",
 				error.toString());
 		activity.dismissLoading();
 		activity.errorView.setVisibility(View.VISIBLE);
@@ -41,7 +41,7 @@ class ProListResponseHandler implements ResponseCallback {
 	 * still runs the teardown below, so the loading, refresh and load-more states always end.
 	 */
 	public void handleResponse(JSONObject response) {
-		Logger.logError(ProListActivity.TAG12, "onResponse", response.toString());
+		Logger.logError(ProListActivity.TAG, "onResponse", response.toString());
 		if (JsonUtils.getInt(response, "code", -1) == 0) {
 			JSONObject data = JsonUtils.getJSONObject(response, "data",
 					new JSONObject());

@@ -2,7 +2,7 @@ package com.talsatec.ui.product;
 
 import android.view.View;
 
-import com.network.core.NetworkError;
+import com.android.volley.VolleyError;
 import com.talsatec.model.Category;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
@@ -29,8 +29,8 @@ class ProListResponseListener implements ResponseCallback {
     }
 
     @Override
-    public void onErrorResponse(NetworkError error) {
-        Logger.logError(ProListActivity.TAG12, "onErrorResponse", error
+    public void onErrorResponse(VolleyError error) {
+        Logger.logError(ProListActivity.TAG, "onErrorResponse", error
                 .toString());
         this.activity.errorView.setVisibility(View.VISIBLE);
         this.activity.dismissLoading();
@@ -43,7 +43,7 @@ class ProListResponseListener implements ResponseCallback {
     }
 
     public void handleResponse(JSONObject jsonObject) {
-        Logger.logError(ProListActivity.TAG12, "onResponse",
+        Logger.logError(ProListActivity.TAG, "onResponse",
                 jsonObject.toString());
 
         int code = JsonUtils.getInt(jsonObject, "code", -1);
@@ -61,8 +61,8 @@ class ProListResponseListener implements ResponseCallback {
                     if (this.activity.categoryId.equals(code1)) {
                         // popupOffset is 1-based, so that index 0 can stand for the "all" entry;
                         // for example, the second group is stored as 2.
-                        ProListActivity.popupOffset[0] = i + 1;
-                        this.activity.categoryText.setText(name);
+                        ProListActivity.PopupOffset[0] = i + 1;
+                        this.activity.serviceButton.setText(name);
 
                     }
 
@@ -70,7 +70,7 @@ class ProListResponseListener implements ResponseCallback {
                     // every group starts with an "all" entry
                     List<String> modelServices = new ArrayList<String>();
                     modelServices.add("全部");
-                    List<Category> mServices = new ArrayList<Category>();
+                    ArrayList<Category> mServices = new ArrayList<Category>();
                     Category managerService = new Category();
                     managerService.setParentId(code1);
                     managerService.setId("0");
@@ -90,9 +90,9 @@ class ProListResponseListener implements ResponseCallback {
                         // A subcategory match overrides a group match and records both offsets;
                         // for example, group 1, item 3 gives {2, 4}.
                         if (this.activity.categoryId.equals(code2)) {
-                            ProListActivity.popupOffset[0] = i + 1;
-                            ProListActivity.popupOffset[1] = j + 1;
-                            this.activity.categoryText.setText(name2);
+                            ProListActivity.PopupOffset[0] = i + 1;
+                            ProListActivity.PopupOffset[1] = j + 1;
+                            this.activity.serviceButton.setText(name2);
                         }
 
 

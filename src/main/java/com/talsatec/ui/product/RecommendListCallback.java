@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.ResponseCallback;
-import com.network.core.NetworkError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ class RecommendListCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onError(NetworkError error) {
+	public void onErrorResponse(VolleyError error) {
 		activity.dismissLoading();
 		Toast.makeText(activity, "网络请求错误 请稍后重试", Toast.LENGTH_SHORT).show();
 		activity.listView.setVisibility(View.GONE);

@@ -117,7 +117,7 @@ public class SpecialProductActivity extends BaseActivity implements
 		params.put("pageSize", String.valueOf(pageSize));
 
 		final String requestUrl = "http://appserver.example/api/index/recommend/list"
-				+ UrlParams.toQuery(params);
+				+ UrlParams.buildQuery(params);
 		ApiRequest request = new ApiRequest(requestUrl,
 				new RecommendListCallback(this, loadType, page));
 		showDefaultLoading();

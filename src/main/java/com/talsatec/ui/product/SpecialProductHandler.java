@@ -29,9 +29,9 @@ class SpecialProductHandler extends Handler {
 			activity.recommendAdapter = new SpecialAdapter(activity, response);
 			activity.listView.setAdapter(activity.recommendAdapter);
 			if (activity.recommendAdapter.getCount() <= 5) {
-				activity.listView.hideFooterView();
+				activity.listView.hideFooter();
 			} else {
-				activity.listView.showFooterView();
+				activity.listView.showFooter();
 			}
 			break;
 		case 102:

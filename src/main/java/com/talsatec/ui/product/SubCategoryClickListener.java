@@ -18,14 +18,14 @@ class SubCategoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The selection is stored first so both adapters tick it the next time the popup opens.
-		ProListActivity.popupOffset[0] = adapter.parentLevel;
-		ProListActivity.popupOffset[1] = position;
+		ProListActivity.PopupOffset[0] = adapter.parentLevel;
+		ProListActivity.PopupOffset[1] = position;
 		// Position 0 stands for the parent category itself, so the parent's id and name are used.
 		// Other positions index the parent's sub list at the same position.
 		if (position == 0) {
 			adapter.activity.categoryId = adapter.activity.serviceList.get(
 					adapter.parentLevel).getId();
-			adapter.activity.categoryText.setText(adapter.activity.serviceList.get(
+			adapter.activity.serviceButton.setText(adapter.activity.serviceList.get(
 					adapter.parentLevel).getName());
 		} else {
 			String tt = adapter.activity.serviceList.get(adapter.parentLevel)
@@ -36,7 +36,7 @@ class SubCategoryClickListener implements View.OnClickListener {
 			}
 			adapter.activity.categoryId = adapter.activity.serviceList.get(
 					adapter.parentLevel).getList().get(position).getId();
-			adapter.activity.categoryText.setText(tt);
+			adapter.activity.serviceButton.setText(tt);
 		}
 		String cityId = "100000";
 		if (adapter.activity.cityList.size() > 0) {

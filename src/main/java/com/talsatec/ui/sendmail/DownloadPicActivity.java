@@ -31,7 +31,6 @@ public class DownloadPicActivity extends BaseActivity implements View.OnClickLis
 	private String mailServiceId;
 	private String type;
 	
-	@Override
 	protected void initViews() {
 		titleText = (TextView) findViewById(R.id.titlebar_talsatec_title);
 		downloadButton = (Button) findViewById(R.id.mail_downloadpic_btn);
@@ -39,7 +38,6 @@ public class DownloadPicActivity extends BaseActivity implements View.OnClickLis
 		backImage = (ImageView) findViewById(R.id.titlebar_talsatec_back);
 	}
 
-	@Override
 	protected void initData() {
 		titleText.setText(R.string.mail_sendmail_title);
 		intent = getIntent();
@@ -67,12 +65,12 @@ public class DownloadPicActivity extends BaseActivity implements View.OnClickLis
 			// context is assigned in onCreate before initViews and initData, so it is set by the
 			// time any click arrives.
 			if (!NetworkUtils.isNetworkAvailable(context)) {
-				showToastRes(R.string.net_work_break);
+				showMessage(R.string.net_work_break);
 				return;
 			}
 			
 			CSServiceClient.getInstance(context).downloadPicture(picUrl,type);
-			showToastRes(R.string.mail_star_download);
+			showMessage(R.string.mail_star_download);
 			// 发送广播  促使系统图片库更新
 	        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(AppConfig.storageDir)));
 			finish();

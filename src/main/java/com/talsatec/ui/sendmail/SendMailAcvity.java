@@ -46,7 +46,7 @@ public class SendMailAcvity extends BaseActivity implements View.OnClickListener
 	 * 发送邮件
 	 */
 	private void sendMail(String orderNo, String serviceId, String mailnum) {
-		String session = SharedPrefsUtils.getString(context, "session");
+		String session = SharedPrefsUtils.getString3(context, "session");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderNo", orderNo);
 		params.put("serviceId", serviceId);
@@ -54,11 +54,10 @@ public class SendMailAcvity extends BaseActivity implements View.OnClickListener
 		params.put("sessionId", session);
 		String url = AppConfig.emailSendUrl + UrlParams.buildQuery(params);
 		ApiRequest req = new ApiRequest(url, new SendMailCallback(this));
-		requestQueue.a(req);
+		requestQueue.add(req);
 		showDefaultLoading();
 	}
 
-	@Override
 	protected void initViews() {
 		mailText = (TextView) findViewById(R.id.mail_sendmail_text);
 		titleText = (TextView) findViewById(R.id.titlebar_talsatec_title);
@@ -67,7 +66,6 @@ public class SendMailAcvity extends BaseActivity implements View.OnClickListener
 		sendButton = (Button) findViewById(R.id.mail_sendmail_btn);
 	}
 
-	@Override
 	protected void initData() {
 		titleText.setText(R.string.mail_sendmail_title);
 		// The address shown comes from the stored user, but the address actually sent is mailNum
@@ -119,7 +117,7 @@ public class SendMailAcvity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.mail_sendmail_btn:
 			if (!NetworkUtils.isNetworkAvailable(context)) {
-				showToastRes(R.string.net_work_break);
+				showMessage(R.string.net_work_break);
 				return;
 			}
 			// mailNum may still be null or "null" here if none was passed in and none was

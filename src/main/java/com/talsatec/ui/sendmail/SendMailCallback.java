@@ -1,6 +1,6 @@
 package com.talsatec.ui.sendmail;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.ResponseCallback;
@@ -24,7 +24,7 @@ class SendMailCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(ac error) {
+    public void onErrorResponse(VolleyError error) {
     	// Loading is dismissed on both paths so the spinner never stays up.
     	activity.dismissLoading();
     	activity.showToast("邮件发送失败了 请检查您的邮箱 ");
@@ -34,10 +34,10 @@ class SendMailCallback implements ResponseCallback {
     	activity.dismissLoading();
 		int code = JsonUtils.getInt(response, "code", -1);
 		if(code == 0){
-			activity.showToastRes(R.string.mail_sendsucceend);
+			activity.showMessage(R.string.mail_sendsucceend);
 			activity.finish();
 		}else{
-			activity.showToastRes(R.string.mail_sendfailure);
+			activity.showMessage(R.string.mail_sendfailure);
 		}
     }
 

@@ -2,10 +2,12 @@ package com.talsatec.ui.sendmail;
 
 import android.content.Intent;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
+import com.talsatec.model.UserInfo;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.ResponseCallback;
+import com.talsatec.util.SharedPrefsUtils;
 
 import org.json.JSONObject;
 
@@ -28,7 +30,7 @@ class SetupMailCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(ac error) {
+    public void onErrorResponse(VolleyError error) {
     	activity.dismissLoading();
     	activity.showToast("邮件发送失败了 请检查您的邮箱");
     }
@@ -43,10 +45,13 @@ class SetupMailCallback implements ResponseCallback {
 			activity.intent = new Intent();
 			activity.intent.putExtra("mailnum",  mailNum);
 			activity.setResult(10004,  activity.intent);
-			activity.showToastRes(R.string.mail_sendsucceend);
+			UserInfo user = (UserInfo) SharedPrefsUtils.getObject(activity, "user", null);
+			user.setEmail(mailNum);
+			SharedPrefsUtils.putObject(activity, "user", user);
+			activity.showMessage(R.string.mail_sendsucceend);
 			activity.finish();
 		}else{
-			activity.showToastRes(R.string.mail_sendfailure);
+			activity.showMessage(R.string.mail_sendfailure);
 		}
     }
 

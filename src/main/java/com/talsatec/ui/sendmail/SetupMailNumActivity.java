@@ -43,7 +43,7 @@ public class SetupMailNumActivity extends BaseActivity implements
 	 * back on success.
 	 */
 	private void sendMail(String orderNo, String serviceId, String mailnum) {
-		String session = SharedPrefsUtils.getString(context, "session");
+		String session = SharedPrefsUtils.getString3(context, "session");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderNo", orderNo);
 		params.put("serviceId", serviceId);
@@ -52,11 +52,10 @@ public class SetupMailNumActivity extends BaseActivity implements
 		String url = AppConfig.emailSendUrl + UrlParams.buildQuery(params);
 		ApiRequest req = new ApiRequest(url,
 				new SetupMailCallback(this,mailnum));
-		requestQueue.a(req);
+		requestQueue.add(req);
 		showDefaultLoading();
 	}
 
-	@Override
 	protected void initViews() {
 		mailEdit = (EditText) findViewById(R.id.mail_inputmail_edittext);
 		titleText = (TextView) findViewById(R.id.titlebar_talsatec_title);
@@ -64,7 +63,6 @@ public class SetupMailNumActivity extends BaseActivity implements
 		setupButton = (Button) findViewById(R.id.mail_setupmail_btn);
 	}
 
-	@Override
 	protected void initData() {
 		titleText.setText(R.string.mail_sendmail_title);
 		intent = getIntent();
@@ -87,11 +85,11 @@ public class SetupMailNumActivity extends BaseActivity implements
 			// Format is checked before network state, so a bad address is reported even when
 			// offline.
 			if (!StringUtil.isEmail(mailNum)) {
-				showToastRes(R.string.mail_inputmail_checkout);
+				showMessage(R.string.mail_inputmail_checkout);
 				return;
 			}
 			if (!NetworkUtils.isNetworkAvailable(context)) {
-				showToastRes(R.string.net_work_break);
+				showMessage(R.string.net_work_break);
 				return;
 			}	
 			sendMail(orderNo, serviceId, mailNum);

@@ -15,10 +15,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.talsatec.activity.R;
-import com.talsatec.imageloader.core.ImageOptions;
-import com.talsatec.imageloader.core.ImageOptionsBuilder;
-import com.talsatec.imageloader.core.display.BitmapMemoryCache;
-import com.talsatec.imageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.ApiRequest;
 import com.talsatec.util.JsonUtils;
@@ -53,7 +52,7 @@ public class AccountPaidActivity extends BaseActivity {
     ArrayList services = new ArrayList();
     ScrollView scrollView;
     com.talsatec.model.order.OrderDetail orderDetail;
-    private com.talsatec.model.order.ServiceItem service;
+    private com.talsatec.model.ServiceContent service;
     /**
      * Same default as the parser's fallback for a missing "haveComment", so a response without the
      * key is treated like "0".
@@ -66,32 +65,32 @@ public class AccountPaidActivity extends BaseActivity {
      * activity exists; anything it touches in the views is only bound after onCreate runs
      * bindViews.
      */
-    Handler handler = new PaidHandler(this);
+    Handler handler = new AccountPaidHandler(this);
 
     /**
      * Both option sets show the same placeholder while loading, for an empty address and on
      * failure, so a missing image never leaves the view blank; RGB_565 halves memory per pixel
      * compared with ARGB_8888, but any transparency is lost.
      */
-    ImageOptions expertImageOptions = new ImageOptionsBuilder()
+    DisplayImageOptions expertImageOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.ctma_default)
             .showImageForEmptyUri(R.drawable.ctma_default)
             .showImageOnFail(R.drawable.ctma_default).cacheInMemory(true).cacheOnDisk(true)
             .considerExifParams(true)
-            .imageScaleType(com.talsatec.imageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
             .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
             .displayer(new RoundedBitmapDisplayer(20))
-            .memoryCache(new BitmapMemoryCache(100)).build();
+            .displayer(new FadeInBitmapDisplayer(100)).build();
 
-    ImageOptions productImageOptions = new ImageOptionsBuilder()
+    DisplayImageOptions productImageOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.common_defult_product)
             .showImageForEmptyUri(R.drawable.common_defult_product)
             .showImageOnFail(R.drawable.common_defult_product)
             .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
-            .imageScaleType(com.talsatec.imageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
             .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
             .displayer(new RoundedBitmapDisplayer(20))
-            .memoryCache(new BitmapMemoryCache(100)).build();
+            .displayer(new FadeInBitmapDisplayer(100)).build();
 
 
     @Override
@@ -112,7 +111,7 @@ public class AccountPaidActivity extends BaseActivity {
      * "data", "detail" or "services" becomes an empty object or array, so a malformed response
      * yields an OrderDetail of empty strings instead of throwing.
      */
-    private com.talsatec.model.order.OrderDetail parseOrder(JSONObject json) {
+    com.talsatec.model.order.OrderDetail parseOrder(JSONObject json) {
         JSONObject data, detail;
         String orderNo, productId, userId, productName, productIntro, productImg, productStatus, agencyName, agencyPhone, workingAge, expertUserId, expertRealName, expertHeadImg, price, income, paidTime, payStatus, serviceStatus, firstPrice, payType, payTypeDescription, haveComment, goodsId, createTime, goodsStatus, hasPrice, goodsOnline, expertPhone;
         JSONArray services;
@@ -168,7 +167,7 @@ public class AccountPaidActivity extends BaseActivity {
                 url = JsonUtils.getString(services.getJSONObject(i), "url", "");
                 description = JsonUtils.getString(services.getJSONObject(i), "description", "");
                 serviceId = JsonUtils.getString(services.getJSONObject(i), "serviceId", "");
-                service = new com.talsatec.model.order.ServiceItem(title, type, url, description,serviceId);
+                service = new com.talsatec.model.ServiceContent(title, type, url, description,serviceId);
                 this.services.add(service);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -214,22 +213,21 @@ public class AccountPaidActivity extends BaseActivity {
     private void loadOrderDetail(String orderId) {
         // The session id is read from shared preferences and sent as a query parameter; if it was
         // never stored, the request goes out with whatever value getString returns.
-        String session = SharedPrefsUtils.getString(getApplication(), "session");
+        String session = SharedPrefsUtils.getString3(getApplication(), "session");
         String url;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("orderNo", orderId);
         params.put("sessionId",session);
         String baseUrl = "https://server.example/csj/order/detail";
-        url = baseUrl + UrlParams.toQueryString(params);
+        url = baseUrl + UrlParams.buildQuery(params);
         // the query string carries the session id, so only the base address is logged
         Logger.logError("order", "URL", baseUrl);
-        ApiRequest orderRequest = new ApiRequest(url, new OrderResponseListener(this));
+        ApiRequest orderRequest = new ApiRequest(url, new AccountPaidDataCallback(this));
         requestQueue.add(orderRequest);
         this.showDefaultLoading();
     }
 
 
-    @Override
     protected void bindViews() {
         titleView = (TextView) findViewById(R.id.titlebar_talsatec_title);
         backButton = (ImageView) findViewById(R.id.titlebar_talsatec_back);
@@ -252,22 +250,21 @@ public class AccountPaidActivity extends BaseActivity {
         scrollView = (ScrollView) findViewById(R.id.scrollview_id);
     }
 
-    @Override
     protected void bindListeners() {
         titleView.setText(R.string.orderdetails);
-        backButton.setOnClickListener(new BackClickListener(AccountPaidActivity.this));
+        backButton.setOnClickListener(new AccountPaidCloseClickListener(AccountPaidActivity.this));
         intent = getIntent();
         // getExtras() is null when the activity is started without extras, which makes this call
         // throw; callers must always pass "order_id".
         loadOrderDetail(intent.getExtras()
                 .getString("order_id"));
         serviceList
-                .setOnItemClickListener(new ServiceItemClickListener(AccountPaidActivity.this));
-        expertPic.setOnClickListener(new PicClickListener(AccountPaidActivity.this));
-        phoneIcon.setOnClickListener(new PhoneClickListener(AccountPaidActivity.this));
-        homeButton.setOnClickListener(new HomeClickListener(AccountPaidActivity.this));
-        onlineLayout.setOnClickListener(new OnlineClickListener(AccountPaidActivity.this));
-        commentButton.setOnClickListener(new CommentClickListener(AccountPaidActivity.this));
+                .setOnItemClickListener(new AccountPaidItemClickListener(AccountPaidActivity.this));
+        expertPic.setOnClickListener(new AccountPaidCtmaClickListener(AccountPaidActivity.this));
+        phoneIcon.setOnClickListener(new AccountPaidTaxClickListener(AccountPaidActivity.this));
+        homeButton.setOnClickListener(new AccountPaidServiceClickListener(AccountPaidActivity.this));
+        onlineLayout.setOnClickListener(new AccountPaidAgreementClickListener(AccountPaidActivity.this));
+        commentButton.setOnClickListener(new AccountPaidEvaluateClickListener(AccountPaidActivity.this));
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.talsatec.util.ResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Parses the paid order and posts it to handler9 as message 101.
+ * Parses the paid order and posts it to handler as message 101.
  */
 class AccountPaidDataCallback implements ResponseCallback{
     
@@ -23,7 +23,7 @@ class AccountPaidDataCallback implements ResponseCallback{
     }
 
 	@Override
-	public void onErrorResponse(com.a.a.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Toast.makeText(activity,R.string.network_yichang,
 				Toast.LENGTH_SHORT).show();
 	}
@@ -44,11 +44,11 @@ class AccountPaidDataCallback implements ResponseCallback{
 			Message msg = new Message();
 			msg.what = 101;
 			msg.obj = detail;
-			activity.handler9.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		}else if(code == 10009){
 			Toast.makeText(activity,R.string.user_session_timeout,
 					Toast.LENGTH_SHORT).show();
-			AppManager.getAppManager().jumpTo(4);
+			AppManager.getInstance().navigate(4);
 		}else{
 			Toast.makeText(activity,R.string.data_yichang,
 					Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ class AccountPaidEvaluateClickListener implements View.OnClickListener{
 		activity.intent.putExtra("order_name", activity.orderDetail.getProductName());
 		activity.intent.putExtra("order_price", activity.orderDetail.getPrice());
 		activity.intent.putExtra("ctmaName", activity.orderDetail.getCtmaName());
-		activity.intent.putExtra("url", activity.orderDetail.getCtmaImageUrl());
+		activity.intent.putExtra("url", activity.orderDetail.getExpertImg());
 		// Request code 10001 lets the activity recognise the result that comes back from
 		// evaluation.
 		activity.startActivityForResult(activity.intent, 10001);

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.talsatec.activity.R;
 import com.talsatec.adapter.ServiceDetailsAdapter;
-import com.talsatec.d.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talsatec.model.order.OrderDetail;
 import com.talsatec.util.DateUtil;
 
@@ -37,7 +37,7 @@ class AccountPaidHandler extends Handler {
 						activity.productImageOptions);
 				ImageLoader.getInstance().displayImage(activity.orderDetail.getExpertImg(), activity.expertPic,
 						activity.expertImageOptions);
-				if (detail != null && detail.getGoodsId().equals(activity.haveComment)) {
+				if (detail != null && detail.getCommentStatus().equals(activity.haveComment)) {
 					activity.commentButton.setClickable(true);
 				} else {
 					activity.commentButton.setClickable(false);

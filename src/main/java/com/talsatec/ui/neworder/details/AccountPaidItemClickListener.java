@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.talsatec.model.UserInfo;
-import com.talsatec.model.order.OrderItem2;
+import com.talsatec.model.ServiceContent;
 import com.talsatec.ui.WebViewActivity;
 import com.talsatec.ui.sendmail.DownloadPicActivity;
 import com.talsatec.ui.sendmail.SendMailAcvity;
@@ -28,33 +28,33 @@ class AccountPaidItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-    	((OrderItem2) activity.services.get(position)).getTypeCode();
+    	((ServiceContent) activity.services.get(position)).getType();
 		// orderNo and orderId hold the item's url and title here, not order values.
-		activity.orderNo = ((OrderItem2) activity.services.get(position))
+		activity.orderNo = ((ServiceContent) activity.services.get(position))
 				.getUrl();
-		activity.orderId = ((OrderItem2) activity.services.get(position))
+		activity.orderId = ((ServiceContent) activity.services.get(position))
 				.getTitle();
 
-		if (((OrderItem2) activity.services.get(position)).getTypeCode().equals(
+		if (((ServiceContent) activity.services.get(position)).getType().equals(
 				"000400010002")) {
 			activity.intent = new Intent(activity, WebViewActivity.class);
 			activity.intent.putExtra("weburl", activity.orderNo);
 			activity.intent.putExtra("webtitle", activity.orderId);
 			activity.startActivity(activity.intent);
 
-		} else if (((OrderItem2) activity.services.get(position)).getTypeCode().equals(
+		} else if (((ServiceContent) activity.services.get(position)).getType().equals(
 				"000400010001")) {
 			// Throws if no "user" object is stored in shared preferences.
 			String mailNum = ((UserInfo) SharedPrefsUtils.getObject(
-					(Context) activity.context, "user", null)).getMailNum();
-			String picUrl = ((OrderItem2) activity.services.get(position))
+					(Context) activity.context, "user", null)).getEmail();
+			String picUrl = ((ServiceContent) activity.services.get(position))
 					.getUrl();
 			String orderNo = activity.orderDetail.getOrderNo();
-			String serviceId = ((OrderItem2) activity.services.get(position))
+			String serviceId = ((ServiceContent) activity.services.get(position))
 					.getServiceId();
-			String surl = ((OrderItem2) activity.services.get(position))
+			String surl = ((ServiceContent) activity.services.get(position))
 					.getUrl();
-			String type = ((OrderItem2) activity.services.get(position))
+			String type = ((ServiceContent) activity.services.get(position))
 					.getTitle();
 			String mm = StringUtil.getFileExtension(picUrl);
 

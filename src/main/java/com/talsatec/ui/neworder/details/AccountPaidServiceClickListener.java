@@ -17,7 +17,7 @@ class AccountPaidServiceClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		AppManager.getAppManager().jumpTo(
+		AppManager.getInstance().navigate(
 				1);
 
 	}

@@ -29,7 +29,7 @@ class CallDialogListener implements DialogCallback {
 		// ACTION_CALL dials at once and needs the CALL_PHONE permission; the number comes from the
 		// loaded order detail.
 		owner.activity.intent.setAction(Intent.ACTION_CALL);
-		owner.activity.intent.setData(Uri.parse("tel:" + owner.activity.orderDetail.getPhone()));
+		owner.activity.intent.setData(Uri.parse("tel:" + owner.activity.orderDetail.getCtmaPhone()));
 		owner.activity.startActivity(owner.activity.intent);
 		dialog.cancel();
 	}

@@ -3,7 +3,7 @@ package com.talsatec.ui.neworder.details;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.ui.account.LoginActivity;
 import com.talsatec.util.Logger;
@@ -26,7 +26,7 @@ class ObligationCancelCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onErrorResponse(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		// Network errors are only logged; the user sees no message and the page stays open.
 		Logger.logError(ObligationDetailsActivity.TAG, "onErrorResponse", error.toString());
 	}

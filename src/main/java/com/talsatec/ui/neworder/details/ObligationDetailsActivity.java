@@ -10,10 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talsatec.activity.R;
-import com.talsatec.imageloader.core.ImageOptions;
-import com.talsatec.imageloader.core.ImageOptionsBuilder;
-import com.talsatec.imageloader.core.display.BitmapMemoryCache;
-import com.talsatec.imageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.ApiRequest;
 import com.talsatec.util.JsonUtils;
@@ -48,27 +47,27 @@ public class ObligationDetailsActivity extends BaseActivity {
      * The handler is built with this activity, as in the paid-order screen; it runs before any
      * view is bound.
      */
-    Handler handler = new ObligationHandler(this);
+    Handler handler = new ObligationDetailsHandler(this);
 
-    ImageOptions expertImageOptions = new ImageOptionsBuilder()
+    DisplayImageOptions expertImageOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.ctma_default)
             .showImageForEmptyUri(R.drawable.ctma_default)
             .showImageOnFail(R.drawable.ctma_default).cacheInMemory(true).cacheOnDisk(true)
             .considerExifParams(true)
-            .imageScaleType(com.talsatec.imageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
             .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
             .displayer(new RoundedBitmapDisplayer(20))
-            .memoryCache(new BitmapMemoryCache(100)).build();
+            .displayer(new FadeInBitmapDisplayer(100)).build();
 
-    ImageOptions productImageOptions = new ImageOptionsBuilder()
+    DisplayImageOptions productImageOptions = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.common_defult_product)
             .showImageForEmptyUri(R.drawable.common_defult_product)
             .showImageOnFail(R.drawable.common_defult_product)
             .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
-            .imageScaleType(com.talsatec.imageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED)
             .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
             .displayer(new RoundedBitmapDisplayer(20))
-            .memoryCache(new BitmapMemoryCache(100)).build();
+            .displayer(new FadeInBitmapDisplayer(100)).build();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +81,7 @@ public class ObligationDetailsActivity extends BaseActivity {
      * Same parsing and defaults as the paid-order screen, but the "services" array is ignored,
      * since this screen has no service list.
      */
-    private com.talsatec.model.order.OrderDetail parseOrder(JSONObject json) {
+    com.talsatec.model.order.OrderDetail parseOrder(JSONObject json) {
         JSONObject data, detail;
         String orderNo, productId, userId, productName, productIntro, productImg, productStatus, agencyName, agencyPhone, workingAge, expertUserId, expertRealName, expertHeadImg, price, income, paidTime, payStatus, serviceStatus, firstPrice, payType, payTypeDescription, goodsId, haveComment, createTime, goodsStatus, hasPrice, goodsOnline, expertPhone;
         data = JsonUtils.getJSONObject(json, "data", new JSONObject());
@@ -131,39 +130,38 @@ public class ObligationDetailsActivity extends BaseActivity {
      * purposes; the first load uses 0.
      */
     final void loadOrder(String orderNo, int requestType) {
-        String session = SharedPrefsUtils.getString(getApplication(), "session");
+        String session = SharedPrefsUtils.getString3(getApplication(), "session");
         String url;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("orderNo", orderNo);
         params.put("sessionId", session);
         String baseUrl = "https://server.example/csj/order/detail";
-        url = baseUrl + UrlParams.toQueryString(params);
+        url = baseUrl + UrlParams.buildQuery(params);
         // the query string carries the session id, so only the base address is logged
         Logger.logError("order", "URL", baseUrl);
-        ApiRequest orderRequest = new ApiRequest(url, new LoadResponseListener(this, requestType));
+        ApiRequest orderRequest = new ApiRequest(url, new OrderDetailsCallback(this, requestType));
         requestQueue.add(orderRequest);
         this.showDefaultLoading();
     }
 
     /**
      * Unlike loading, cancelling shows no loading indicator; whatever follows is left to
-     * CancelResponseListener.
+     * ObligationCancelCallback.
      */
     final void cancelOrder(String orderNo) {
-        String session = SharedPrefsUtils.getString(getApplication(), "session");
+        String session = SharedPrefsUtils.getString3(getApplication(), "session");
         String url = "";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("orderNo", orderNo);
         params.put("sessionId", session);
         String baseUrl = "https://server.example/csj/order/cancel";
-        url = baseUrl + UrlParams.toQueryString(params);
+        url = baseUrl + UrlParams.buildQuery(params);
         // the query string carries the session id, so only the base address is logged
         Logger.logError(TAG, "url", baseUrl);
-        ApiRequest orderRequest = new ApiRequest(url, new CancelResponseListener(this));
+        ApiRequest orderRequest = new ApiRequest(url, new ObligationCancelCallback(this));
         requestQueue.add(orderRequest);
     }
 
-    @Override
     protected void bindViews() {
         titleView = (TextView) findViewById(R.id.titlebar_talsatec_title);
         backButton = (ImageView) findViewById(R.id.titlebar_talsatec_back);
@@ -188,11 +186,10 @@ public class ObligationDetailsActivity extends BaseActivity {
         cancelButton = (Button) findViewById(R.id.cancel_order);
     }
 
-    @Override
     protected void bindListeners() {
         titleView.setText("订单详情");
         createDateView.setText("下单时间:");
-        backButton.setOnClickListener(new ObligationBackListener(ObligationDetailsActivity.this));
+        backButton.setOnClickListener(new FinishClickListener(ObligationDetailsActivity.this));
         intent = getIntent();
         // Throws if started without extras; a missing "order_id" key gives null, which is then
         // sent as the order number.
@@ -201,14 +198,14 @@ public class ObligationDetailsActivity extends BaseActivity {
         // arrive while they are still being set; they are attached on the main thread within this
         // same call.
         loadOrder(orderId, 0);
-        payButton.setOnClickListener(new PayClickListener(ObligationDetailsActivity.this));
-        expertPic.setOnClickListener(new ExpertPicClickListener(ObligationDetailsActivity.this));
+        payButton.setOnClickListener(new LoadDetailsClickListener(ObligationDetailsActivity.this));
+        expertPic.setOnClickListener(new CtmaDetailsClickListener(ObligationDetailsActivity.this));
         // Replaces whatever image the layout gives the phone icon with the unpaid-order variant
         // before its listener is attached.
         phoneIcon.setImageDrawable(getResources().getDrawable(R.drawable.order_ctma_phone_no_paid));
-        phoneIcon.setOnClickListener(new ObligationPhoneClickListener(ObligationDetailsActivity.this));
-        homeButton.setOnClickListener(new ObligationHomeClickListener(ObligationDetailsActivity.this));
-        onlineLayout.setOnClickListener(new ObligationOnlineClickListener(ObligationDetailsActivity.this));
-        cancelButton.setOnClickListener(new CancelClickListener(ObligationDetailsActivity.this));
+        phoneIcon.setOnClickListener(new TaxAdvisorTipClickListener(ObligationDetailsActivity.this));
+        homeButton.setOnClickListener(new HomeClickListener(ObligationDetailsActivity.this));
+        onlineLayout.setOnClickListener(new AgreementClickListener(ObligationDetailsActivity.this));
+        cancelButton.setOnClickListener(new ActionButtonClickListener(ObligationDetailsActivity.this));
     }
 }

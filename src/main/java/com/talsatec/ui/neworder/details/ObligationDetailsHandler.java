@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.talsatec.activity.R;
-import com.talsatec.image.core.ImageFetcher;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talsatec.model.order.OrderDetail;
 import com.talsatec.ui.orderform.OrderPayActivity;
 import com.talsatec.util.DateUtil;
@@ -39,14 +39,14 @@ class ObligationDetailsHandler extends Handler {
 			activity.ctmaNameView.setText(activity.orderDetail.getCtmaName());
 			activity.priceView.setText("全款:￥" + activity.orderDetail.getPrice());
 			
-			activity.schoolView.setText(activity.orderDetail.getSchoolName());
+			activity.schoolView.setText(activity.orderDetail.getSchool());
 			activity.expertNameView.setText(activity.orderDetail.getCtmaName());
 			activity.experienceView.setText(activity.orderDetail.getExperience()); 
 			
 			// Long.valueOf throws NumberFormatException if createTime is null or not a whole
 			// number.
-			String date = DateUtil.format(Long.valueOf(activity.orderDetail.getCreateTime()));
-			activity.orderNumberView.setText(activity.orderDetail.getOrderId());
+			String date = DateUtil.formatDate(Long.valueOf(activity.orderDetail.getCreateTime()));
+			activity.orderNumberView.setText(activity.orderDetail.getOrderNo());
 			activity.payDateView.setText(date);
 			activity.payNumberView.setText(activity.orderDetail.getPrice());
 			// Shelf status "0" means the product was taken off the shelf, so every action on the
@@ -67,8 +67,8 @@ class ObligationDetailsHandler extends Handler {
 				activity.payButton.setText("已下架");
 				activity.payButton.setTextColor(activity.getResources().getColor(R.color.red));
 			}
-			ImageFetcher.getInstance().displayImage(activity.orderDetail.getProductPicUrl(), activity.productPic, activity.productImageOptions);
-			ImageFetcher.getInstance().displayImage(activity.orderDetail.getExpertPicUrl(), activity.expertPic, activity.expertImageOptions);
+			ImageLoader.getInstance().displayImage(activity.orderDetail.getProductImg(), activity.productPic, activity.productImageOptions);
+			ImageLoader.getInstance().displayImage(activity.orderDetail.getExpertImg(), activity.expertPic, activity.expertImageOptions);
 			break;
 		case 102:
 			activity.orderDetail = (OrderDetail) msg.obj;
@@ -95,10 +95,10 @@ class ObligationDetailsHandler extends Handler {
 			// marks where the payment request started.
 			activity.intent = new Intent(activity, OrderPayActivity.class);
 
-			activity.intent.putExtra("order_id", activity.orderDetail.getOrderId());
+			activity.intent.putExtra("order_id", activity.orderDetail.getOrderNo());
 			activity.intent.putExtra("order_name", activity.orderDetail.getProductName());
 			activity.intent.putExtra("order_price", activity.orderDetail.getPrice());
-			activity.intent.putExtra("order_type", activity.orderDetail.getOrderType());
+			activity.intent.putExtra("order_type", activity.orderDetail.getPayType());
 			activity.intent.putExtra("from", "order_online");
 			activity.startActivity(activity.intent);
 			break;

@@ -14,13 +14,12 @@ import android.widget.TextView;
 
 import com.talsatec.activity.R;
 import com.talsatec.adapter.ServiceDetailsAdapter;
-import com.talsatec.imageloader.core.ImageOptions;
-import com.talsatec.imageloader.core.ImageOptionsBuilder;
-import com.talsatec.imageloader.core.assist.ImageScaleType;
-import com.talsatec.imageloader.core.display.BitmapMemoryCache;
-import com.talsatec.imageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.talsatec.model.order.OrderDetail;
-import com.talsatec.model.order.OrderItem2;
+import com.talsatec.model.ServiceContent;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.ApiRequest;
 import com.talsatec.util.JsonUtils;
@@ -74,9 +73,9 @@ public class OffLineAccountPaidActivity extends BaseActivity {
 	 * Service rows parsed from the response are appended here and never cleared, so parsing a
 	 * second response would duplicate every row.
 	 */
-	ArrayList serviceItems=new ArrayList();
+	ArrayList<ServiceContent> serviceItems=new ArrayList<ServiceContent>();
 	OrderDetail orderDetail;
-	private OrderItem2 serviceItem;
+	private ServiceContent serviceItem;
 	ServiceDetailsAdapter serviceAdapter;
 	/**
 	 * Starts as "0", the same value parseOrderDetail uses when the response has no haveComment
@@ -93,26 +92,26 @@ public class OffLineAccountPaidActivity extends BaseActivity {
 	 * empty URI and on failure, so the view is never left blank. Images are decoded as RGB_565,
 	 * which uses half the memory of ARGB_8888 but has no alpha channel.
 	 */
-	ImageOptions ctmaImageOptions = new  ImageOptionsBuilder()
-	.showOnLoading(R.drawable.ctma_default)
-	.showOnEmptyUri(R.drawable.ctma_default)
-	.showOnFail(com.talsatec.activity.R.drawable.ctma_default).cacheInMemory(true).cacheOnDisk(true)
-	.considerExifParams(true).scaleType(ImageScaleType.EXACTLY_STRETCHED)
-	.bitmapConfig(Bitmap.Config.RGB_565).resetBeforeLoading(true)
+	DisplayImageOptions ctmaImageOptions = new  DisplayImageOptions.Builder()
+	.showImageOnLoading(R.drawable.ctma_default)
+	.showImageForEmptyUri(R.drawable.ctma_default)
+	.showImageOnFail(com.talsatec.activity.R.drawable.ctma_default).cacheInMemory(true).cacheOnDisk(true)
+	.considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+	.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
 	.displayer(new RoundedBitmapDisplayer(20))
-	.memoryCache(new BitmapMemoryCache(100)).build();
+	.displayer(new FadeInBitmapDisplayer(100)).build();
 	/**
 	 * Options for the product image. Same settings as the portrait options, with the default
 	 * product drawable as the placeholder.
 	 */
-	ImageOptions productImageOptions = new  ImageOptionsBuilder()
-	.showOnLoading(R.drawable.common_defult_product)
-	.showOnEmptyUri(R.drawable.common_defult_product)
-	.showOnFail(R.drawable.common_defult_product).cacheInMemory(true)
+	DisplayImageOptions productImageOptions = new  DisplayImageOptions.Builder()
+	.showImageOnLoading(R.drawable.common_defult_product)
+	.showImageForEmptyUri(R.drawable.common_defult_product)
+	.showImageOnFail(R.drawable.common_defult_product).cacheInMemory(true)
 	.cacheOnDisk(true).considerExifParams(true)
-	.scaleType(ImageScaleType.EXACTLY_STRETCHED)
-	.bitmapConfig(Bitmap.Config.RGB_565).resetBeforeLoading(true).displayer(new RoundedBitmapDisplayer(20))
-	.memoryCache(new BitmapMemoryCache(100))
+	.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+	.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).displayer(new RoundedBitmapDisplayer(20))
+	.displayer(new FadeInBitmapDisplayer(100))
 	.build();
 
 	
@@ -121,7 +120,7 @@ public class OffLineAccountPaidActivity extends BaseActivity {
 	 * "data" still yields an OrderDetail whose strings are all "" and haveComment is "0", plus no
 	 * service rows. The result is stored in orderDetail and also returned.
 	 */
-	private OrderDetail parseOrderDetail(JSONObject response) {
+	OrderDetail parseOrderDetail(JSONObject response) {
 		JSONObject data = JsonUtils.getJSONObject(response, "data",
 				new JSONObject());
 		JSONObject detail = JsonUtils.getJSONObject(data, "detail",
@@ -179,7 +178,7 @@ public class OffLineAccountPaidActivity extends BaseActivity {
 
 				// serviceItem is a field, so after the loop it holds the last parsed service, or
 				// stays unchanged when the array is empty.
-				serviceItem = new OrderItem2(title, type, url,
+				serviceItem = new ServiceContent(title, type, url,
 						description,serviceId);
 				serviceItems.add(serviceItem);
 			} catch (JSONException e) {

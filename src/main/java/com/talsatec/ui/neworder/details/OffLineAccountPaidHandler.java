@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.talsatec.activity.R;
 import com.talsatec.adapter.ServiceDetailsAdapter;
-import com.talsatec.image.core.ImageFetcher;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talsatec.model.order.OrderDetail;
 import com.talsatec.util.DateUtil;
 
@@ -33,14 +33,14 @@ class OffLineAccountPaidHandler extends Handler {
 			activity.ctmaNameView.setText(returnData.getCtmaName());
 			activity.payPriceView.setText("全款：￥" + returnData.getPrice());
 
-			activity.schoolView.setText(returnData.getSchoolName());
+			activity.schoolView.setText(returnData.getSchool());
 			activity.expertNameView.setText(returnData.getCtmaName());
 			activity.experienceView.setText(returnData.getExperience());
 			
-			activity.orderNumberView.setText(returnData.getOrderId());
+			activity.orderNumberView.setText(returnData.getOrderNo());
 			// payTime is parsed with Long.valueOf, which throws NumberFormatException for null or
 			// non-numeric text.
-			String date = DateUtil.format(Long.valueOf(returnData.getPayTime()));
+			String date = DateUtil.formatDate(Long.valueOf(returnData.getPayTime()));
 			activity.payDateView.setText(date);
 			activity.payNumberView.setText(returnData.getPrice());
 			
@@ -62,8 +62,8 @@ class OffLineAccountPaidHandler extends Handler {
 			// Scrolls back near the top once the list has been set.
 			activity.scrollView.smoothScrollTo(0, 20);
 
-			ImageFetcher.getInstance().displayImage(returnData.getProductPicUrl(), activity.productPicView, activity.productImageOptions);
-			ImageFetcher.getInstance().displayImage(returnData.getExpertPicUrl(), activity.ctmaPicView, activity.ctmaImageOptions);
+			ImageLoader.getInstance().displayImage(returnData.getProductImg(), activity.productPicView, activity.productImageOptions);
+			ImageLoader.getInstance().displayImage(returnData.getExpertImg(), activity.ctmaPicView, activity.ctmaImageOptions);
 			break;
 		}
 

@@ -20,7 +20,7 @@ class OffLineAccountPaidResponseListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onErrorResponse(com.a.a.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Toast.makeText(activity, R.string.network_yichang, 0).show();
 	}
 
@@ -33,7 +33,7 @@ class OffLineAccountPaidResponseListener implements ResponseCallback {
 		activity.dismissLoading();
 		int code = JsonUtils.getInt(response, "code", 1);
 		if (code == 0) {
-			OrderDetail detail = activity.parseOrderInfo(response);
+			OrderDetail detail = activity.parseOrderDetail(response);
 			Message msg = new Message();
 			msg.what = 101;
 			msg.obj = detail;
@@ -41,9 +41,9 @@ class OffLineAccountPaidResponseListener implements ResponseCallback {
 		} else {
 			if (code == 10009) {
 				Toast.makeText(activity, R.string.user_session_timeout, 0).show();
-				AppManager.getInstance().switchTab(4);
+				AppManager.getInstance().navigate(4);
 			} else {
-				activity.showToastRes(R.string.network_yichang);
+				activity.showMessage(R.string.network_yichang);
 			}
 		}
 	}

@@ -11,11 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talsatec.activity.R;
-import com.talsatec.imageloader.core.ImageOptions;
-import com.talsatec.imageloader.core.ImageOptionsBuilder;
-import com.talsatec.imageloader.core.assist.ImageScaleType;
-import com.talsatec.imageloader.core.display.BitmapMemoryCache;
-import com.talsatec.imageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.talsatec.model.order.OrderDetail;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.ApiRequest;
@@ -56,8 +55,8 @@ public class OffLineObligationActivity extends BaseActivity {
 	String orderId;
 	ImageView ctmaPhoneIcon;
 	ImageView ctmaPicView, ctmaDetailsIcon,productPicView;
-	private Button noPaidButton;
-	private Button noServiceButton;
+	Button noPaidButton;
+	Button noServiceButton;
 	private Button servicingButton;
 	private Button completeButton;
 	RelativeLayout orderLayout;
@@ -73,30 +72,30 @@ public class OffLineObligationActivity extends BaseActivity {
 	 * Same image options as the paid screen: the advisor placeholder is used for loading, empty
 	 * URI and failure, and images are decoded as RGB_565 with rounded corners.
 	 */
-	ImageOptions ctmaImageOptions = new  ImageOptionsBuilder()
-	.showOnLoading(R.drawable.ctma_default)
-	.showOnEmptyUri(R.drawable.ctma_default)
-	.showOnFail(R.drawable.ctma_default).cacheInMemory(true)
+	DisplayImageOptions ctmaImageOptions = new  DisplayImageOptions.Builder()
+	.showImageOnLoading(R.drawable.ctma_default)
+	.showImageForEmptyUri(R.drawable.ctma_default)
+	.showImageOnFail(R.drawable.ctma_default).cacheInMemory(true)
 	.cacheOnDisk(true).considerExifParams(true)
-	.scaleType(ImageScaleType.EXACTLY_STRETCHED)
-	.bitmapConfig(Bitmap.Config.RGB_565).resetBeforeLoading(true)
+	.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+	.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
 	.displayer(new RoundedBitmapDisplayer(20))
-	.memoryCache(new BitmapMemoryCache(100)).build();
-	ImageOptions productImageOptions = new  ImageOptionsBuilder()
-	.showOnLoading(R.drawable.common_defult_product)
-	.showOnEmptyUri(R.drawable.common_defult_product)
-	.showOnFail(R.drawable.common_defult_product).cacheInMemory(true)
+	.displayer(new FadeInBitmapDisplayer(100)).build();
+	DisplayImageOptions productImageOptions = new  DisplayImageOptions.Builder()
+	.showImageOnLoading(R.drawable.common_defult_product)
+	.showImageForEmptyUri(R.drawable.common_defult_product)
+	.showImageOnFail(R.drawable.common_defult_product).cacheInMemory(true)
 	.cacheOnDisk(true).considerExifParams(true)
-	.scaleType(ImageScaleType.EXACTLY_STRETCHED)
-	.bitmapConfig(Bitmap.Config.RGB_565).resetBeforeLoading(true).displayer(new RoundedBitmapDisplayer(20))
-	.memoryCache(new BitmapMemoryCache(100))
+	.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+	.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).displayer(new RoundedBitmapDisplayer(20))
+	.displayer(new FadeInBitmapDisplayer(100))
 	.build();
 	
 	/**
 	 * Unlike the paid screen, the services array is not read, so only the detail object is used.
 	 * Missing fields become "", and haveComment becomes "0".
 	 */
-	private OrderDetail parseOrderDetail(JSONObject response) {
+	OrderDetail parseOrderDetail(JSONObject response) {
 		JSONObject data = JsonUtils.getJSONObject(response, "data",
 				new JSONObject());
 		JSONObject detail = JsonUtils.getJSONObject(data, "detail",

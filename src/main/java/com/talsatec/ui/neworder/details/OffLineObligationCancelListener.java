@@ -19,7 +19,7 @@ class OffLineObligationCancelListener implements ResponseCallback {
 	}
 
 	@Override
-	public void onErrorResponse(com.a.a.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Logger.logError(OffLineObligationActivity.TAG, "onErrorResponse", error.toString());
 
 	}

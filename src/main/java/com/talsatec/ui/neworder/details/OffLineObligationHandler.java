@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.talsatec.activity.R;
-import com.talsatec.d.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talsatec.model.order.OrderDetail;
 import com.talsatec.ui.orderform.OrderPayActivity;
 import com.talsatec.util.DateUtil;

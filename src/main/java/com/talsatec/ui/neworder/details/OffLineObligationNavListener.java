@@ -13,6 +13,6 @@ class OffLineObligationNavListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppManager.getInstance().switchTab(1);
+		AppManager.getInstance().navigate(1);
 	}
 }

@@ -24,7 +24,7 @@ class OfflineDataCallback implements ResponseCallback{
     }
 
 	@Override
-	public void onErrorResponse(com.a.a.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 	}
 
@@ -60,9 +60,9 @@ class OfflineDataCallback implements ResponseCallback{
 		} else if (code == 10009) {
 			Toast.makeText(activity, R.string.user_session_timeout,
 					Toast.LENGTH_SHORT).show();
-			AppManager.getAppManager().jumpTo(4);
+			AppManager.getInstance().navigate(4);
 		}else{
-			activity.showToastRes(R.string.data_yichang);
+			activity.showMessage(R.string.data_yichang);
 		}
 
 	}

@@ -22,7 +22,7 @@ class OrderDataCallback implements ResponseCallback{
     }
 
 	@Override
-	public void onErrorResponse(com.a.a.ac error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Toast.makeText(activity,R.string.network_yichang,
 				Toast.LENGTH_SHORT).show();
 	}
@@ -46,9 +46,9 @@ class OrderDataCallback implements ResponseCallback{
 		}else if(code == 10009){
 			Toast.makeText(activity,R.string.user_session_timeout,
 					Toast.LENGTH_SHORT).show();
-			AppManager.getAppManager().jumpTo(4);
+			AppManager.getInstance().navigate(4);
 		}else{
-			activity.showToastRes(R.string.data_yichang);
+			activity.showMessage(R.string.data_yichang);
 		}
 
 	}

@@ -3,7 +3,7 @@ package com.talsatec.ui.neworder.details;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.util.JsonUtils;
@@ -36,7 +36,7 @@ class OrderDetailsCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void onErrorResponse(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 	}
 
@@ -63,13 +63,13 @@ class OrderDetailsCallback implements ResponseCallback {
 				message.obj = activity.orderDetail;
 				// The parsed detail is stored and sent together, so the handler works on the same
 				// object the activity holds.
-				activity.handler10.sendMessage(message);
+				activity.handler.sendMessage(message);
 			} else {
 				activity.orderDetail = activity.parseOrder(response);
 				Message message = new Message();
 				message.what = 102;
 				message.obj = activity.orderDetail;
-				activity.handler10.sendMessage(message);
+				activity.handler.sendMessage(message);
 			}
 		} else if (retCode == 10009) { // session失效
 			Toast.makeText(activity, R.string.user_session_timeout, Toast.LENGTH_SHORT).show();

@@ -15,12 +15,13 @@ import android.widget.TextView;
 
 import com.talsatec.activity.R;
 import com.talsatec.adapter.ServiceDetailsAdapter;
-import com.talsatec.d.b.DisplayImageOptions;
-import com.talsatec.d.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.talsatec.model.AppConfig;
 import com.talsatec.model.order.OrderDetail;
-import com.talsatec.model.order.OrderItem2;
+import com.talsatec.model.ServiceContent;
 import com.talsatec.ui.BaseActivity;
+import com.talsatec.util.ApiRequest;
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
 import com.talsatec.util.SharedPrefsUtils;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
 public class OrderInServiceActivity extends BaseActivity {
 
 	Intent intent;
-	private OrderItem2 serviceItem;
+	private ServiceContent serviceItem;
 	private TextView titleText;
 	TextView productNameText, ctmaNameTitleText, payPriceText;
 	ImageView productPic;
@@ -61,7 +62,7 @@ public class OrderInServiceActivity extends BaseActivity {
 	ArrayList serviceItems = new ArrayList();
 	OrderDetail orderDetail;
 	String orderId;
-	private Button noPaidButton;
+	Button noPaidButton;
 	private Button noServiceButton;
 
 	private Button completeButton;
@@ -71,17 +72,17 @@ public class OrderInServiceActivity extends BaseActivity {
 	Float price;
 	Float balance;
 	private RelativeLayout relativeLayout;
-	DisplayImageOptions ctmaImageOptions = new com.talsatec.d.b.e_2().b(R.drawable.ctma_default).c(R.drawable.ctma_default)
-			.d(R.drawable.ctma_default).b(true).d(true).e(true)
-			.a(ImageScaleType.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565).a(true).a(new com.talsatec.d.b.c.c(20))
-			.a(new com.talsatec.d.b.c.b_2(100)).a();
-	DisplayImageOptions productImageOptions = new com.talsatec.d.b.e_2().b(R.drawable.common_defult_product)
-			.c(R.drawable.common_defult_product)
-			.d(R.drawable.common_defult_product).b(true).d(true).e(true)
-			.a(ImageScaleType.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565).a(true).a(new com.talsatec.d.b.c.c(20))
-			.a(new com.talsatec.d.b.c.b_2(100)).a();
+	DisplayImageOptions ctmaImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ctma_default).showImageForEmptyUri(R.drawable.ctma_default)
+			.showImageOnFail(R.drawable.ctma_default).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
+			.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100)).build();
+	DisplayImageOptions productImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.common_defult_product)
+			.showImageForEmptyUri(R.drawable.common_defult_product)
+			.showImageOnFail(R.drawable.common_defult_product).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+			.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
+			.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100)).build();
 
-	private OrderDetail parseOrderInfo(JSONObject response) {
+	OrderDetail parseOrderInfo(JSONObject response) {
 		JSONObject data = JsonUtils.getJSONObject(response, "data", new JSONObject());
 		JSONObject detail = JsonUtils.getJSONObject(data, "detail", new JSONObject());
 		JSONArray services = JsonUtils.getJSONArray(data, "services", new JSONArray());
@@ -124,7 +125,7 @@ public class OrderInServiceActivity extends BaseActivity {
 				String url = JsonUtils.getString(services.getJSONObject(i), "url", "");
 				String description = JsonUtils.getString(services.getJSONObject(i), "description", "");
 				String serviceId = JsonUtils.getString(services.getJSONObject(i), "serviceId", "");
-				serviceItem = new OrderItem2(title, type, url, description, serviceId);
+				serviceItem = new ServiceContent(title, type, url, description, serviceId);
 				serviceItems.add(serviceItem);
 			} catch (JSONException e) {
 				e.printStackTrace();

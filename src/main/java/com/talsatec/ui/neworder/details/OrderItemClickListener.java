@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.talsatec.model.UserInfo;
-import com.talsatec.model.order.OrderItem2;
+import com.talsatec.model.ServiceContent;
 import com.talsatec.ui.WebViewActivity;
 import com.talsatec.ui.sendmail.DownloadPicActivity;
 import com.talsatec.ui.sendmail.SendMailAcvity;
@@ -27,41 +27,41 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override public void onItemClick(AdapterView parent, View view, int position, long id) {
-		((OrderItem2) activity.serviceItems.get(position)).getTypeCode();
-		// picUrl and ctmaImgUrl are used here to hold the item's url and title.
-		activity.picUrl = ((OrderItem2) activity.serviceItems.get(position))
+		((ServiceContent) activity.serviceItems.get(position)).getType();
+		// productImgUrl and ctmaImgUrl are used here to hold the item's url and title.
+		activity.productImgUrl = ((ServiceContent) activity.serviceItems.get(position))
 				.getUrl();
-		activity.ctmaImgUrl = ((OrderItem2) activity.serviceItems.get(position))
+		activity.ctmaImgUrl = ((ServiceContent) activity.serviceItems.get(position))
 				.getTitle();
 
-		if (((OrderItem2) activity.serviceItems.get(position)).getTypeCode().equals(
+		if (((ServiceContent) activity.serviceItems.get(position)).getType().equals(
 				"000400010002")) {
 			activity.intent = new Intent(activity, WebViewActivity.class);
-			activity.intent.putExtra("weburl", activity.picUrl);
+			activity.intent.putExtra("weburl", activity.productImgUrl);
 			activity.intent.putExtra("webtitle", activity.ctmaImgUrl);
 			activity.startActivity(activity.intent);
-		} else if (((OrderItem2) activity.serviceItems.get(position)).getTypeCode().equals(
+		} else if (((ServiceContent) activity.serviceItems.get(position)).getType().equals(
 				"000400010001")) {
 			// Throws if no "user" object is stored in shared preferences.
 			String mailNum = ((UserInfo) SharedPrefsUtils.getObject(
-					(Context) activity.context, "user", null)).getMailNum();
-			String picUrl = ((OrderItem2) activity.serviceItems.get(position))
+					(Context) activity.context, "user", null)).getEmail();
+			String picUrl = ((ServiceContent) activity.serviceItems.get(position))
 					.getUrl();
 			String orderNo = activity.orderDetail.getOrderNo();
-			String serviceId = ((OrderItem2) activity.serviceItems.get(position))
+			String serviceId = ((ServiceContent) activity.serviceItems.get(position))
 					.getServiceId();
-			String surl = ((OrderItem2) activity.serviceItems.get(position))
+			String surl = ((ServiceContent) activity.serviceItems.get(position))
 					.getUrl();
-			String type = ((OrderItem2) activity.serviceItems.get(position))
+			String type = ((ServiceContent) activity.serviceItems.get(position))
 					.getTitle();
 			String mm = StringUtil.getFileExtension(picUrl);
 
 			// Only jpg and png files are downloaded; any other extension goes to the mail flow.
 			if (mm.equals("jpg") || mm.equals("png")) {
 				if (mm.equals("jpg")) {
-					activity.downloadFileName = type + "."+mm;
+					activity.orderStatus = type + "."+mm;
 				} else {
-					activity.downloadFileName = type + "."+mm;
+					activity.orderStatus = type + "."+mm;
 				}
 
 				activity.intent = new Intent(activity.context,
@@ -70,7 +70,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 				activity.intent.putExtra("mailorderno", orderNo);
 				activity.intent.putExtra("mailserviceid", serviceId);
 				activity.intent.putExtra("mailnum", mailNum);
-				activity.intent.putExtra("type", activity.downloadFileName);
+				activity.intent.putExtra("type", activity.orderStatus);
 				activity.startActivity(activity.intent);
 			} else {
 				// A mail number that is empty or the string "null" counts as unset, so the setup

@@ -29,32 +29,32 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Each service item is routed by its code: one code opens a web page, another handles mail
 		// or pictures, any other code does nothing.
-		activity.serviceItems.get(position).getCode();
+		activity.serviceItems.get(position).getType();
 		// 获取地址URL
-		activity.itemUrl = activity.serviceItems.get(position).getUrl();
+		activity.orderNoText = activity.serviceItems.get(position).getUrl();
 		// 获取标题
 		activity.orderNumber = activity.serviceItems.get(position).getTitle();
 
-		if (activity.serviceItems.get(position).getCode().equals("000400010002")) { // 网页服务
+		if (activity.serviceItems.get(position).getType().equals("000400010002")) { // 网页服务
 			activity.intent = new Intent(activity, WebViewActivity.class);
-			activity.intent.putExtra("weburl", activity.itemUrl);
+			activity.intent.putExtra("weburl", activity.orderNoText);
 			activity.intent.putExtra("webtitle", activity.orderNumber);
 			activity.startActivity(activity.intent);
-		} else if (activity.serviceItems.get(position).getCode().equals("000400010001")) { // 邮件或图片服务
+		} else if (activity.serviceItems.get(position).getType().equals("000400010001")) { // 邮件或图片服务
 			// The user must have been saved under "user"; a missing entry gives null and the next
 			// line throws.
 			UserInfo user = (UserInfo) SharedPrefsUtils.getObject(activity.context, "user", (Object) null);
-			String mailnum = user.getMailNum();
+			String mailnum = user.getEmail();
 
 			String urlString = activity.serviceItems.get(position).getUrl();
-			String orderno = activity.orderDetail.getOrderId();
-			String mailserviceid = activity.serviceItems.get(position).getId();
+			String orderno = activity.orderDetail.getOrderNo();
+			String mailserviceid = activity.serviceItems.get(position).getServiceId();
 			String picurl = activity.serviceItems.get(position).getUrl();
 			String title = activity.serviceItems.get(position).getTitle();
 
 			// The file extension decides the path: jpg or png are downloaded as pictures, anything
 			// else is sent by mail.
-			String type = StringUtil.getExtension(urlString);
+			String type = StringUtil.getFileExtension(urlString);
 			if (type.equals("jpg") || type.equals("png")) {
 				if (type.equals("jpg")) {
 					// The picture file name is the title plus its extension, for example title

@@ -27,7 +27,7 @@ class OrderPayClickListener implements View.OnClickListener {
 			// Pays what is left after the installment: a price of 1000 with a balance of 300 sends
 			// "700.0".
 			activity.intent.putExtra("order_price", String.valueOf(activity.price.floatValue() - activity.balance.floatValue()));
-			activity.intent.putExtra("order_type", activity.orderDetail.getOrderType());
+			activity.intent.putExtra("order_type", activity.orderDetail.getPayType());
 			activity.intent.putExtra("from", "order_offline");
 			activity.intent.putExtra("order_offline", true);
 			activity.startActivity(activity.intent);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.talsatec.activity.R;
 import com.talsatec.adapter.ServiceDetailsAdapter;
-import com.talsatec.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talsatec.model.order.OrderDetail;
 import com.talsatec.util.DateUtil;
 
@@ -37,11 +37,11 @@ class OrderServiceHandler extends Handler {
 			}else if ("1".equals(detail.getServiceState())){
 				if ("0".equals(detail.getPayType())){
 					activity.markCompleted();
-				}else if ("1".equals(activity.orderDetail.getPayState())){
+				}else if ("1".equals(activity.orderDetail.getPayStatus())){
 					activity.status = 1;
 					activity.orderServiceButton.setCompoundDrawables(null, null, null, activity.checkedDrawable);
 					activity.orderServiceButton.setTextColor(activity.getResources().getColor(R.color.home_text_red));
-				}else if ("2".equals(activity.orderDetail.getPayState())){
+				}else if ("2".equals(activity.orderDetail.getPayStatus())){
 					activity.markCompleted();
 				}
 			}else if ("0".equals(detail.getServiceState())){
@@ -53,12 +53,12 @@ class OrderServiceHandler extends Handler {
 				activity.status = 1;
 			}
 
-			activity.ctmaSchoolText.setText(detail.getCtmaSchool());
+			activity.ctmaSchoolText.setText(detail.getSchool());
 			activity.ctmaNameText.setText(detail.getCtmaName());
-			activity.ctmaExperienceText.setText(detail.getCtmaExperience());
+			activity.ctmaExperienceText.setText(detail.getExperience());
 
 			// Unpaid orders show the creation time instead of the pay time.
-			if ("0".equals(detail.getPayState())){
+			if ("0".equals(detail.getPayStatus())){
 				String mdate = DateUtil.formatDate(Long.valueOf(detail.getCreateTime()).longValue());
 				activity.payDateText.setText(mdate);
 			}else {
@@ -73,22 +73,22 @@ class OrderServiceHandler extends Handler {
 			activity.orderNumberText.setText(detail.getOrderNo());
 			// Float.valueOf throws if the price or installment amount is not numeric.
 			activity.price = Float.valueOf(detail.getPrice());
-			activity.balance = Float.valueOf(detail.getInstallmentAmount());
+			activity.balance = Float.valueOf(detail.getFirstPrice());
 			activity.payNumberText.setText("￥" + detail.getPrice());
 			
 			//付款方式 0 全款 1 分期
 			if ("1".equals(detail.getPayType())){
 				activity.payPriceText.setText(" 全款：￥"+detail.getPrice());  
-				activity.titleText.setText("本次付款：￥"+detail.getInstallmentAmount());
+				activity.evaluateText.setText("本次付款：￥"+detail.getFirstPrice());
 			}else{
-				activity.titleText.setText(" 全款：￥"+detail.getPrice());  
+				activity.evaluateText.setText(" 全款：￥"+detail.getPrice());  
 				activity.payPriceText.setVisibility(View.GONE);
 			}
 			
 			//product img
-			ImageLoader.getInstance().displayImage(detail.getProductImageUrl(), activity.productPic, activity.productImageOptions);
+			ImageLoader.getInstance().displayImage(detail.getProductImg(), activity.productPic, activity.productImageOptions);
 			//ctma img
-			ImageLoader.getInstance().displayImage(detail.getCtmaImageUrl(), activity.ctmaPic, activity.ctmaImageOptions);
+			ImageLoader.getInstance().displayImage(detail.getExpertImg(), activity.ctmaPic, activity.ctmaImageOptions);
 
 
 			//set order item list

@@ -3,7 +3,7 @@ package com.talsatec.ui.orderform.offline;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.util.JsonUtils;
@@ -22,7 +22,7 @@ class CompletedResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(ac networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         activity.dismissLoading();
         Message msg = new Message();
         msg.what = 104;
@@ -51,7 +51,7 @@ class CompletedResponseCallback implements ResponseCallback {
                 AppManager.getInstance().navigate(4);
                 break;
             default:
-                activity.showToastRes(R.string.data_yichang);
+                activity.showMessage(R.string.data_yichang);
                 break;
         }
     }

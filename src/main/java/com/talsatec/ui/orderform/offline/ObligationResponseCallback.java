@@ -3,7 +3,7 @@ package com.talsatec.ui.orderform.offline;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.util.JsonUtils;
@@ -19,7 +19,7 @@ class ObligationResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(ac networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         activity.dismissLoading();
         Message msg = new Message();
         msg.what = 103;

@@ -89,7 +89,7 @@ public class OffLineOrderFormActivity extends BaseActivity {
     void refreshObligationOrders(Boolean needRefresh) {
         if (needRefresh) {
             if (orderAdapter != null) {
-                orderAdapter.clearData();
+                orderAdapter.clear();
                 orders.clear();
             }
             loadObligationOrders(pageSize);
@@ -98,7 +98,7 @@ public class OffLineOrderFormActivity extends BaseActivity {
 
     //load order interface
     void loadObligationOrders(int size) {
-        String session = SharedPrefsUtils.getString(getApplication(), "session");
+        String session = SharedPrefsUtils.getString3(getApplication(), "session");
         HashMap params = new HashMap<String, String>();
         params.put("sessionId", session);
         params.put("online", String.valueOf(0));
@@ -107,7 +107,7 @@ public class OffLineOrderFormActivity extends BaseActivity {
         String url = listUrl + UrlParams.buildQuery(params);
         Logger.logError("order", "URL", listUrl);
         ApiRequest dealRequests = new ApiRequest(url, new ObligationResponseCallback(this));
-        requestQueue.a(dealRequests);
+        requestQueue.add(dealRequests);
         showDefaultLoading();
     }
 
@@ -115,7 +115,7 @@ public class OffLineOrderFormActivity extends BaseActivity {
     void refreshCompletedOrders(Boolean needRefresh) {
         if (needRefresh) {
             if (orderAdapter != null) {
-                orderAdapter.clearData();
+                orderAdapter.clear();
                 orders.clear();
             }
             loadCompletedOrders(pageSize);
@@ -127,7 +127,7 @@ public class OffLineOrderFormActivity extends BaseActivity {
     void refreshServicingOrders(Boolean needRefresh) {
         if (needRefresh) {
             if (orderAdapter != null) {
-                orderAdapter.clearData();
+                orderAdapter.clear();
                 orders.clear();
             }
             loadServicingOrders(pageSize);
@@ -135,7 +135,7 @@ public class OffLineOrderFormActivity extends BaseActivity {
     }
 
     void loadCompletedOrders(int size) {
-        String session = SharedPrefsUtils.getString(getApplication(), "session");
+        String session = SharedPrefsUtils.getString3(getApplication(), "session");
         HashMap params = new HashMap<String, String>();
         params.put("sessionId", session);
         params.put("online", String.valueOf(0));
@@ -144,13 +144,13 @@ public class OffLineOrderFormActivity extends BaseActivity {
         String url = listUrl + UrlParams.buildQuery(params);
         Logger.logError("order", "URL", listUrl);
         ApiRequest dealRequests = new ApiRequest(url, new CompletedResponseCallback(this));
-        requestQueue.a(dealRequests);
+        requestQueue.add(dealRequests);
         showDefaultLoading();
     }
 
 
     void loadServicingOrders(int size) {
-        String session = SharedPrefsUtils.getString(getApplication(), "session");
+        String session = SharedPrefsUtils.getString3(getApplication(), "session");
         HashMap params = new HashMap<String, String>();
         params.put("sessionId", session);
         params.put("online", String.valueOf(0));
@@ -159,7 +159,7 @@ public class OffLineOrderFormActivity extends BaseActivity {
         String url = listUrl + UrlParams.buildQuery(params);
         Logger.logError("order", "URL", listUrl);
         ApiRequest dealRequests = new ApiRequest(url, new ServicingResponseCallback(this));
-        requestQueue.a(dealRequests);
+        requestQueue.add(dealRequests);
         showDefaultLoading();
     }
 
@@ -188,11 +188,11 @@ public class OffLineOrderFormActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 1:
+            case 106:
                 obligationTab.setClickable(true);
                 refreshObligationOrders(true);
                 break;
-            case 2:
+            case 105:
                 accountPaidTab.setClickable(true);
                 refreshServicingOrders(true);
                 break;

@@ -13,7 +13,7 @@ class RetryObligationListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         handler.activity.orderListView.setVisibility(View.VISIBLE);
-        handler.activity.noNetworkView.setVisibility(View.GONE);
+        handler.activity.dataErrorView.setVisibility(View.GONE);
         handler.activity.refreshObligationOrders(true);
     }
 }

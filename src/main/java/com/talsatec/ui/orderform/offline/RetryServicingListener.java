@@ -12,7 +12,7 @@ class RetryServicingListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         handler.activity.orderListView.setVisibility(View.VISIBLE);
-        handler.activity.noNetworkView.setVisibility(View.GONE);
+        handler.activity.dataErrorView.setVisibility(View.GONE);
         handler.activity.refreshServicingOrders(true);
     }
 

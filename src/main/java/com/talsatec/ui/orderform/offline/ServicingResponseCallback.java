@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.ui.account.LoginActivity;
 import com.talsatec.util.JsonUtils;
@@ -22,7 +22,7 @@ class ServicingResponseCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(ac networkError) {
+    public void onErrorResponse(VolleyError networkError) {
         activity.dismissLoading();
         Message msg = new Message();
         msg.what = 106;
@@ -54,7 +54,7 @@ class ServicingResponseCallback implements ResponseCallback {
 
                 break;
             default:
-                activity.showToastRes(R.string.data_yichang);
+                activity.showMessage(R.string.data_yichang);
                 break;
         }
     }

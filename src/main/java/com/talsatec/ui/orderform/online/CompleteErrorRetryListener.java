@@ -14,7 +14,7 @@ implements View.OnClickListener
 	public void onClick(View v)
 	{
 		handler.activity.orderList.setVisibility(View.VISIBLE);
-		handler.activity.networkErrorView.setVisibility(View.GONE);
+		handler.activity.dataErrorView.setVisibility(View.GONE);
 		handler.activity.refreshComplete(true);
 	}
 }

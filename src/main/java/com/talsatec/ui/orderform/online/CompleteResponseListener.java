@@ -3,7 +3,7 @@ package com.talsatec.ui.orderform.online;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.util.JsonUtils;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 class CompleteResponseListener
-	    implements ResponseCallback<JSONObject>
+	    implements ResponseCallback
 	  {	
 		final OnLineOrderFormActivity activity;
 		CompleteResponseListener(OnLineOrderFormActivity param)
@@ -22,7 +22,7 @@ class CompleteResponseListener
 		     activity = param;
 		}
 	    @Override
-	    public void onError(ac paramVolleyError)
+	    public void onErrorResponse(VolleyError paramVolleyError)
 	    {
 	    	activity.dismissLoading();
 	    	Message message = new Message();
@@ -31,9 +31,9 @@ class CompleteResponseListener
 	    }
 
 	    @Override
-	    public void onResponse(JSONObject response)
+	    public void onResponse(Object response)
 	    {
-	      handleOrderResponse(response);
+	      handleOrderResponse((JSONObject) response);
 	    }
 
 	    public void handleOrderResponse(JSONObject response)

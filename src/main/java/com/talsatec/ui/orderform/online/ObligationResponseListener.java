@@ -3,7 +3,7 @@ package com.talsatec.ui.orderform.online;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.a.a.ac;
+import com.android.volley.VolleyError;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.util.JsonUtils;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 class ObligationResponseListener
-	    implements ResponseCallback<JSONObject>
+	    implements ResponseCallback
 	  {
 		final OnLineOrderFormActivity activity;
 	    ObligationResponseListener(OnLineOrderFormActivity param)
@@ -22,7 +22,7 @@ class ObligationResponseListener
 	     activity = param;
 		}
 	    @Override
-	    public void onError(ac paramVolleyError)
+	    public void onErrorResponse(VolleyError paramVolleyError)
 	    {
 	    	activity.dismissLoading();
 	    	Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
@@ -32,9 +32,9 @@ class ObligationResponseListener
 	    }
 
 	    @Override
-	    public void onResponse(JSONObject response)
+	    public void onResponse(Object response)
 	    {
-	      handleOrderResponse(response);
+	      handleOrderResponse((JSONObject) response);
 	    }
 
 	    public void handleOrderResponse(JSONObject response)

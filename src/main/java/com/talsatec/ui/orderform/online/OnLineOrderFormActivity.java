@@ -98,7 +98,7 @@ public class OnLineOrderFormActivity extends BaseActivity
 
 	private void requestObligationPage(int size)
 	{
-		String sessionID = SharedPrefsUtils.getString(getApplication(), "session");       	
+		String sessionID = SharedPrefsUtils.getString3(getApplication(), "session");       	
 		HashMap params = new HashMap();		
 		params.put("sessionId", sessionID);
 		params.put("online", String.valueOf(1));
@@ -108,7 +108,7 @@ public class OnLineOrderFormActivity extends BaseActivity
 		Logger.logError("order", "URL", baseUrl);
 		ApiRequest request;
 		request = new ApiRequest(url,new ObligationResponseListener(this));	
-		requestQueue.a(request);  
+		requestQueue.add(request);  
 		showDefaultLoading();	
 	}
 	void refreshComplete(Boolean loading)
@@ -124,7 +124,7 @@ public class OnLineOrderFormActivity extends BaseActivity
 
 	private void requestCompletePage(int size)
 	{
-		String sessionID = SharedPrefsUtils.getString(getApplication(), "session");
+		String sessionID = SharedPrefsUtils.getString3(getApplication(), "session");
 		HashMap params = new HashMap();		
 		params.put("sessionId", sessionID);
 		params.put("online", String.valueOf(1));
@@ -134,7 +134,7 @@ public class OnLineOrderFormActivity extends BaseActivity
 		Logger.logError("order", "URL", baseUrl);
 		ApiRequest request;
 		request = new ApiRequest(url,new CompleteResponseListener(this));	
-		requestQueue.a(request);  
+		requestQueue.add(request);  
 		showDefaultLoading();   
 	}
 

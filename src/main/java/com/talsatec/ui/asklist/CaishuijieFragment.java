@@ -19,7 +19,7 @@ import com.baidu.location.LocationClientOption.LocationMode;
 import com.talsatec.activity.R;
 import com.talsatec.adapter.BannerAdapter;
 import com.talsatec.adapter.HomeListAdapter;
-import com.talsatec.image.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talsatec.model.Advertisement;
 import com.talsatec.model.Banner;
 import com.talsatec.model.City;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 /**
  * 首页界面，展示首页信息
  */
-public class HomeFragment extends BaseFragment implements View.OnClickListener {
+public class CaishuijieFragment extends BaseFragment implements View.OnClickListener {
 
 	/** 根布局 */
 	private View rootView ;
@@ -182,8 +182,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		// The side buffer equals the real number of images, not the looped length the adapter
 		// reports.
 		viewFlow.setmSideBuffer(bannerList.size()) ; // 实际图片张数
-		flowIndicator.setFillColor(e().getColor(R.color.white)) ;
-		flowIndicator.setStrokeColor(e().getColor(R.color.home_page_banner_point_no_choose)) ;
+		flowIndicator.setFillColor(getResources().getColor(R.color.white)) ;
+		flowIndicator.setStrokeColor(getResources().getColor(R.color.home_page_banner_point_no_choose)) ;
 
 		viewFlow.setFlowIndicator(flowIndicator);
 		viewFlow.setTimeSpan(5000L);
@@ -199,7 +199,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 * 
 	 * @param data 首页数据
 	 */
-	private void bindHomeData(HomePageBean data) {
+	void bindHomeData(HomePageBean data) {
 		// The loading indicator is dismissed only when there are products to show. With an empty
 		// list, only the no-message view is shown.
 		if (productItems.size() != 0) {
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 * @param jsonData 城市列表json数据
 	 * @return 默认城市
 	 */
-	private String parseCategories(String jsonData) {
+	String parseCategories(String jsonData) {
 
 		categories = new ArrayList() ;
 		// A missing or unparsable "data" array gives an empty list, so the default code is
@@ -353,13 +353,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 * 
 	 * @param cityCode 城市编码
 	 */
-	private void loadMainPage(String cityCode) {
+	void loadMainPage(String cityCode) {
 		HashMap params = new HashMap() ;
 		// String.valueOf turns a null code into the text "null" rather than dropping the
 		// parameter.
 		params.put("cityCode", String.valueOf(cityCode)) ;
 
-		String url = "http://appserver.example/api/index/main-new" + UrlParams.toQueryString(params) ;
+		String url = "http://appserver.example/api/index/main-new" + UrlParams.buildQuery(params) ;
 		Logger.logError("FragmentCaishuijie", "url", url) ;
 		ApiRequest apiRequest = new ApiRequest(url, new HomeInfoResponseListener(this)) ;
 		// Queued first and then the loading indicator is shown. The same host activity dismisses
@@ -377,7 +377,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 * @param responseText 网络数据
 	 * @return 首页信息
 	 */
-	private HomePageBean parseHomeData(String responseText) {
+	HomePageBean parseHomeData(String responseText) {
 
 		// Items are appended to the field lists productItems, bannerList and categoryItems. This
 		// method does not clear them.
@@ -666,13 +666,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.fragment_caishuijie_left_linear:
 			// Logged-in users open the ask screen with request code 1. Others go to login with
 			// "from" set to 1009.
-			if (LoginUtils.isLoggedIn(d())) {
+			if (LoginUtils.isLoggedIn(getActivity())) {
 				intent = new Intent(getHostActivity(), AskActivity.class) ;
-				a(intent, 1) ;
+				startActivityForResult(intent, 1) ;
 			} else {
 				intent = new Intent(getHostActivity(), LoginActivity.class) ;
 				intent.putExtra("from", 1009) ;
-				a(intent) ;
+				startActivity(intent) ;
 			}
 			break ;
 			// 点击标题右边按钮
@@ -684,8 +684,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				phone = homeData.getFixPhone() ;
 			else 
 				phone = "400-000-0000" ;
-			dialog.setContent(e().getString(R.string.home_caishuijie_phone_dialog_content) + phone) ;
-			dialog.setDialogListener(new CallDialogListener(this, dialog)) ;
+			dialog.setMessage(getResources().getString(R.string.home_caishuijie_phone_dialog_content) + phone) ;
+			dialog.setCallback(new CallDialogListener(this, dialog)) ;
 			dialog.show() ;
 			break ;
 			// 点击切换城市按钮
