@@ -178,6 +178,47 @@ public final class BackendStandIn {
         synchronized (Store.LOCK) { Store.goods.get(goodsId).put("isUpShelf", onShelf ? "1" : "0"); }
     }
 
+    /** Adds n products like P101 (ids P901.., all cities, category 001001), also at the end of recommend list R01. */
+    public static void addProducts(int n) {
+        synchronized (Store.LOCK) {
+            List<Object> r01 = new ArrayList<>((List<?>) Store.recommends.get(0).get("products"));
+            for (int i = 1; i <= n; i++) {
+                Map<String, Object> p = new LinkedHashMap<>(Store.products.get("P101"));
+                p.put("productId", "P9" + (100 + i));
+                p.put("name", "注册服务 " + i);
+                Store.products.put((String) p.get("productId"), p);
+                r01.add(p.get("productId"));
+            }
+            Store.recommends.get(0).put("products", r01);
+        }
+    }
+
+    /** Adds n goods of the product (ids G901..), from the advisers in turn, priced 1000, 1001, ... */
+    public static void addGoods(String productId, int n) {
+        synchronized (Store.LOCK) {
+            List<String> experts = new ArrayList<>(Store.experts.keySet());
+            for (int i = 1; i <= n; i++) {
+                Map<String, Object> g = new LinkedHashMap<>(Store.goods.get("G301"));
+                g.put("goodsId", "G9" + (100 + i));
+                g.put("productId", productId);
+                g.put("userId", experts.get(i % experts.size()));
+                g.put("price", String.valueOf(999 + i));
+                Store.goods.put((String) g.get("goodsId"), g);
+                Store.comments.put((String) g.get("goodsId"), new ArrayList<>());
+            }
+        }
+    }
+
+    /** Adds n comments on the goods ("评价 1".., the last one newest). */
+    public static void addComments(String goodsId, int n) {
+        synchronized (Store.LOCK) {
+            for (int i = 1; i <= n; i++) {
+                Store.comments.get(goodsId).add(0, Store.rec("goodsRatingId", Store.next(), "userId", "U9001", "nickName", "税友甲",
+                        "headImg", Store.img("head-U9001"), "rating", "5", "comment", "评价 " + i, "createTime", Store.now(-i * 60_000L)));
+            }
+        }
+    }
+
     /** Sets what /api/version/info answers. */
     public static void setVersion(String version, String url) {
         synchronized (Store.LOCK) { Store.version.put("version", version); Store.version.put("url", url); }

@@ -102,6 +102,7 @@ public class ApkDownloadNotifier implements DownloadListener {
 				.getAppName(context) + ".apk");
 		if (!apk.exists()) {
 			try {
+				apk.getParentFile().mkdirs();
 				apk.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -91,6 +91,7 @@ public class FileDownloadNotifier implements DownloadListener {
 		}
 		if (!file.exists()) {
 			try {
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();

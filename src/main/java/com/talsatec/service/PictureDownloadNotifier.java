@@ -95,6 +95,7 @@ public class PictureDownloadNotifier implements PictureDownloadListener {
 		}
 		if (!file.exists()) {
 			try {
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -1,0 +1,78 @@
+package com.talsatec.account;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.talsatec.Loopers;
+import com.talsatec.activity.R;
+import com.talsatec.model.answer.Answer;
+import com.talsatec.model.ask.MyAskItem;
+import com.talsatec.standin.BackendStandIn;
+import com.talsatec.ui.account.MyAskActivity;
+import com.talsatec.ui.account.MyAskDetailsActivity;
+import com.talsatec.view.xlistview.XListView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** My asks with load more, and an ask's details with its answers. */
+public class MyAskTest extends AccountTestBase {
+
+	private static void ask(String session, String content) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://appserver.example/app/question/add").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(("sessionId=" + session + "&content=" + URLEncoder.encode(content, "UTF-8")).getBytes("UTF-8"));
+		assertEquals(200, c.getResponseCode());
+	}
+
+	private static ListAdapter rows(ListView list) {
+		return list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	@Test
+	public void myAsksLoadMoreAndOpenDetails() throws Exception {
+		String session = loggedIn();
+		for (int i = 1; i <= 12; i++) {
+			ask(session, "我的问题 " + i);
+		}
+		Intent i = new Intent(app(), MyAskActivity.class);
+		i.putExtra("from", 1002);
+		MyAskActivity a = Robolectric.buildActivity(MyAskActivity.class, i).setup().get();
+		XListView list = (XListView) a.findViewById(R.id.myask_listview);
+		Loopers.idleUntil(() -> rows(list) != null && rows(list).getCount() == 10);
+		((ViewGroup) list.footerView).getChildAt(0).performClick();
+		Loopers.idleUntil(() -> rows(list).getCount() == 12);
+
+		MyAskItem first = (MyAskItem) rows(list).getItem(0);
+		list.performItemClick(null, 1, 0);
+		MyAskDetailsActivity d = Robolectric.buildActivity(MyAskDetailsActivity.class, awaitStarted(a)).setup().get();
+		assertEquals(first.getContent(), text(d, R.id.myask_item_content));
+		Loopers.idleUntil(() -> shown(d, R.id.no_details_ask_msg));
+		assertEquals("暂无回答", text(d, R.id.common_no_message_tip));
+	}
+
+	@Test
+	public void detailsShowTheAnswers() {
+		Map<String, Object> q1 = BackendStandIn.questions().stream().filter(q -> "Q1".equals(q.get("id"))).findFirst().get();
+		Intent i = new Intent(app(), MyAskDetailsActivity.class);
+		i.putExtra("date", (String) q1.get("createTime"));
+		i.putExtra("content", (String) q1.get("content"));
+		i.putExtra("questionId", "Q1");
+		MyAskDetailsActivity d = Robolectric.buildActivity(MyAskDetailsActivity.class, i).setup().get();
+		XListView list = (XListView) d.findViewById(R.id.myask_details_listview);
+		Loopers.idleUntil(() -> rows(list) != null);
+		assertEquals(2, rows(list).getCount());
+		assertEquals("年终奖可以单独计税，也可以并入综合所得。", ((Answer) rows(list).getItem(0)).getContent());
+		assertEquals("年终奖怎么计税？", text(d, R.id.myask_item_content));
+	}
+}

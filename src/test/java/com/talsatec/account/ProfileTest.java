@@ -1,0 +1,106 @@
+package com.talsatec.account;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.PopupWindow;
+
+import com.talsatec.Loopers;
+import com.talsatec.activity.R;
+import com.talsatec.standin.BackendStandIn;
+import com.talsatec.ui.account.CropImageActivity;
+import com.talsatec.ui.account.ModifNameActivity;
+import com.talsatec.ui.account.ModifPassActivity;
+import com.talsatec.ui.account.MyInfoActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Change password, and My info: nickname, e-mail and head image. */
+public class ProfileTest extends AccountTestBase {
+
+	private ModifPassActivity changePassword(String oldPass, String newPass) {
+		ModifPassActivity a = Robolectric.buildActivity(ModifPassActivity.class, new Intent(app(), ModifPassActivity.class)).setup().get();
+		type(a, R.id.activity_modifpass_oldpass, oldPass);
+		type(a, R.id.activity_modifpass_newpass, newPass);
+		click(a, R.id.activity_modifpass_submit);
+		return a;
+	}
+
+	@Test
+	public void changePassword() throws Exception {
+		loggedIn();
+		changePassword("999999", "abc123");
+		awaitToast(R.string.modifpass_oldpass_error);
+		changePassword("123456", "123456");
+		awaitToast(R.string.modifpass_pass_equal);
+		ModifPassActivity a = changePassword("123456", "abc123");
+		awaitToast(R.string.modifpass_succ);
+		assertTrue(a.isFinishing());
+		assertEquals(md5("abc123"), BackendStandIn.user(PHONE).get("passwd"));
+	}
+
+	/** Opens ModifName from the MyInfo row, saves the value and waits until the screen closes. */
+	private ModifNameActivity edit(ActivityController<MyInfoActivity> info, int row, String value) {
+		click(info.get(), row);
+		ModifNameActivity m = Robolectric.buildActivity(ModifNameActivity.class, awaitStarted(info.get())).setup().get();
+		type(m, R.id.activity_modifname_edit, value);
+		click(m, R.id.titlebar_talsatec_save);
+		Loopers.idleUntil(m::isFinishing);
+		info.pause().resume();
+		return m;
+	}
+
+	@Test
+	public void myInfoShowsAndChangesNicknameAndEmail() {
+		loggedIn();
+		ActivityController<MyInfoActivity> info = Robolectric.buildActivity(MyInfoActivity.class).setup();
+		assertEquals("小明", text(info.get(), R.id.activity_myinfo_namelayout_name));
+		assertEquals(PHONE, text(info.get(), R.id.activity_myinfo_phonelayout_phone));
+
+		edit(info, R.id.activity_myinfo_namelayout, "小红");
+		assertEquals("小红", text(info.get(), R.id.activity_myinfo_namelayout_name));
+		assertEquals("小红", storedUser().getNickName());
+		assertEquals("小红", BackendStandIn.user(PHONE).get("nickName"));
+
+		ModifNameActivity m = edit(info, R.id.activity_myinfo_maillayout, "a.very.long.address@example.com");
+		assertEquals(10004, shadowOf(m).getResultCode());
+		assertEquals("a.very.long.address@example.com", storedUser().getEmail());
+		assertEquals("a.very.long.address@example.com", BackendStandIn.user(PHONE).get("email"));
+	}
+
+	@Test
+	public void headImageIsPickedCroppedAndUploaded() throws Exception {
+		loggedIn();
+		File picked = new File(app().getFilesDir(), "picked.png");
+		Files.write(picked.toPath(), BackendStandIn.served("/static/img/picked.png"));
+		MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+		click(a, R.id.activity_myinfo_headlayout);
+		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		Intent pick = awaitStarted(a);
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+		Intent cropIntent = awaitStarted(a);
+		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+		click(crop, R.id.gl_modify_avatar_save);
+		Intent cropped = shadowOf(crop).getResultIntent();
+		shadowOf(a).receiveResult(cropIntent, shadowOf(crop).getResultCode(), cropped);
+
+		awaitToast(R.string.user_image_update_succ);
+		String url = storedUser().getHeadImg();
+		assertEquals(url, BackendStandIn.user(PHONE).get("headImg"));
+		assertArrayEquals(Files.readAllBytes(new File(cropped.getStringExtra("path")).toPath()),
+				BackendStandIn.served(url.substring(url.indexOf("/upload/"))));
+	}
+}

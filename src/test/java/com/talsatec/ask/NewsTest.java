@@ -1,0 +1,90 @@
+package com.talsatec.ask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.talsatec.Loopers;
+import com.talsatec.activity.R;
+import com.talsatec.home.HomeTestBase;
+import com.talsatec.model.SimpleRecord;
+import com.talsatec.standin.BackendStandIn;
+import com.talsatec.ui.HomeActivity;
+import com.talsatec.ui.WebViewActivity;
+import com.talsatec.ui.asklist.InfoFragment;
+import com.talsatec.view.xlistview.XListView;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class NewsTest extends HomeTestBase {
+	private static final int[] TABS = {R.id.fragment_info_type_recommend, R.id.fragment_info_type_news,
+			R.id.fragment_info_type_professor, R.id.fragment_info_type_report};
+	private static final String[] KINDS = {"推荐", "新闻", "专家", "报告"};
+
+	/** The news tab keeps its category in a static field; each test starts on the first one, as a new app does. */
+	@Before
+	public void firstCategory() throws Exception {
+		Field f = InfoFragment.class.getDeclaredField("categoryIndex");
+		f.setAccessible(true);
+		f.setInt(null, 0);
+	}
+
+	/** The list of the pager's page that shows this kind of news, or null. */
+	private static XListView page(HomeActivity home, String kind) {
+		ViewGroup pager = (ViewGroup) home.findViewById(R.id.fragment_info_viewpager);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			XListView list = (XListView) pager.getChildAt(i).findViewById(R.id.fragment_info_listview);
+			if (rows(list) > 0 && ((SimpleRecord) list.getItemAtPosition(1)).getName().startsWith(kind)) {
+				return list;
+			}
+		}
+		return null;
+	}
+
+	private static Intent open(HomeActivity home, XListView list) {
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		return shadowOf(home).getNextStartedActivity();
+	}
+
+	@Test
+	public void theFourCategoriesEachListTheirNewsLoadMoreAndOpenTheArticle() throws Exception {
+		((Map<String, Object>) ((Map<String, List<?>>) store("news")).get("0").get(0)).put("id", "");
+		HomeActivity home = home();
+		home.findViewById(R.id.tab_info).performClick();
+		later(0);
+		for (int c = 0; c < 4; c++) {
+			home.findViewById(TABS[c]).performClick();
+			String kind = KINDS[c];
+			Loopers.idleUntil(() -> page(home, kind) != null);
+			XListView list = page(home, kind);
+			assertEquals(3, rows(list));
+			more(list);
+			later(0);
+			Loopers.idleUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+			ShadowToast.reset();
+			assertEquals(3, rows(list));
+			String next = "categoryId=" + c;
+			assertTrue(BackendStandIn.requests().stream().anyMatch(r -> r.contains("/api/information/search?") && r.contains(next) && r.contains("curr=2")));
+		}
+
+		Intent article = open(home, page(home, "报告"));
+		assertEquals("资讯广场", article.getStringExtra("webtitle"));
+		WebViewActivity web = start(WebViewActivity.class, article);
+		assertEquals("http://api.example/app/information/detail?id=131", shadowOf((WebView) web.findViewById(R.id.webview_html)).getLastLoadedUrl());
+
+		home.findViewById(TABS[0]).performClick();
+		Intent fallback = open(home, page(home, "推荐"));
+		assertEquals("百度一下", fallback.getStringExtra("webtitle"));
+		assertEquals("http://wap.baidu.com", fallback.getStringExtra("weburl"));
+	}
+}
