@@ -219,6 +219,37 @@ public final class BackendStandIn {
         }
     }
 
+    /** Sets one field of the user with this phone (e.g. "hasInvateCode" to "1"). */
+    public static void setUserField(String phone, String key, Object value) {
+        synchronized (Store.LOCK) { Store.userByAccount(phone).put(key, value); }
+    }
+
+    /** Adds a question of this user (not of quality), created offset ms from now. */
+    public static void addQuestion(String id, String userId, String name, String content, long offset) {
+        synchronized (Store.LOCK) { Store.question(id, userId, name, content, "0", offset); }
+    }
+
+    /** Removes all questions. */
+    public static void clearQuestions() {
+        synchronized (Store.LOCK) { Store.questions.clear(); }
+    }
+
+    /** Adds n answers of adviser E201 to the question ("回答 1".., the first one newest). */
+    public static void addAnswers(String questionId, int n) {
+        synchronized (Store.LOCK) {
+            for (int i = 1; i <= n; i++) {
+                Store.answers.add(Store.rec("id", "A" + Store.next(), "questionId", questionId, "userId", "E201", "username", "王明",
+                        "userHeadImg", Store.img("expert-E201"), "title", "", "content", "回答 " + i, "upVote", "0", "downVote", "0",
+                        "createTime", Store.now(-i * 1000L), "status", "0", "torder", "0"));
+            }
+        }
+    }
+
+    /** Sets one field of news item i of a category ("0".."3"). */
+    public static void setNewsField(String categoryId, int i, String key, Object value) {
+        synchronized (Store.LOCK) { Store.news.get(categoryId).get(i).put(key, value); }
+    }
+
     /** Sets what /api/version/info answers. */
     public static void setVersion(String version, String url) {
         synchronized (Store.LOCK) { Store.version.put("version", version); Store.version.put("url", url); }

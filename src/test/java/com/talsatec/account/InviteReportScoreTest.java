@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.account.InviteActivity;
@@ -15,19 +14,16 @@ import com.talsatec.ui.account.MyScoreActivity;
 import com.talsatec.ui.account.ReportActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class InviteReportScoreTest extends AccountTestBase {
 
 	private InviteActivity invite() {
-		Intent i = new Intent(app(), InviteActivity.class);
-		i.putExtra("from", 1002);
-		return Robolectric.buildActivity(InviteActivity.class, i).setup().get();
+		return start(InviteActivity.class, 1002);
 	}
 
 	@Test
 	public void inviteCodeIsSentShownAndKept() {
-		loggedIn();
+		logIn();
 		InviteActivity a = invite();
 		assertTrue(shown(a, R.id.activity_invite_linear));
 		type(a, R.id.activity_invite_edit, "NOSUCHCODE");
@@ -35,7 +31,7 @@ public class InviteReportScoreTest extends AccountTestBase {
 		awaitToast(R.string.net_connect_error);
 		type(a, R.id.activity_invite_edit, "WELCOME2015");
 		click(a, R.id.activity_invite_submit);
-		Loopers.idleUntil(() -> shown(a, R.id.activity_invite_code));
+		idleUntil(() -> shown(a, R.id.activity_invite_code));
 		assertEquals("优惠码:WELCOME2015", text(a, R.id.activity_invite_code));
 		assertFalse(shown(a, R.id.activity_invite_linear));
 		assertEquals("WELCOME2015", BackendStandIn.user(PHONE).get("invateCode"));
@@ -44,8 +40,8 @@ public class InviteReportScoreTest extends AccountTestBase {
 
 	@Test
 	public void reportCountsLimitsAndSends() {
-		loggedIn();
-		ReportActivity a = Robolectric.buildActivity(ReportActivity.class, new Intent(app(), ReportActivity.class)).setup().get();
+		logIn();
+		ReportActivity a = start(ReportActivity.class, new Intent(app(), ReportActivity.class));
 		type(a, R.id.activity_report_content, "   ");
 		click(a, R.id.activity_modifpass_submit);
 		awaitToast(R.string.report_context_null);
@@ -62,9 +58,7 @@ public class InviteReportScoreTest extends AccountTestBase {
 
 	@Test
 	public void myScoreShowsZeroAndAnEmptyList() {
-		Intent i = new Intent(app(), MyScoreActivity.class);
-		i.putExtra("from", 1002);
-		MyScoreActivity a = Robolectric.buildActivity(MyScoreActivity.class, i).setup().get();
+		MyScoreActivity a = start(MyScoreActivity.class, 1002);
 		assertEquals("0", text(a, R.id.activity_score_myscore));
 		assertEquals(0, ((ListView) a.findViewById(R.id.activity_score_listview)).getAdapter().getCount());
 	}

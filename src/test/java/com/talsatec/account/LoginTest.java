@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.model.UserInfo;
 import com.talsatec.standin.BackendStandIn;
@@ -16,12 +15,11 @@ import com.talsatec.util.LoginUtils;
 import com.talsatec.util.SharedPrefsUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class LoginTest extends AccountTestBase {
 
 	private LoginActivity submit(String account, String password) {
-		LoginActivity a = Robolectric.buildActivity(LoginActivity.class, new Intent(app(), LoginActivity.class)).setup().get();
+		LoginActivity a = start(LoginActivity.class, new Intent(app(), LoginActivity.class));
 		type(a, R.id.activity_login_name, account);
 		type(a, R.id.activity_login_password, password);
 		click(a, R.id.activity_login_submit);
@@ -31,7 +29,7 @@ public class LoginTest extends AccountTestBase {
 	@Test
 	public void loginStoresUserSessionAndTellsTheCaller() {
 		LoginActivity a = submit(PHONE, "123456");
-		Loopers.idleUntil(a::isFinishing);
+		idleUntil(a::isFinishing);
 		UserInfo user = storedUser();
 		assertEquals("小明", user.getNickName());
 		assertEquals("demo@example.com", user.getEmail());

@@ -3,12 +3,7 @@ package com.talsatec.account;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.model.answer.Answer;
 import com.talsatec.model.ask.MyAskItem;
@@ -23,7 +18,6 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** My asks with load more, and an ask's details with its answers. */
 public class MyAskTest extends AccountTestBase {
@@ -35,29 +29,23 @@ public class MyAskTest extends AccountTestBase {
 		assertEquals(200, c.getResponseCode());
 	}
 
-	private static ListAdapter rows(ListView list) {
-		return list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-	}
-
 	@Test
 	public void myAsksLoadMoreAndOpenDetails() throws Exception {
-		String session = loggedIn();
+		String session = logIn();
 		for (int i = 1; i <= 12; i++) {
 			ask(session, "我的问题 " + i);
 		}
-		Intent i = new Intent(app(), MyAskActivity.class);
-		i.putExtra("from", 1002);
-		MyAskActivity a = Robolectric.buildActivity(MyAskActivity.class, i).setup().get();
+		MyAskActivity a = start(MyAskActivity.class, 1002);
 		XListView list = (XListView) a.findViewById(R.id.myask_listview);
-		Loopers.idleUntil(() -> rows(list) != null && rows(list).getCount() == 10);
-		((ViewGroup) list.footerView).getChildAt(0).performClick();
-		Loopers.idleUntil(() -> rows(list).getCount() == 12);
+		awaitRows(list, 10);
+		loadMore(list);
+		awaitRows(list, 12);
 
-		MyAskItem first = (MyAskItem) rows(list).getItem(0);
+		MyAskItem first = (MyAskItem) list.getItemAtPosition(1);
 		list.performItemClick(null, 1, 0);
-		MyAskDetailsActivity d = Robolectric.buildActivity(MyAskDetailsActivity.class, awaitStarted(a)).setup().get();
+		MyAskDetailsActivity d = start(MyAskDetailsActivity.class, awaitStarted(a));
 		assertEquals(first.getContent(), text(d, R.id.myask_item_content));
-		Loopers.idleUntil(() -> shown(d, R.id.no_details_ask_msg));
+		idleUntil(() -> shown(d, R.id.no_details_ask_msg));
 		assertEquals("暂无回答", text(d, R.id.common_no_message_tip));
 	}
 
@@ -68,11 +56,11 @@ public class MyAskTest extends AccountTestBase {
 		i.putExtra("date", (String) q1.get("createTime"));
 		i.putExtra("content", (String) q1.get("content"));
 		i.putExtra("questionId", "Q1");
-		MyAskDetailsActivity d = Robolectric.buildActivity(MyAskDetailsActivity.class, i).setup().get();
+		MyAskDetailsActivity d = start(MyAskDetailsActivity.class, i);
 		XListView list = (XListView) d.findViewById(R.id.myask_details_listview);
-		Loopers.idleUntil(() -> rows(list) != null);
-		assertEquals(2, rows(list).getCount());
-		assertEquals("年终奖可以单独计税，也可以并入综合所得。", ((Answer) rows(list).getItem(0)).getContent());
+		idleUntil(() -> rows(list) != -1);
+		assertEquals(2, rows(list));
+		assertEquals("年终奖可以单独计税，也可以并入综合所得。", ((Answer) list.getItemAtPosition(1)).getContent());
 		assertEquals("年终奖怎么计税？", text(d, R.id.myask_item_content));
 	}
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.PopupWindow;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.account.CropImageActivity;
@@ -29,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 public class ProfileTest extends AccountTestBase {
 
 	private ModifPassActivity changePassword(String oldPass, String newPass) {
-		ModifPassActivity a = Robolectric.buildActivity(ModifPassActivity.class, new Intent(app(), ModifPassActivity.class)).setup().get();
+		ModifPassActivity a = start(ModifPassActivity.class, new Intent(app(), ModifPassActivity.class));
 		type(a, R.id.activity_modifpass_oldpass, oldPass);
 		type(a, R.id.activity_modifpass_newpass, newPass);
 		click(a, R.id.activity_modifpass_submit);
@@ -38,7 +37,7 @@ public class ProfileTest extends AccountTestBase {
 
 	@Test
 	public void changePassword() throws Exception {
-		loggedIn();
+		logIn();
 		changePassword("999999", "abc123");
 		awaitToast(R.string.modifpass_oldpass_error);
 		changePassword("123456", "123456");
@@ -52,17 +51,17 @@ public class ProfileTest extends AccountTestBase {
 	/** Opens ModifName from the MyInfo row, saves the value and waits until the screen closes. */
 	private ModifNameActivity edit(ActivityController<MyInfoActivity> info, int row, String value) {
 		click(info.get(), row);
-		ModifNameActivity m = Robolectric.buildActivity(ModifNameActivity.class, awaitStarted(info.get())).setup().get();
+		ModifNameActivity m = start(ModifNameActivity.class, awaitStarted(info.get()));
 		type(m, R.id.activity_modifname_edit, value);
 		click(m, R.id.titlebar_talsatec_save);
-		Loopers.idleUntil(m::isFinishing);
+		idleUntil(m::isFinishing);
 		info.pause().resume();
 		return m;
 	}
 
 	@Test
 	public void myInfoShowsAndChangesNicknameAndEmail() {
-		loggedIn();
+		logIn();
 		ActivityController<MyInfoActivity> info = Robolectric.buildActivity(MyInfoActivity.class).setup();
 		assertEquals("小明", text(info.get(), R.id.activity_myinfo_namelayout_name));
 		assertEquals(PHONE, text(info.get(), R.id.activity_myinfo_phonelayout_phone));
@@ -80,7 +79,7 @@ public class ProfileTest extends AccountTestBase {
 
 	@Test
 	public void headImageIsPickedCroppedAndUploaded() throws Exception {
-		loggedIn();
+		logIn();
 		File picked = new File(app().getFilesDir(), "picked.png");
 		Files.write(picked.toPath(), BackendStandIn.served("/static/img/picked.png"));
 		MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
@@ -92,7 +91,7 @@ public class ProfileTest extends AccountTestBase {
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
 		Intent cropIntent = awaitStarted(a);
-		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+		CropImageActivity crop = start(CropImageActivity.class, cropIntent);
 		click(crop, R.id.gl_modify_avatar_save);
 		Intent cropped = shadowOf(crop).getResultIntent();
 		shadowOf(a).receiveResult(cropIntent, shadowOf(crop).getResultCode(), cropped);

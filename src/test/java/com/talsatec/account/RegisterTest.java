@@ -5,28 +5,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.standin.BackendStandIn;
-import com.talsatec.ui.HomeActivity;
 import com.talsatec.ui.account.CheckPhoneActivity;
 import com.talsatec.ui.account.SetPassActivity;
 import com.talsatec.util.LoginUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Register (from=1000), forgot password (from=1001) and the verification-code states. */
 public class RegisterTest extends AccountTestBase {
 	static final String NEW_PHONE = "13712345678";
 
 	private CheckPhoneActivity requestCode(int from, String phone) {
-		Intent i = new Intent(app(), CheckPhoneActivity.class);
-		i.putExtra("from", from);
-		CheckPhoneActivity a = Robolectric.buildActivity(CheckPhoneActivity.class, i).setup().get();
+		CheckPhoneActivity a = start(CheckPhoneActivity.class, from);
 		type(a, R.id.activity_checkphone_phone, phone);
 		click(a, R.id.activity_checkphone_getpass);
-		Loopers.idleUntil(() -> BackendStandIn.lastCode(phone) != null);
+		idleUntil(() -> BackendStandIn.lastCode(phone) != null);
 		settle(300);
 		return a;
 	}
@@ -38,15 +33,15 @@ public class RegisterTest extends AccountTestBase {
 
 	/** Checks the code, sets the password on SetPassActivity and waits for the login. */
 	private Intent setPassword(int from, String phone, String password) {
-		Robolectric.buildActivity(HomeActivity.class).setup();
+		home();
 		CheckPhoneActivity a = requestCode(from, phone);
 		submitCode(a, BackendStandIn.lastCode(phone));
 		Intent next = awaitStarted(a);
 		assertTrue(a.isFinishing());
-		SetPassActivity s = Robolectric.buildActivity(SetPassActivity.class, next).setup().get();
+		SetPassActivity s = start(SetPassActivity.class, next);
 		type(s, R.id.activity_setpass_password, password);
 		click(s, R.id.activity_setpass_submit);
-		Loopers.idleUntil(() -> LoginUtils.isLoggedIn(app()) && s.isFinishing());
+		idleUntil(() -> LoginUtils.isLoggedIn(app()) && s.isFinishing());
 		return next;
 	}
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.HomeActivity;
@@ -19,17 +18,10 @@ import com.talsatec.ui.account.MyAskActivity;
 import com.talsatec.ui.account.ReportActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** A session the server no longer knows (10009) opens login with the "from" each screen passes. */
 public class SessionExpiredTest extends AccountTestBase {
-
-	private static <T extends Activity> T start(Class<T> type, int from) {
-		Intent i = new Intent(app(), type);
-		i.putExtra("from", from);
-		return Robolectric.buildActivity(type, i).setup().get();
-	}
 
 	private static int loginFrom(Activity a) {
 		Intent login = awaitStarted(a);
@@ -40,7 +32,7 @@ public class SessionExpiredTest extends AccountTestBase {
 
 	@Test
 	public void expiredSessionGoesToLogin() {
-		BackendStandIn.dropSession(loggedIn());
+		BackendStandIn.dropSession(logIn());
 		ModifPassActivity pass = start(ModifPassActivity.class, 0);
 		type(pass, R.id.activity_modifpass_oldpass, "123456");
 		type(pass, R.id.activity_modifpass_newpass, "abc123");
@@ -67,13 +59,13 @@ public class SessionExpiredTest extends AccountTestBase {
 
 	@Test
 	public void backFromSessionLoginReturnsToTheAccountTab() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		HomeActivity home = home();
 		LoginActivity plain = start(LoginActivity.class, 1006);
 		click(plain, R.id.titlebar_talsatec_back);
 		assertTrue(plain.isFinishing());
 		LoginActivity login = start(LoginActivity.class, 1002);
 		click(login, R.id.titlebar_talsatec_back);
-		Loopers.idleUntil(() -> login.isFinishing() && home.findViewById(R.id.fragment_account_none) != null);
+		idleUntil(() -> login.isFinishing() && home.findViewById(R.id.fragment_account_none) != null);
 		assertTrue(shown(home, R.id.fragment_account_none));
 		assertFalse(home.isFinishing());
 	}

@@ -3,12 +3,10 @@ package com.talsatec.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ToggleButton;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.model.AppConfig;
 import com.talsatec.standin.BackendStandIn;
@@ -23,14 +21,13 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** More settings: push, cache, version check, About us, Contact us, logout. */
 public class SettingsTest extends AccountTestBase {
 
 	private MoreSetActivity moreSet() {
-		return Robolectric.buildActivity(MoreSetActivity.class, new Intent(app(), MoreSetActivity.class)).setup().get();
+		return start(MoreSetActivity.class, new Intent(app(), MoreSetActivity.class));
 	}
 
 	private void confirmDialog() {
@@ -77,11 +74,11 @@ public class SettingsTest extends AccountTestBase {
 	public void aboutUsAndContactUs() {
 		MoreSetActivity a = moreSet();
 		click(a, R.id.activity_moreset_about);
-		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, awaitStarted(a)).setup().get();
+		AboutUsActivity about = start(AboutUsActivity.class, awaitStarted(a));
 		assertEquals("v1.0", text(about, R.id.about_us_activity_layout_version_number));
 		click(about, R.id.about_us_activity_layout_contact_us);
-		ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, awaitStarted(about)).setup().get();
-		Loopers.idleUntil(() -> shown(contact, R.id.contact_us_activity_layout_linear));
+		ContactUsActivity contact = start(ContactUsActivity.class, awaitStarted(about));
+		idleUntil(() -> shown(contact, R.id.contact_us_activity_layout_linear));
 		assertEquals("示例财税科技有限公司", text(contact, R.id.contact_us_activity_layout_text_company_name));
 		assertEquals("400-000-0000", text(contact, R.id.contact_us_activity_layout_text_phonenum));
 		assertEquals("示例财税", text(contact, R.id.contact_us_activity_layout_text_weixin));
@@ -89,17 +86,17 @@ public class SettingsTest extends AccountTestBase {
 
 	@Test
 	public void logoutShowsTheGuestAccountTab() {
-		loggedIn();
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		logIn();
+		HomeActivity home = home();
 		home.switchTab(4);
-		Loopers.idleUntil(() -> home.findViewById(R.id.fragment_account) != null && shown(home, R.id.fragment_account));
+		idleUntil(() -> home.findViewById(R.id.fragment_account) != null && shown(home, R.id.fragment_account));
 		MoreSetActivity a = moreSet();
 		click(a, R.id.activity_moreset_exit);
 		confirmDialog();
 		assertTrue(a.isFinishing());
 		assertFalse(LoginUtils.isLoggedIn(app()));
 		assertEquals("", SharedPrefsUtils.getString3(app(), "session"));
-		Loopers.idleUntil(() -> shown(home, R.id.fragment_account_none));
+		idleUntil(() -> shown(home, R.id.fragment_account_none));
 		assertFalse(shown(home, R.id.fragment_account));
 		click(moreSet(), R.id.activity_moreset_exit);
 		awaitToast(R.string.moreset_exit_login);

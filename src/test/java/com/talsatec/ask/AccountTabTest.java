@@ -8,9 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.talsatec.Loopers;
+import com.talsatec.AppTest;
 import com.talsatec.activity.R;
-import com.talsatec.home.HomeTestBase;
 import com.talsatec.model.UserInfo;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.HomeActivity;
@@ -24,19 +23,15 @@ import com.talsatec.ui.account.MyScoreActivity;
 import com.talsatec.ui.account.ReportActivity;
 import com.talsatec.ui.neworder.OrderFragmentActivity;
 import com.talsatec.util.LoginUtils;
-import com.talsatec.util.SharedPrefsUtils;
-
-import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
-public class AccountTabTest extends HomeTestBase {
+public class AccountTabTest extends AppTest {
 
 	static HomeActivity accountTab() {
 		HomeActivity home = home();
 		home.findViewById(R.id.tab_account).performClick();
-		later(0);
+		idleFor(0);
 		return home;
 	}
 
@@ -59,12 +54,12 @@ public class AccountTabTest extends HomeTestBase {
 	@Test
 	public void aLoggedInUserIsFetchedStoredAndShownAndTheRowsOpenTheirScreens() throws Exception {
 		logIn();
-		((Map<String, Map<String, Object>>) store("users")).get("U1001").put("hasInvateCode", "1");
+		BackendStandIn.setUserField(PHONE, "hasInvateCode", "1");
 		HomeActivity home = accountTab();
 		View account = home.findViewById(R.id.fragment_account);
-		Loopers.idleUntil(account::isShown);
+		idleUntil(account::isShown);
 		assertEquals("小明", text(account, R.id.fragment_account_name));
-		UserInfo user = (UserInfo) SharedPrefsUtils.getObject(app(), "user", null);
+		UserInfo user = storedUser();
 		assertEquals("http://appserver.example/static/img/head-U1001.png", user.getHeadImg());
 		assertEquals("demo@example.com", user.getEmail());
 		assertTrue(home.findViewById(R.id.fragment_account_invite).isShown());
@@ -83,7 +78,7 @@ public class AccountTabTest extends HomeTestBase {
 	public void aSessionTheServerNoLongerKnowsTurnsTheTabBackToGuest() {
 		BackendStandIn.dropSession(logIn());
 		HomeActivity home = accountTab();
-		Loopers.idleUntil(() -> "号码有效期已过，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast("号码有效期已过，请重新登录");
 		assertFalse(LoginUtils.isLoggedIn(app()));
 		assertTrue(home.findViewById(R.id.fragment_account_none).isShown());
 		assertFalse(home.findViewById(R.id.fragment_account).isShown());
@@ -95,11 +90,11 @@ public class AccountTabTest extends HomeTestBase {
 		UserInfo user = new UserInfo();
 		user.setNickName("小红");
 		app().sendBroadcast(new Intent("login_success").putExtra("user", user));
-		later(0);
+		idleFor(0);
 		assertTrue(home.findViewById(R.id.fragment_account).isShown());
 		assertEquals("小红", text(home.findViewById(R.id.fragment_account), R.id.fragment_account_name));
 		app().sendBroadcast(new Intent("logout_success"));
-		later(0);
+		idleFor(0);
 		assertTrue(home.findViewById(R.id.fragment_account_none).isShown());
 		assertFalse(home.findViewById(R.id.fragment_account).isShown());
 	}

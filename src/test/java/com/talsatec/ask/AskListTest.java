@@ -4,28 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
-import com.talsatec.Loopers;
+import com.talsatec.AppTest;
 import com.talsatec.activity.R;
-import com.talsatec.home.HomeTestBase;
 import com.talsatec.model.ask.Question;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.HomeActivity;
 import com.talsatec.view.xlistview.XListView;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class AskListTest extends HomeTestBase {
+public class AskListTest extends AppTest {
 
 	/** Home with the Q&A tab tapped. */
 	static HomeActivity askTab() {
 		HomeActivity home = home();
 		home.findViewById(R.id.tab_ask).performClick();
-		later(0);
+		idleFor(0);
 		return home;
 	}
 
@@ -37,31 +36,39 @@ public class AskListTest extends HomeTestBase {
 		return ((Question) list.getItemAtPosition(row + 1)).getContent();
 	}
 
+	/** Pulls the top of the list down and lets go, as a pull to refresh does. */
+	static void pull(XListView list) {
+		long t = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}}) {
+			list.onTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
+		}
+	}
+
 	@Test
 	public void firstPagePullToRefreshAndLoadMoreUntilTheTotal() throws Exception {
 		for (int i = 1; i <= 11; i++) {
-			store("question", "N" + i, "U9001", "税友甲", "旧问题 " + i, "0", -30L * 86400_000L - i);
+			BackendStandIn.addQuestion("N" + i, "U9001", "税友甲", "旧问题 " + i, -30L * 86400_000L - i);
 		}
 		XListView list = list(askTab());
-		Loopers.idleUntil(() -> rows(list) == 10);
+		awaitRows(list, 10);
 		assertEquals("公司注销需要哪些材料？", content(list, 0));
 
-		more(list);
-		later(500);
-		Loopers.idleUntil(() -> rows(list) == 15);
+		loadMore(list);
+		idleFor(500);
+		awaitRows(list, 15);
 		assertEquals("旧问题 11", content(list, 14));
-		more(list);
-		later(500);
+		loadMore(list);
+		idleFor(500);
 		assertEquals(app().getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
 		assertFalse(BackendStandIn.requests().stream().anyMatch(r -> r.contains("/app/question/search") && r.contains("curr=3")));
 
-		store("question", "N0", "U9002", "税友乙", "刚刚提的问题", "0", 0L);
+		BackendStandIn.addQuestion("N0", "U9002", "税友乙", "刚刚提的问题", 0L);
 		list.setSelection(0);
-		later(100);
+		idleFor(100);
 		pull(list);
 		assertTrue(list.a);
-		later(2000);
-		Loopers.idleUntil(() -> rows(list) == 10 && "刚刚提的问题".equals(content(list, 0)));
+		idleFor(2000);
+		idleUntil(() -> rows(list) == 10 && "刚刚提的问题".equals(content(list, 0)));
 	}
 
 	@Test
@@ -69,18 +76,18 @@ public class AskListTest extends HomeTestBase {
 		BackendStandIn.stop();
 		HomeActivity home = askTab();
 		View error = home.findViewById(R.id.no_error_ask);
-		Loopers.idleUntil(error::isShown);
+		idleUntil(error::isShown);
 		assertFalse(list(home).isShown());
 
 		BackendStandIn.start();
-		((List<?>) store("questions")).clear();
+		BackendStandIn.clearQuestions();
 		error.performClick();
 		View empty = home.findViewById(R.id.no_message_ask);
-		Loopers.idleUntil(empty::isShown);
+		idleUntil(empty::isShown);
 
-		store("question", "N1", "U9001", "税友甲", "第一个问题", "0", 0L);
+		BackendStandIn.addQuestion("N1", "U9001", "税友甲", "第一个问题", 0L);
 		empty.performClick();
-		Loopers.idleUntil(() -> rows(list(home)) == 1);
+		awaitRows(list(home), 1);
 		assertTrue(list(home).isShown());
 		assertEquals("第一个问题", content(list(home), 0));
 	}

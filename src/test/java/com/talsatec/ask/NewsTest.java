@@ -8,9 +8,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.talsatec.Loopers;
+import com.talsatec.AppTest;
 import com.talsatec.activity.R;
-import com.talsatec.home.HomeTestBase;
 import com.talsatec.model.SimpleRecord;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.HomeActivity;
@@ -19,14 +18,12 @@ import com.talsatec.ui.asklist.InfoFragment;
 import com.talsatec.view.xlistview.XListView;
 
 import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class NewsTest extends HomeTestBase {
+public class NewsTest extends AppTest {
 	private static final int[] TABS = {R.id.fragment_info_type_recommend, R.id.fragment_info_type_news,
 			R.id.fragment_info_type_professor, R.id.fragment_info_type_report};
 	private static final String[] KINDS = {"推荐", "新闻", "专家", "报告"};
@@ -58,19 +55,19 @@ public class NewsTest extends HomeTestBase {
 
 	@Test
 	public void theFourCategoriesEachListTheirNewsLoadMoreAndOpenTheArticle() throws Exception {
-		((Map<String, Object>) ((Map<String, List<?>>) store("news")).get("0").get(0)).put("id", "");
+		BackendStandIn.setNewsField("0", 0, "id", "");
 		HomeActivity home = home();
 		home.findViewById(R.id.tab_info).performClick();
-		later(0);
+		idleFor(0);
 		for (int c = 0; c < 4; c++) {
 			home.findViewById(TABS[c]).performClick();
 			String kind = KINDS[c];
-			Loopers.idleUntil(() -> page(home, kind) != null);
+			idleUntil(() -> page(home, kind) != null);
 			XListView list = page(home, kind);
 			assertEquals(3, rows(list));
-			more(list);
-			later(0);
-			Loopers.idleUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+			loadMore(list);
+			idleFor(0);
+			awaitToast("没有更多数据了");
 			ShadowToast.reset();
 			assertEquals(3, rows(list));
 			String next = "categoryId=" + c;

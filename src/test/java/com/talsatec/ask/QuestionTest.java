@@ -8,9 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.talsatec.Loopers;
+import com.talsatec.AppTest;
 import com.talsatec.activity.R;
-import com.talsatec.home.HomeTestBase;
 import com.talsatec.model.answer.Answer;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.HomeActivity;
@@ -23,16 +22,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-public class QuestionTest extends HomeTestBase {
+public class QuestionTest extends AppTest {
 
 	@Test
 	public void aQuestionRowOpensTheQuestionWithItsAnswersAndLoadsMore() throws Exception {
-		for (int i = 1; i <= 11; i++) {
-			store("answer", "Q3", "E201", "王明", "回答 " + i, -i * 1000L);
-		}
+		BackendStandIn.addAnswers("Q3", 11);
 		HomeActivity home = AskListTest.askTab();
 		XListView questions = AskListTest.list(home);
-		Loopers.idleUntil(() -> rows(questions) == 4);
+		awaitRows(questions, 4);
 		questions.performItemClick(questions.getChildAt(2), 2, 2);
 		Intent open = shadowOf(home).getNextStartedActivity();
 		assertEquals("Q3", open.getStringExtra("askquestionid"));
@@ -43,13 +40,13 @@ public class QuestionTest extends HomeTestBase {
 		assertEquals("税友丙的提问", text(root, R.id.titlebar_talsatec_title));
 		assertEquals("11", text(root, R.id.reply_number));
 		XListView answers = (XListView) q.findViewById(R.id.answer_listview);
-		Loopers.idleUntil(() -> rows(answers) == 10);
+		awaitRows(answers, 10);
 		assertEquals("回答 1", ((Answer) answers.getItemAtPosition(1)).getContent());
-		more(answers);
-		later(1000);
-		Loopers.idleUntil(() -> rows(answers) == 11);
-		more(answers);
-		later(1000);
+		loadMore(answers);
+		idleFor(1000);
+		awaitRows(answers, 11);
+		loadMore(answers);
+		idleFor(1000);
 		assertEquals(app().getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -67,13 +64,13 @@ public class QuestionTest extends HomeTestBase {
 		assertEquals(app().getString(R.string.ask_submit_toast_text), ShadowToast.getTextOfLatestToast());
 		((EditText) a.findViewById(R.id.ask_quentions_context)).setText("发票丢了怎么办？");
 		a.findViewById(R.id.ask_questions_submit).performClick();
-		Loopers.idleUntil(a::isFinishing);
+		idleUntil(a::isFinishing);
 		assertEquals(1, shadowOf(a).getResultCode());
 		assertEquals("发票丢了怎么办？", BackendStandIn.questions().get(0).get("content"));
 
 		shadowOf(home).receiveResult(ask.intent, 1, null);
 		XListView questions = AskListTest.list(home);
-		Loopers.idleUntil(() -> rows(questions) == 5 && "发票丢了怎么办？".equals(AskListTest.content(questions, 0)));
+		idleUntil(() -> rows(questions) == 5 && "发票丢了怎么办？".equals(AskListTest.content(questions, 0)));
 		assertTrue(questions.isShown());
 	}
 }

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talsatec.AppTest;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.ui.HomeActivity;
@@ -20,7 +21,7 @@ import java.security.Permission;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class HomeFrameTest extends HomeTestBase {
+public class HomeFrameTest extends AppTest {
 	private static final int[] TABS = {R.id.tab_caishuijei, R.id.tab_ask, R.id.tab_info, R.id.tab_account};
 	private static final int[] LABELS = {R.id.caishuijei_text, R.id.ask_text, R.id.info_text, R.id.account_text};
 	/** A view of each tab's fragment. */
@@ -43,7 +44,7 @@ public class HomeFrameTest extends HomeTestBase {
 		assertTab(home, 1);
 		for (int tab : new int[] {2, 3, 4, 2, 1}) {
 			home.findViewById(TABS[tab - 1]).performClick();
-			later(0);
+			idleFor(0);
 			assertTab(home, tab);
 		}
 	}
@@ -83,7 +84,7 @@ public class HomeFrameTest extends HomeTestBase {
 		Activity web = start(WebViewActivity.class, new Intent(app(), WebViewActivity.class)
 				.putExtra("weburl", "http://server.example/static/html/banner-1.html").putExtra("webtitle", "t"));
 		AppManager.getInstance().navigate(4);
-		later(0);
+		idleFor(0);
 		assertTrue(web.isFinishing());
 		assertTrue(!home.isFinishing());
 		assertTab(home, 4);

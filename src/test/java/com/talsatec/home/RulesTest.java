@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.talsatec.Loopers;
+import com.talsatec.AppTest;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.util.ApiRequest;
 import com.talsatec.util.HttpRequest;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /** The rules the home jobs rest on: the reply of ApiRequest, and the multipart body of RequestParams. */
-public class RulesTest extends HomeTestBase {
+public class RulesTest extends AppTest {
 
 	/** Sends the request through Volley as the screens do and returns what reaches its callback. */
 	private static Object send(java.util.function.Function<ResponseCallback, Request<?>> make) {
@@ -42,7 +42,7 @@ public class RulesTest extends HomeTestBase {
 				got[0] = error;
 			}
 		}));
-		Loopers.idleUntil(() -> got[0] != null);
+		idleUntil(() -> got[0] != null);
 		return got[0];
 	}
 

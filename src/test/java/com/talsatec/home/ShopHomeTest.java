@@ -10,7 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.talsatec.Loopers;
+import com.talsatec.AppTest;
 import com.talsatec.activity.R;
 import com.talsatec.model.Advertisement;
 import com.talsatec.model.HomeProduct;
@@ -29,13 +29,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-public class ShopHomeTest extends HomeTestBase {
+public class ShopHomeTest extends AppTest {
 
 	/** Home as the app starts it, once the home page of the city has been bound. */
 	static HomeActivity loadedHome() {
 		HomeActivity home = home();
 		ListView rows = (ListView) home.findViewById(R.id.fragment_caishuijie_listview);
-		Loopers.idleUntil(() -> rows.getAdapter() != null);
+		idleUntil(() -> rows.getAdapter() != null);
 		return home;
 	}
 
@@ -75,12 +75,12 @@ public class ShopHomeTest extends HomeTestBase {
 		BackendStandIn.stop();
 		HomeActivity home = home();
 		View error = home.findViewById(R.id.fragment_caishuijie_common_error);
-		Loopers.idleUntil(error::isShown);
+		idleUntil(error::isShown);
 		assertTrue(home.findViewById(R.id.fragment_caishuijie_imageview).isShown());
 		BackendStandIn.start();
 		error.performClick();
 		ListView rows = (ListView) home.findViewById(R.id.fragment_caishuijie_listview);
-		Loopers.idleUntil(() -> rows.getAdapter() != null);
+		idleUntil(() -> rows.getAdapter() != null);
 		assertTrue(!error.isShown());
 		assertTrue(home.findViewById(R.id.fragment_caishuijie_carousel_layout).isShown());
 		assertEquals(9, rows.getAdapter().getCount());
@@ -106,7 +106,7 @@ public class ShopHomeTest extends HomeTestBase {
 		ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(10001, pick.requestCode);
 		CitysActivity cities = start(CitysActivity.class, pick.intent);
-		later(1000);
+		idleFor(1000);
 		ListView list = (ListView) cities.findViewById(R.id.activity_citys_listview);
 		assertEquals(4, list.getAdapter().getCount());
 		list.performItemClick(list.getChildAt(1), 1, 1);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
+import com.talsatec.AppTest;
 import com.talsatec.activity.R;
 import com.talsatec.ui.GuideActivity;
 import com.talsatec.ui.HomeActivity;
@@ -14,11 +15,11 @@ import com.talsatec.ui.SplashActivity;
 
 import org.junit.Test;
 
-public class StartTest extends HomeTestBase {
+public class StartTest extends AppTest {
 
 	private static Intent splash() {
 		SplashActivity splash = start(SplashActivity.class, new Intent(app(), SplashActivity.class));
-		later(2000);
+		idleFor(2000);
 		assertTrue(splash.isFinishing());
 		return shadowOf(splash).getNextStartedActivity();
 	}

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.model.order.OrderItem;
 import com.talsatec.orders.OrderTestBase;
@@ -22,7 +21,7 @@ import org.robolectric.Robolectric;
 public class OldOrderListsTest extends OrderTestBase {
 
 	static void awaitOrder(ListView list, String expert) {
-		Loopers.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
 				&& expert.equals(((OrderItem) list.getAdapter().getItem(0)).getExpertRealName()));
 	}
 
@@ -46,7 +45,7 @@ public class OldOrderListsTest extends OrderTestBase {
 		assertEquals(OffLineObligationActivity.class.getName(), started.getComponent().getClassName());
 		BackendStandIn.markPaid(started.getStringExtra("order_id"));
 		shadowOf(a).receiveResult(started, 106, null);
-		Loopers.idleUntil(() -> shown(a.findViewById(R.id.ser_order_content_no)));
+		idleUntil(() -> shown(a.findViewById(R.id.ser_order_content_no)));
 		a.findViewById(R.id.ser_online_service).performClick();
 		awaitOrder(list, "李华");
 	}

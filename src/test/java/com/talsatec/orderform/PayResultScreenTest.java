@@ -16,7 +16,6 @@ import com.talsatec.ui.neworder.details.OrderInServiceActivity;
 import com.talsatec.ui.orderform.PayResultActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 3 of the payment issue: the pay result screen, started as the pay screen (or, for a free order, the agreement screen) starts it. */
 public class PayResultScreenTest extends OrderTestBase {
@@ -25,7 +24,7 @@ public class PayResultScreenTest extends OrderTestBase {
 		Intent start = new Intent(app(), PayResultActivity.class).putExtra("type", type).putExtra("from", from)
 				.putExtra("order_id", "20150000005001").putExtra("order_offline", offline)
 				.putExtra("order_name", " 公司注册 ").putExtra("order_price", "800");
-		return Robolectric.buildActivity(PayResultActivity.class, start).setup().get();
+		return start(PayResultActivity.class, start);
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.orders.OrderTestBase;
 import com.talsatec.standin.BackendStandIn;
@@ -20,7 +19,6 @@ import com.talsatec.ui.orderform.PayResultActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 and 2 of the payment issue: the pay screen as the unpaid online order's detail screen starts it. */
@@ -37,7 +35,7 @@ public class PayTest extends OrderTestBase {
 		Intent start = new Intent(app(), OrderPayActivity.class).putExtra("order_id", orderNo)
 				.putExtra("order_name", "个税筹划指南").putExtra("order_price", "99").putExtra("order_type", "0")
 				.putExtra("from", "order_online");
-		OrderPayActivity p = Robolectric.buildActivity(OrderPayActivity.class, start).setup().get();
+		OrderPayActivity p = start(OrderPayActivity.class, start);
 		p.findViewById(R.id.activity_orderpay_type_ali).performClick();
 		return p;
 	}
@@ -47,7 +45,7 @@ public class PayTest extends OrderTestBase {
 		Intent[] next = new Intent[1];
 		for (int i = 0; i < 3 && next[0] == null; i++) {
 			try {
-				Loopers.idleUntil(() -> (next[0] = shadowOf(p).getNextStartedActivity()) != null);
+				idleUntil(() -> (next[0] = shadowOf(p).getNextStartedActivity()) != null);
 			} catch (AssertionError stillPolling) {
 			}
 		}
@@ -73,7 +71,7 @@ public class PayTest extends OrderTestBase {
 	@Test
 	public void refusedPayParametersShowTheFailDialog() {
 		OrderPayActivity p = pay(orderOf("G306", null));
-		Loopers.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_content) != null);
+		idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_content) != null);
 		assertEquals("获取支付信息失败\n请稍候再试！", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
 				R.id.common_dialog_content));
 		ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok).performClick();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.ui.WebViewActivity;
 import com.talsatec.ui.neworder.details.AccountPaidActivity;
@@ -15,7 +14,6 @@ import com.talsatec.ui.sendmail.DownloadPicActivity;
 import com.talsatec.ui.sendmail.SendMailAcvity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,8 +23,7 @@ public class AccountPaidTest extends OrderTestBase {
 	@Test
 	public void showsTheOrderItsServicesAdvisorAndEvaluation() {
 		String orderNo = orderOf("G306", null);
-		AccountPaidActivity d = Robolectric.buildActivity(AccountPaidActivity.class,
-				detail(AccountPaidActivity.class, orderNo)).setup().get();
+		AccountPaidActivity d = start(AccountPaidActivity.class, detail(AccountPaidActivity.class, orderNo));
 		awaitText(d, R.id.ac_details_product_name, "个税筹划指南");
 		assertEquals("陈刚", text(d, R.id.ac_ctma_name));
 		assertEquals("全款:￥120", text(d, R.id.ac_pay_price));

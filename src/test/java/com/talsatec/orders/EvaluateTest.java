@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.neworder.details.AccountPaidActivity;
 import com.talsatec.ui.orderform.EvaluateActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 8: evaluating a completed order, started as the paid-order screens start it. */
 public class EvaluateTest extends OrderTestBase {
@@ -25,7 +23,7 @@ public class EvaluateTest extends OrderTestBase {
 		Intent start = new Intent(app(), EvaluateActivity.class).putExtra("order_id", orderNo)
 				.putExtra("order_name", "个税筹划指南").putExtra("order_price", "120").putExtra("ctmaName", "陈刚")
 				.putExtra("url", "http://server.example/static/img/expert-E204.png");
-		return Robolectric.buildActivity(EvaluateActivity.class, start).setup().get();
+		return start(EvaluateActivity.class, start);
 	}
 
 	@Test
@@ -42,14 +40,13 @@ public class EvaluateTest extends OrderTestBase {
 		((EditText) e.findViewById(R.id.activity_evaluate_content)).setText("资料很实用");
 		assertEquals("5/100", text(e, R.id.activity_evaluate_nums));
 		e.findViewById(R.id.activity_evaluate_submit).performClick();
-		Loopers.idleUntil(e::isFinishing);
+		idleUntil(e::isFinishing);
 		awaitToast("评价成功");
 		assertEquals(10002, shadowOf(e).getResultCode());
 		assertEquals("1", BackendStandIn.order(orderNo).get("haveComment"));
 		assertTrue(BackendStandIn.requests().contains("http POST appserver.example /svc/order/rating"));
 
-		AccountPaidActivity d = Robolectric.buildActivity(AccountPaidActivity.class,
-				detail(AccountPaidActivity.class, orderNo)).setup().get();
+		AccountPaidActivity d = start(AccountPaidActivity.class, detail(AccountPaidActivity.class, orderNo));
 		awaitText(d, R.id.add_comment, "已评价");
 	}
 
@@ -63,7 +60,7 @@ public class EvaluateTest extends OrderTestBase {
 		awaitToast("超出字符限制！");
 		((RatingBar) e.findViewById(R.id.activity_evaluate_rating)).setRating(5);
 		e.findViewById(R.id.activity_evaluate_submit).performClick();
-		Loopers.idleUntil(e::isFinishing);
+		idleUntil(e::isFinishing);
 		EvaluateActivity again = evaluate(orderNo);
 		((RatingBar) again.findViewById(R.id.activity_evaluate_rating)).setRating(3);
 		again.findViewById(R.id.activity_evaluate_submit).performClick();

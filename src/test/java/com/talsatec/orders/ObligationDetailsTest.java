@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.neworder.OrderFragmentActivity;
@@ -16,13 +15,12 @@ import com.talsatec.ui.orderform.OrderPayActivity;
 import com.talsatec.view.xlistview.XListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 3: an unpaid online order, opened from the online list's first tab. */
 public class ObligationDetailsTest extends OrderTestBase {
 
 	ObligationDetailsActivity open(Intent start) {
-		ObligationDetailsActivity d = Robolectric.buildActivity(ObligationDetailsActivity.class, start).setup().get();
+		ObligationDetailsActivity d = start(ObligationDetailsActivity.class, start);
 		awaitText(d, R.id.obl_details_product_name, "个税筹划指南");
 		return d;
 	}
@@ -54,19 +52,19 @@ public class ObligationDetailsTest extends OrderTestBase {
 		Intent started = shadowOf(list).getNextStartedActivity();
 		ObligationDetailsActivity d = open(started);
 		d.findViewById(R.id.cancel_order).performClick();
-		Loopers.idleUntil(d::isFinishing);
+		idleUntil(d::isFinishing);
 		awaitToast("取消订单成功!");
 		assertEquals("1", BackendStandIn.order(started.getStringExtra("order_id")).get("status"));
 		shadowOf(list).receiveResult(started, shadowOf(d).getResultCode(), null);
 		View page = (View) unpaid.getParent();
-		Loopers.idleUntil(() -> shown(page.findViewById(R.id.in_no_data)));
+		idleUntil(() -> shown(page.findViewById(R.id.in_no_data)));
 	}
 
 	@Test
 	public void goodsOffTheShelfCannotBePaid() {
 		BackendStandIn.setOnShelf("G305", false);
 		ObligationDetailsActivity d = open(detail(ObligationDetailsActivity.class, orderOf("G305", "0")));
-		Loopers.idleUntil(() -> "已下架".equals(text(d, R.id.obl_pay)));
+		idleUntil(() -> "已下架".equals(text(d, R.id.obl_pay)));
 		assertTrue(shown(d.findViewById(R.id.product_sold_out)));
 		d.findViewById(R.id.obl_pay).performClick();
 		assertEquals(null, shadowOf(d).getNextStartedActivity());

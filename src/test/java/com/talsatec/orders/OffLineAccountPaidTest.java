@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.talsatec.activity.R;
@@ -12,7 +11,6 @@ import com.talsatec.ui.neworder.details.OffLineAccountPaidActivity;
 import com.talsatec.ui.orderform.EvaluateActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,8 +20,7 @@ public class OffLineAccountPaidTest extends OrderTestBase {
 	@Test
 	public void showsTheOrderItsServicesAndEvaluation() {
 		String orderNo = orderOf("G302", null);
-		OffLineAccountPaidActivity d = Robolectric.buildActivity(OffLineAccountPaidActivity.class,
-				detail(OffLineAccountPaidActivity.class, orderNo)).setup().get();
+		OffLineAccountPaidActivity d = start(OffLineAccountPaidActivity.class, detail(OffLineAccountPaidActivity.class, orderNo));
 		awaitText(d, R.id.ofac_details_product_name, "公司注册");
 		assertEquals("李华", text(d, R.id.ofac_ctma_name));
 		assertEquals("全款：￥900", text(d, R.id.ofac_pay_price));

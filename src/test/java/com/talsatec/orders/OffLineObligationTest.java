@@ -6,21 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.neworder.details.OffLineObligationActivity;
 import com.talsatec.ui.orderform.OrderPayActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 5: an unpaid offline order, opened from the offline list's first tab. */
 public class OffLineObligationTest extends OrderTestBase {
 
 	OffLineObligationActivity open(String orderNo, String name) {
-		OffLineObligationActivity d = Robolectric.buildActivity(OffLineObligationActivity.class,
-				detail(OffLineObligationActivity.class, orderNo)).setup().get();
+		OffLineObligationActivity d = start(OffLineObligationActivity.class, detail(OffLineObligationActivity.class, orderNo));
 		awaitText(d, R.id.ofobl_details_product_name, name);
 		return d;
 	}
@@ -47,7 +44,7 @@ public class OffLineObligationTest extends OrderTestBase {
 		assertEquals("0", pay.getStringExtra("order_type"));
 
 		d.findViewById(R.id.cancel_order).performClick();
-		Loopers.idleUntil(d::isFinishing);
+		idleUntil(d::isFinishing);
 		assertEquals(106, shadowOf(d).getResultCode());
 		assertEquals("1", BackendStandIn.order(orderNo).get("status"));
 	}

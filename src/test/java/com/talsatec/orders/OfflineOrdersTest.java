@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.neworder.OrderFragmentActivity;
@@ -78,7 +77,7 @@ public class OfflineOrdersTest extends OrderTestBase {
 		shadowOf(a).receiveResult(started, 105, null);
 		idleFor(1000);
 		View page = (View) notServiced.getParent();
-		Loopers.idleUntil(() -> shown(page.findViewById(R.id.in_no_data)));
+		idleUntil(() -> shown(page.findViewById(R.id.in_no_data)));
 		assertEquals("没有未服务的订单", text(page, R.id.common_no_message_tip));
 	}
 
@@ -88,7 +87,7 @@ public class OfflineOrdersTest extends OrderTestBase {
 		OrderFragmentActivity a = orders(101);
 		idleFor(1000);
 		View page = (View) list(a, PAGER, 0, LIST).getParent();
-		Loopers.idleUntil(() -> shown(page.findViewById(R.id.in_error)));
+		idleUntil(() -> shown(page.findViewById(R.id.in_error)));
 		BackendStandIn.start();
 		page.findViewById(R.id.in_error).performClick();
 		assertFalse(shown(page.findViewById(R.id.in_error)));

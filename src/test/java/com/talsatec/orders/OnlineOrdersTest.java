@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.HomeActivity;
@@ -52,10 +50,10 @@ public class OnlineOrdersTest extends OrderTestBase {
 		}
 		XListView unpaid = list(orders(102), PAGER, 0, LIST);
 		awaitRows(unpaid, 10);
-		((ViewGroup) unpaid.footerView).getChildAt(0).performClick();
+		loadMore(unpaid);
 		idleFor(1000);
 		awaitRows(unpaid, 12);
-		((ViewGroup) unpaid.footerView).getChildAt(0).performClick();
+		loadMore(unpaid);
 		idleFor(1000);
 		awaitToast("已经到底了");
 		assertEquals(12, rows(unpaid));
@@ -67,7 +65,7 @@ public class OnlineOrdersTest extends OrderTestBase {
 		HomeActivity h = home();
 		OrderFragmentActivity a = orders(102);
 		View page = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + PAGER + ":0").getView();
-		Loopers.idleUntil(() -> shown(page.findViewById(R.id.in_no_data)));
+		idleUntil(() -> shown(page.findViewById(R.id.in_no_data)));
 		assertEquals("没有未付款的订单", text(page, R.id.common_no_message_tip));
 		page.findViewById(R.id.casual_id).performClick();
 		assertTrue(a.isFinishing());
@@ -79,7 +77,7 @@ public class OnlineOrdersTest extends OrderTestBase {
 		BackendStandIn.stop();
 		OrderFragmentActivity a = orders(102);
 		View page = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + PAGER + ":1").getView();
-		Loopers.idleUntil(() -> shown(page.findViewById(R.id.in_error)));
+		idleUntil(() -> shown(page.findViewById(R.id.in_error)));
 		BackendStandIn.start();
 		page.findViewById(R.id.in_error).performClick();
 		assertFalse(shown(page.findViewById(R.id.in_error)));

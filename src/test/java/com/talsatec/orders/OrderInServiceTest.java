@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.neworder.OrderFragmentActivity;
@@ -17,13 +16,12 @@ import com.talsatec.ui.orderform.OrderPayActivity;
 import com.talsatec.view.xlistview.XListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 6: an offline order not yet serviced or in service, opened from the offline list's tabs 1 and 2. */
 public class OrderInServiceTest extends OrderTestBase {
 
 	OrderInServiceActivity open(Intent start, String name) {
-		OrderInServiceActivity d = Robolectric.buildActivity(OrderInServiceActivity.class, start).setup().get();
+		OrderInServiceActivity d = start(OrderInServiceActivity.class, start);
 		awaitText(d, R.id.ac_details_product_name, name);
 		assertEquals("订单详情", text(d, R.id.titlebar_talsatec_title));
 		return d;
@@ -55,13 +53,13 @@ public class OrderInServiceTest extends OrderTestBase {
 		assertEquals(" 全款：￥500", text(d, R.id.evaluate_text));
 		assertEquals("确认完成", text(d, R.id.evaluate_btn));
 		d.findViewById(R.id.evaluate_btn).performClick();
-		Loopers.idleUntil(d::isFinishing);
+		idleUntil(d::isFinishing);
 		awaitToast("订单已确认完成");
 		assertEquals("2", BackendStandIn.order(started.getStringExtra("order_id")).get("status"));
 		assertTrue(BackendStandIn.requests().stream().anyMatch(r -> r.startsWith("http GET api.server.example /app/order/confirm?")));
 		shadowOf(list).receiveResult(started, shadowOf(d).getResultCode(), null);
 		idleFor(1000);
 		View page = (View) servicing.getParent();
-		Loopers.idleUntil(() -> shown(page.findViewById(R.id.in_no_data)));
+		idleUntil(() -> shown(page.findViewById(R.id.in_no_data)));
 	}
 }

@@ -15,14 +15,13 @@ import com.talsatec.ui.product.CtmaDetailsActivity;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class AdvisorDetailsTest extends ProductTestBase {
 
 	/** Opened as an advisor's name in an answer or an order opens it. */
 	static CtmaDetailsActivity open(String ctmaId) {
 		Intent start = new Intent(app(), CtmaDetailsActivity.class).putExtra("ctmaId", ctmaId);
-		return Robolectric.buildActivity(CtmaDetailsActivity.class, start).setup().get();
+		return start(CtmaDetailsActivity.class, start);
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.account.LoginActivity;
@@ -26,7 +25,7 @@ public class BuyTest extends ProductTestBase {
 	/** The service details of the goods, loaded, with its buy button tapped. */
 	static AgreementActivity buy(String goodsId, String productName) {
 		AgreementActivity a = ServiceDetailsTest.open(goodsId, productName);
-		Loopers.idleUntil(() -> !text(a, R.id.service_activity_layout_price_num).isEmpty());
+		idleUntil(() -> !text(a, R.id.service_activity_layout_price_num).isEmpty());
 		a.findViewById(R.id.service_activity_layout_buy).performClick();
 		return a;
 	}
@@ -95,11 +94,11 @@ public class BuyTest extends ProductTestBase {
 		logIn();
 		AgreementActivity a = ServiceDetailsTest.open("G301", "公司注册");
 		View offShelf = a.findViewById(R.id.activity_service_layout_offline);
-		Loopers.idleUntil(() -> !text(a, R.id.service_activity_layout_price_num).isEmpty());
+		idleUntil(() -> !text(a, R.id.service_activity_layout_price_num).isEmpty());
 		assertFalse(shown(offShelf));
 		BackendStandIn.setOnShelf("G301", false);
 		a.findViewById(R.id.service_activity_layout_buy).performClick();
-		Loopers.idleUntil(() -> shown(offShelf));
+		idleUntil(() -> shown(offShelf));
 		assertFalse(a.findViewById(R.id.service_activity_layout_buy).isClickable());
 		assertEquals(8, BackendStandIn.orders(PHONE).size());
 	}

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.talsatec.activity.R;
@@ -15,10 +13,7 @@ import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.HomeActivity;
 import com.talsatec.ui.product.CheckoutSuccessActivity;
 
-import java.util.Map;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class CheckoutSuccessTest extends ProductTestBase {
 
@@ -26,21 +21,13 @@ public class CheckoutSuccessTest extends ProductTestBase {
 	static CheckoutSuccessActivity open(String orderNo) {
 		Intent start = new Intent(app(), CheckoutSuccessActivity.class).putExtra("order_id", orderNo)
 				.putExtra("ctmaName", "王明").putExtra("order_name", "公司注册").putExtra("price", "800");
-		return Robolectric.buildActivity(CheckoutSuccessActivity.class, start).setup().get();
-	}
-
-	/** The number of the user's open unpaid seed order of this goods. */
-	static String openOrder(String goodsId) {
-		for (Map<String, Object> o : BackendStandIn.orders(PHONE)) {
-			if (goodsId.equals(o.get("goodsId")) && "0".equals(o.get("status"))) return (String) o.get("orderNo");
-		}
-		throw new AssertionError("no open order of " + goodsId);
+		return start(CheckoutSuccessActivity.class, start);
 	}
 
 	@Test
 	public void showsTheOrderAndCancelsIt() {
 		logIn();
-		String orderNo = openOrder("G301");
+		String orderNo = orderOf("G301", "0");
 		CheckoutSuccessActivity a = open(orderNo);
 		assertEquals("下单成功", text(a, R.id.titlebar_talsatec_title));
 		assertEquals(orderNo, text(a, R.id.activity_checkout_order_num));
@@ -60,14 +47,14 @@ public class CheckoutSuccessTest extends ProductTestBase {
 
 	@Test
 	public void goOnShoppingShowsTheHomeTab() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app(), HomeActivity.class)).setup().get();
+		HomeActivity home = home();
 		home.findViewById(R.id.tab_account).performClick();
 		int red = home.getResources().getColor(R.color.home_text_red);
 		TextView homeTab = home.findViewById(R.id.caishuijei_text);
 		assertNotEquals(red, homeTab.getCurrentTextColor());
 		CheckoutSuccessActivity a = open("20150000005004");
 		a.findViewById(R.id.activity_checkout_go_on).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idleFor(0);
 		assertTrue(a.isFinishing());
 		assertFalse(home.isFinishing());
 		assertEquals(red, homeTab.getCurrentTextColor());

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.model.ChooseCtmaDetail;
 import com.talsatec.model.HomeProduct;
@@ -22,7 +21,6 @@ import com.talsatec.view.PullToRefreshView;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ChooseAdvisorTest extends ProductTestBase {
 
@@ -36,7 +34,7 @@ public class ChooseAdvisorTest extends ProductTestBase {
 		extras.putSerializable("productId", product);
 		extras.putString("homePageCityList", "000100010001");
 		Intent start = new Intent(app(), ChooseCTMAActivity.class).putExtras(extras).putExtra("HomePageTag", "0");
-		return Robolectric.buildActivity(ChooseCTMAActivity.class, start).setup().get();
+		return start(ChooseCTMAActivity.class, start);
 	}
 
 	static void sortBy(ChooseCTMAActivity a, int radio, ListView list, List<String> expected) {
@@ -79,7 +77,7 @@ public class ChooseAdvisorTest extends ProductTestBase {
 		BackendStandIn.stop();
 		ChooseCTMAActivity a = openFromHome("P101", "公司注册");
 		View error = a.findViewById(R.id.activity_choose_ctma_common_error);
-		Loopers.idleUntil(() -> shown(error));
+		idleUntil(() -> shown(error));
 		BackendStandIn.start();
 		error.performClick();
 		ListView list = a.findViewById(R.id.activity_choose_ctma_list_view);
@@ -88,8 +86,8 @@ public class ChooseAdvisorTest extends ProductTestBase {
 
 		Intent special = new Intent(app(), ChooseCTMAActivity.class).putExtra("HomePageTag", "1").putExtra("productId", "P999")
 				.putExtra("productName", "无人提供的服务").putExtra("productDesc", "").putExtra("homePageCityList", "000100010001");
-		ChooseCTMAActivity b = Robolectric.buildActivity(ChooseCTMAActivity.class, special).setup().get();
-		Loopers.idleUntil(() -> shown(b.findViewById(R.id.activity_choose_ctma_common_no_message)));
+		ChooseCTMAActivity b = start(ChooseCTMAActivity.class, special);
+		idleUntil(() -> shown(b.findViewById(R.id.activity_choose_ctma_common_no_message)));
 		assertEquals("无人提供的服务", text(b, R.id.choose_ctma_layout_agreement_title));
 	}
 
@@ -98,11 +96,11 @@ public class ChooseAdvisorTest extends ProductTestBase {
 		BackendStandIn.addGoods("P101", 10);
 		ChooseCTMAActivity a = openFromHome("P101", "公司注册");
 		ListView list = a.findViewById(R.id.activity_choose_ctma_list_view);
-		Loopers.idleUntil(() -> texts(list, R.id.choose_ctma_layout_item_user_name).size() == 10);
+		idleUntil(() -> texts(list, R.id.choose_ctma_layout_item_user_name).size() == 10);
 		PullToRefreshView footer = a.findViewById(R.id.main_pull_refresh_view);
 		a.onFooterRefresh(footer);
 		idleFor(3000);
-		Loopers.idleUntil(() -> texts(list, R.id.choose_ctma_layout_item_user_name).size() == 12);
+		idleUntil(() -> texts(list, R.id.choose_ctma_layout_item_user_name).size() == 12);
 		a.onFooterRefresh(footer);
 		idleFor(3000);
 		awaitToast("没有更多数据啦!");

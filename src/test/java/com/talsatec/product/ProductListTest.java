@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.model.Product;
 import com.talsatec.standin.BackendStandIn;
@@ -21,7 +20,6 @@ import com.talsatec.view.xlistview.XListView;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ProductListTest extends ProductTestBase {
 
@@ -32,7 +30,7 @@ public class ProductListTest extends ProductTestBase {
 	static ProListActivity open(String categoryCode) {
 		SharedPrefsUtils.putString(app(), "homePageCityList", CITIES);
 		Intent start = new Intent(app(), ProListActivity.class).putExtra("productId", categoryCode);
-		return Robolectric.buildActivity(ProListActivity.class, start).setup().get();
+		return start(ProListActivity.class, start);
 	}
 
 	static void awaitNames(ListView list, List<String> expected) {
@@ -72,7 +70,7 @@ public class ProductListTest extends ProductTestBase {
 	/** Row i of a popup list, as laid out on screen. */
 	static View row(int listId, int i) {
 		ListView popup = popup().getContentView().findViewById(listId);
-		Loopers.idleUntil(() -> popup.getChildCount() > i);
+		idleUntil(() -> popup.getChildCount() > i);
 		return popup.getChildAt(i);
 	}
 
@@ -98,10 +96,10 @@ public class ProductListTest extends ProductTestBase {
 		BackendStandIn.addProducts(12);
 		ProListActivity a = open("0");
 		XListView list = a.findViewById(R.id.activity_prolist_listview);
-		Loopers.idleUntil(() -> texts(list, R.id.prolist_item_name).size() == 10);
+		idleUntil(() -> texts(list, R.id.prolist_item_name).size() == 10);
 		assertEquals("查看更多", footer(list));
 		loadMore(list);
-		Loopers.idleUntil(() -> texts(list, R.id.prolist_item_name).size() == 17);
+		idleUntil(() -> texts(list, R.id.prolist_item_name).size() == 17);
 		assertEquals("注册服务 12", texts(list, R.id.prolist_item_name).get(16));
 		assertEquals("没有更多数据啦", footer(list));
 		assertTrue(BackendStandIn.requests().stream().anyMatch(r -> r.contains("product/search") && r.contains("curr=2")));

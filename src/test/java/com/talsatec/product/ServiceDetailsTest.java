@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.model.Advertisement;
 import com.talsatec.model.ChooseCtmaDetail;
@@ -21,7 +20,6 @@ import com.talsatec.ui.product.AgreementActivity;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ServiceDetailsTest extends ProductTestBase {
 
@@ -31,13 +29,13 @@ public class ServiceDetailsTest extends ProductTestBase {
 		chosen.setGoodsId(goodsId);
 		Intent start = new Intent(app(), AgreementActivity.class).putExtra("mChooseCTMA", chosen)
 				.putExtra("mAgreementName", productName).putExtra("HomePageTag", "0");
-		return Robolectric.buildActivity(AgreementActivity.class, start).setup().get();
+		return start(AgreementActivity.class, start);
 	}
 
 	@Test
 	public void showsTheGoodsDetailDescriptionAndComments() {
 		AgreementActivity a = open("G305", "个税筹划指南");
-		Loopers.idleUntil(() -> "李华".equals(text(a, R.id.ctma_info_layout_text_name)));
+		awaitText(a, R.id.ctma_info_layout_text_name, "李华");
 		assertEquals("服务名称：个税筹划指南", text(a, R.id.ctma_info_layout_text_service_name));
 		assertEquals("服务价格：¥99", text(a, R.id.ctma_info_layout_text_price));
 		assertEquals("线上服务：资料下载、邮件发送", text(a, R.id.ctma_info_layout_text_service_mode));
@@ -60,17 +58,17 @@ public class ServiceDetailsTest extends ProductTestBase {
 	public void commentsLoadMorePageByPage() {
 		BackendStandIn.addComments("G305", 20);
 		AgreementActivity a = open("G305", "个税筹划指南");
-		Loopers.idleUntil(() -> "李华".equals(text(a, R.id.ctma_info_layout_text_name)));
+		awaitText(a, R.id.ctma_info_layout_text_name, "李华");
 		a.findViewById(R.id.service_activity_layout_evaluate).performClick();
 		ListView comments = a.findViewById(R.id.service_activity_layout_evaluate_listview);
 		for (int shown : new int[] {10, 20}) {
-			Loopers.idleUntil(() -> texts(comments, R.id.activity_evaluate_listview_item_desc).size() == shown);
+			idleUntil(() -> texts(comments, R.id.activity_evaluate_listview_item_desc).size() == shown);
 			assertEquals(1, comments.getFooterViewsCount());
 			TextView more = comments.getAdapter().getView(shown, null, comments).findViewById(R.id.load_more_layout_load_text);
 			assertEquals("加载更多", text(more));
 			more.performClick();
 		}
-		Loopers.idleUntil(() -> texts(comments, R.id.activity_evaluate_listview_item_desc).size() == 22);
+		idleUntil(() -> texts(comments, R.id.activity_evaluate_listview_item_desc).size() == 22);
 		assertEquals("资料很全，帮助很大", texts(comments, R.id.activity_evaluate_listview_item_desc).get(21));
 		assertEquals(0, comments.getFooterViewsCount());
 	}
@@ -86,8 +84,8 @@ public class ServiceDetailsTest extends ProductTestBase {
 		Intent[] starts = {new Intent(app(), AgreementActivity.class).putExtra("mChooseCTMA", service).putExtra("HomePageTag", "2"),
 				new Intent(app(), AgreementActivity.class).putExtra("bigPageAge", gift).putExtra("HomePageTag", "3")};
 		for (Intent start : starts) {
-			AgreementActivity a = Robolectric.buildActivity(AgreementActivity.class, start).setup().get();
-			Loopers.idleUntil(() -> "王明".equals(text(a, R.id.ctma_info_layout_text_name)));
+			AgreementActivity a = start(AgreementActivity.class, start);
+			awaitText(a, R.id.ctma_info_layout_text_name, "王明");
 			assertEquals("提交订单", text(a, R.id.service_activity_layout_buy_text));
 			assertEquals("首付", text(a, R.id.service_activity_layout_price_text));
 			assertEquals("¥1800.00", text(a, R.id.service_activity_layout_price_num));

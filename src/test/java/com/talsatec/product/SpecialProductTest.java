@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.talsatec.Loopers;
 import com.talsatec.activity.R;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.product.ChooseCTMAActivity;
@@ -15,7 +14,6 @@ import com.talsatec.view.xlistview.XListView;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class SpecialProductTest extends ProductTestBase {
 
@@ -23,7 +21,7 @@ public class SpecialProductTest extends ProductTestBase {
 	static SpecialProductActivity open(String recommendId, String title) {
 		Intent start = new Intent(app(), SpecialProductActivity.class).putExtra("cityCode", "000100010001")
 				.putExtra("recommendId", recommendId).putExtra("specitaltitle", title);
-		return Robolectric.buildActivity(SpecialProductActivity.class, start).setup().get();
+		return start(SpecialProductActivity.class, start);
 	}
 
 	@Test
@@ -48,10 +46,10 @@ public class SpecialProductTest extends ProductTestBase {
 		BackendStandIn.addProducts(12);
 		SpecialProductActivity a = open("R01", "热门推荐");
 		XListView list = a.findViewById(R.id.product_listview);
-		Loopers.idleUntil(() -> texts(list, R.id.sp_pro_name).size() == 10);
+		idleUntil(() -> texts(list, R.id.sp_pro_name).size() == 10);
 		loadMore(list);
 		idleFor(2000);
-		Loopers.idleUntil(() -> texts(list, R.id.sp_pro_name).size() == 15);
+		idleUntil(() -> texts(list, R.id.sp_pro_name).size() == 15);
 		loadMore(list);
 		idleFor(2000);
 		awaitToast(a.getString(R.string.no_more_data));

@@ -18,7 +18,6 @@ import android.os.RemoteException;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.talsatec.Loopers;
 import com.talsatec.account.AccountTestBase;
 import com.talsatec.activity.R;
 import com.talsatec.model.AppConfig;
@@ -50,11 +49,11 @@ public class DownloadTest extends AccountTestBase {
 	private static DownloadPicActivity downloadPic(String url, String name) {
 		Intent i = new Intent(app(), DownloadPicActivity.class);
 		i.putExtra("picurl", url);
-		i.putExtra("mailorderno", MailTest.orderOf("G306"));
+		i.putExtra("mailorderno", orderOf("G306", null));
 		i.putExtra("mailserviceid", "S401");
 		i.putExtra("mailnum", "demo@example.com");
 		i.putExtra("type", name);
-		DownloadPicActivity a = Robolectric.buildActivity(DownloadPicActivity.class, i).setup().get();
+		DownloadPicActivity a = start(DownloadPicActivity.class, i);
 		click(a, R.id.mail_downloadpic_btn);
 		return a;
 	}
@@ -129,7 +128,7 @@ public class DownloadTest extends AccountTestBase {
 	public void serviceDownloadsAndInstallsTheApk() throws Exception {
 		ICSServiceStub.asInterface(serviceBinder()).startApkDownload("http://appserver.example/static/file/app.apk");
 		Intent[] install = new Intent[1];
-		Loopers.idleUntil(() -> (install[0] = shadowOf(app()).getNextStartedActivity()) != null);
+		idleUntil(() -> (install[0] = shadowOf(app()).getNextStartedActivity()) != null);
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertArrayEquals(BackendStandIn.served("/static/file/app.apk"), Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
 	}

@@ -17,18 +17,9 @@ import com.talsatec.util.SharedPrefsUtils;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Setting up the mail address and sending an order's material by e-mail. */
 public class MailTest extends AccountTestBase {
-
-	/** The user's order of these goods (G306: paid, G305: unpaid; both have services S401/S402). */
-	static String orderOf(String goodsId) {
-		for (Map<String, Object> o : BackendStandIn.orders(PHONE)) {
-			if (goodsId.equals(o.get("goodsId"))) return (String) o.get("orderNo");
-		}
-		throw new AssertionError(goodsId);
-	}
 
 	private static Intent mailIntent(Class<?> screen, String orderNo, String mailNum) {
 		Intent i = new Intent(app(), screen);
@@ -40,12 +31,12 @@ public class MailTest extends AccountTestBase {
 
 	@Test
 	public void setUpMailAddressThenSend() {
-		loggedIn();
+		logIn();
 		UserInfo user = storedUser();
 		user.setEmail("");
 		SharedPrefsUtils.putObject(app(), "user", user);
-		String orderNo = orderOf("G306");
-		SetupMailNumActivity a = Robolectric.buildActivity(SetupMailNumActivity.class, mailIntent(SetupMailNumActivity.class, orderNo, null)).setup().get();
+		String orderNo = orderOf("G306", null);
+		SetupMailNumActivity a = start(SetupMailNumActivity.class, mailIntent(SetupMailNumActivity.class, orderNo, null));
 		type(a, R.id.mail_inputmail_edittext, "not-an-address");
 		click(a, R.id.mail_setupmail_btn);
 		awaitToast(R.string.mail_inputmail_checkout);
@@ -63,9 +54,9 @@ public class MailTest extends AccountTestBase {
 
 	@Test
 	public void sendMaterialByMail() {
-		loggedIn();
-		String orderNo = orderOf("G306");
-		SendMailAcvity a = Robolectric.buildActivity(SendMailAcvity.class, mailIntent(SendMailAcvity.class, orderNo, "demo@example.com")).setup().get();
+		logIn();
+		String orderNo = orderOf("G306", null);
+		SendMailAcvity a = start(SendMailAcvity.class, mailIntent(SendMailAcvity.class, orderNo, "demo@example.com"));
 		assertEquals("demo@example.com", text(a, R.id.mail_sendmail_text));
 		click(a, R.id.mail_sendmail_btn);
 		awaitToast(R.string.mail_sendsucceend);
@@ -77,8 +68,8 @@ public class MailTest extends AccountTestBase {
 
 	@Test
 	public void unpaidOrderIsRefused() {
-		loggedIn();
-		SendMailAcvity a = Robolectric.buildActivity(SendMailAcvity.class, mailIntent(SendMailAcvity.class, orderOf("G305"), "demo@example.com")).setup().get();
+		logIn();
+		SendMailAcvity a = start(SendMailAcvity.class, mailIntent(SendMailAcvity.class, orderOf("G305", null), "demo@example.com"));
 		click(a, R.id.mail_sendmail_btn);
 		awaitToast(R.string.mail_sendfailure);
 		assertTrue(BackendStandIn.emails().isEmpty());

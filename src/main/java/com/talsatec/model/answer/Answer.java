@@ -63,13 +63,7 @@ public class Answer {
 		return content;
 	}
 
-	public String getUpVote() {
-		return upVote;
-	}
 
-	public String getDownVote() {
-		return downVote;
-	}
 
 	public String getCreateTime() {
 		return createTime;
@@ -79,7 +73,4 @@ public class Answer {
 		return status;
 	}
 
-	public String getTorder() {
-		return torder;
-	}
 }

@@ -58,9 +58,6 @@ public class Question {
 		return answerCount;
 	}
 
-	public String getLastAnswer() {
-		return lastAnswer;
-	}
 
 	public String getAvatar() {
 		return userHeadImg;

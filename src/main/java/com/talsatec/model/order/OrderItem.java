@@ -42,9 +42,6 @@ public class OrderItem {
 		return productName;
 	}
 
-	public String getExpertUserId() {
-		return expertUserId;
-	}
 
 	public String getExpertRealName() {
 		return expertRealName;
@@ -66,13 +63,7 @@ public class OrderItem {
 		return hasPrice;
 	}
 
-	public String getServiceStatus() {
-		return serviceStatus;
-	}
 
-	public String getRefundStatus() {
-		return refundStatus;
-	}
 
 	public String getStatus() {
 		return status;
