@@ -106,8 +106,8 @@ public class HomeActivity extends BaseActivity {
 			accountFragment.refresh();
 			break;
 		}
-		// A single commit applies the hide and show steps together.
-		fragmentTransaction.commit();
+		// A single commit applies the hide and show steps together; AppManager.navigate calls it while Home is stopped.
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	public void setFromPush(boolean value) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.talsatec.ui.WebViewActivity;
 import java.security.Permission;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeFrameTest extends AppTest {
@@ -80,10 +83,15 @@ public class HomeFrameTest extends AppTest {
 
 	@Test
 	public void navigateFinishesEveryScreenButHomeAndSwitchesTheTab() {
-		HomeActivity home = home();
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+				new Intent(app(), HomeActivity.class)).setup();
+		HomeActivity home = controller.get();
+		// Home goes behind the next screen as it does in the app: paused, its state saved, stopped.
+		controller.pause().saveInstanceState(new Bundle()).stop();
 		Activity web = start(WebViewActivity.class, new Intent(app(), WebViewActivity.class)
 				.putExtra("weburl", "http://server.example/static/html/banner-1.html").putExtra("webtitle", "t"));
 		AppManager.getInstance().navigate(4);
+		controller.restart().resume();
 		idleFor(0);
 		assertTrue(web.isFinishing());
 		assertTrue(!home.isFinishing());
