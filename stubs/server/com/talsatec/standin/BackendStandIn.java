@@ -213,8 +213,7 @@ public final class BackendStandIn {
     public static void addComments(String goodsId, int n) {
         synchronized (Store.LOCK) {
             for (int i = 1; i <= n; i++) {
-                Store.comments.get(goodsId).add(0, Store.rec("goodsRatingId", Store.next(), "userId", "U9001", "nickName", "税友甲",
-                        "headImg", Store.img("head-U9001"), "rating", "5", "comment", "评价 " + i, "createTime", Store.now(-i * 60_000L)));
+                Store.comment(goodsId, "U9001", "税友甲", "5", "评价 " + i, -i * 60_000L);
             }
         }
     }
@@ -238,9 +237,7 @@ public final class BackendStandIn {
     public static void addAnswers(String questionId, int n) {
         synchronized (Store.LOCK) {
             for (int i = 1; i <= n; i++) {
-                Store.answers.add(Store.rec("id", "A" + Store.next(), "questionId", questionId, "userId", "E201", "username", "王明",
-                        "userHeadImg", Store.img("expert-E201"), "title", "", "content", "回答 " + i, "upVote", "0", "downVote", "0",
-                        "createTime", Store.now(-i * 1000L), "status", "0", "torder", "0"));
+                Store.answer(questionId, "E201", "王明", "回答 " + i, -i * 1000L);
             }
         }
     }

@@ -241,7 +241,7 @@ final class Store {
         return g;
     }
 
-    private static void comment(String goodsId, String userId, String nick, String rating, String text, long offset) {
+    static void comment(String goodsId, String userId, String nick, String rating, String text, long offset) {
         comments.get(goodsId).add(0, rec("goodsRatingId", next(), "userId", userId, "nickName", nick, "headImg", img("head-" + userId),
                 "rating", rating, "comment", text, "createTime", now(offset)));
     }
@@ -254,7 +254,7 @@ final class Store {
         return q;
     }
 
-    private static void answer(String questionId, String userId, String name, String content, long offset) {
+    static void answer(String questionId, String userId, String name, String content, long offset) {
         answers.add(rec("id", "A" + next(), "questionId", questionId, "userId", userId, "username", name, "userHeadImg", img("expert-" + userId),
                 "title", "", "content", content, "upVote", "0", "downVote", "0", "createTime", now(offset), "status", "0", "torder", "0"));
     }
