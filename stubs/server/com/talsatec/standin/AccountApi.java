@@ -94,7 +94,7 @@ final class AccountApi {
         if (u == null) {
             String id = "U" + Store.next();
             u = rec("userId", id, "phone", phone, "passwd", null, "nickName", null, "email", null, "headImg", "",
-                    "invateCode", "", "hasInvateCode", "0", "frozen", false);
+                    "invateCode", "", "hasInvateCode", "1", "frozen", false);
             Store.users.put(id, u);
         }
         u.put("passwd", pw.toLowerCase());
@@ -135,13 +135,12 @@ final class AccountApi {
         return rec("headImg", u.get("headImg"));
     }
 
-    // POST sessionId, invateCode. 10015 unknown code, 10016 already has one.
+    // POST sessionId, invateCode. 10015 unknown code, 10016 already holds one (hasInvateCode "1": may hold one).
     static Object invite(Req r) {
         Map<String, Object> u = Store.sessionUser(r);
-        if ("1".equals(u.get("hasInvateCode"))) throw new Fail(10016, "已填写过邀请码");
+        if (!"".equals(u.get("invateCode"))) throw new Fail(10016, "已填写过邀请码");
         if (!Store.inviteCodes.contains(r.p("invateCode"))) throw new Fail(10015, "邀请码无效");
         u.put("invateCode", r.p("invateCode"));
-        u.put("hasInvateCode", "1");
         return null;
     }
 
@@ -153,8 +152,8 @@ final class AccountApi {
         return null;
     }
 
-    // GET orderNo, serviceId, email, sessionId: records the e-mail request. The order must be the user's and paid,
-    // the service one of its goods' services.
+    // GET orderNo, serviceId, email, sessionId: records the e-mail request, and the address as the user's e-mail when
+    // the user has none. The order must be the user's and paid, the service one of its goods' services.
     @SuppressWarnings("unchecked")
     static Object email(Req r) {
         Map<String, Object> u = Store.sessionUser(r);
@@ -167,6 +166,7 @@ final class AccountApi {
         if (service == null) throw new Fail(40008, "服务不存在");
         String to = r.p("email", "");
         if (!to.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(10012, "邮箱格式错误");
+        if (u.get("email") == null || "".equals(u.get("email"))) u.put("email", to);
         Store.emails.add(rec("userId", u.get("userId"), "orderNo", o.get("orderNo"), "serviceId", service.get("serviceId"), "email", to,
                 "title", service.get("title"), "url", service.get("url"), "time", Store.millis()));
         System.out.println("[stand-in] e-mail to " + to + ": " + service.get("title") + " " + service.get("url"));

@@ -218,7 +218,7 @@ public final class BackendStandIn {
         }
     }
 
-    /** Sets one field of the user with this phone (e.g. "hasInvateCode" to "1"). */
+    /** Sets one field of the user with this phone (e.g. "email" to ""). */
     public static void setUserField(String phone, String key, Object value) {
         synchronized (Store.LOCK) { Store.userByAccount(phone).put(key, value); }
     }

@@ -58,8 +58,10 @@ final class ShopApi {
         return rows;
     }
 
-    // GET cityCode: recommended lists (first 3 products each), banners, phone, the 4 categories, the big package.
+    // GET cityCode: recommended lists (first 3 products each), banners, phone, the 4 categories, the big package;
+    // 40011 for a city not in the city list.
     static Object home(Req r) {
+        if (Store.cities.stream().noneMatch(c -> c.get("code").equals(r.p("cityCode")))) throw new Fail(40011, "暂无该城市的数据");
         List<Map<String, Object>> recommendList = new ArrayList<>();
         for (Map<String, Object> rec : Store.recommends) {
             List<Map<String, Object>> rows = recommendRows(rec, r.p("cityCode"));

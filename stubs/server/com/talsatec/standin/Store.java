@@ -132,10 +132,10 @@ final class Store {
         product("P106", "上门财税咨询", "004002", "财税师上门咨询", "500", "0", "000100020001");
 
         experts = new LinkedHashMap<>();
-        expert("E201", "王明", "13700000001", "北京", "示例会计师事务所", "公司注册、代理记账", 12, "4.8", "98%");
-        expert("E202", "李华", "13700000002", "上海", "示例税务师事务所", "个税筹划", 8, "4.5", "95%");
-        expert("E203", "张丽", "13700000003", "广州", "null", "企业税务筹划", 15, "4.9", "99%");
-        expert("E204", "陈刚", "13700000004", "深圳", "示例财税咨询公司", "财税培训", 5, "4.2", "92%");
+        expert("E201", "王明", "13700000001", "北京", "示例会计师事务所", "公司注册、代理记账", 12, "4.8", "98");
+        expert("E202", "李华", "13700000002", "上海", "示例税务师事务所", "个税筹划", 8, "4.5", "95");
+        expert("E203", "张丽", "13700000003", "广州", "示例税务咨询公司", "企业税务筹划", 15, "4.9", "99");
+        expert("E204", "陈刚", "13700000004", "深圳", "示例财税咨询公司", "财税培训", 5, "4.2", "92");
 
         goods = new LinkedHashMap<>();
         List<Map<String, Object>> content = List.of(
@@ -209,7 +209,7 @@ final class Store {
 
     private static void user(String id, String phone, String pw, String nick, String email, boolean frozen) {
         users.put(id, rec("userId", id, "phone", phone, "passwd", md5(pw), "nickName", nick, "email", email,
-                "headImg", img("head-" + id), "invateCode", "", "hasInvateCode", "0", "frozen", frozen));
+                "headImg", img("head-" + id), "invateCode", "", "hasInvateCode", "1", "frozen", frozen));
     }
 
     private static void category(String code, String name, String... subs) {
@@ -233,7 +233,7 @@ final class Store {
     private static Map<String, Object> goods(String id, String productId, String expertId, String price, String online, String staging,
             List<Map<String, Object>> services) {
         Map<String, Object> g = rec("goodsId", id, "productId", productId, "userId", expertId, "price", price, "hasPrice", "1",
-                "isOnline", online, "isStaging", staging, "payMethod", staging, "isUpShelf", "1", "orderCount", "10",
+                "isOnline", online, "isStaging", staging, "payMethod", "1".equals(staging) ? "分期付款" : "全款", "isUpShelf", "1", "orderCount", "10",
                 "serviceMethod", "1".equals(online) ? "线上服务：资料下载、邮件发送" : "线下服务：财税师上门",
                 "paySecurity", "平台担保交易，服务完成后结算", "serviceDescription", "服务内容以服务列表为准",
                 "serviceList", new ArrayList<>(services));

@@ -54,7 +54,6 @@ public class AccountTabTest extends AppTest {
 	@Test
 	public void aLoggedInUserIsFetchedStoredAndShownAndTheRowsOpenTheirScreens() throws Exception {
 		logIn();
-		BackendStandIn.setUserField(PHONE, "hasInvateCode", "1");
 		HomeActivity home = accountTab();
 		View account = home.findViewById(R.id.fragment_account);
 		idleUntil(account::isShown);

@@ -91,4 +91,18 @@ public class AskListTest extends AppTest {
 		assertTrue(list(home).isShown());
 		assertEquals("第一个问题", content(list(home), 0));
 	}
+
+	@Test
+	public void headerTakesNoHeightAtRestAndGrowsWithThePull() throws Exception {
+		XListView list = list(askTab());
+		idleUntil(() -> rows(list) > 0);
+		View header = list.getChildAt(0);
+		assertEquals(0, header.getHeight());
+
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 90, 0));
+		idleFor(0);
+		assertEquals(50, list.getChildAt(0).getHeight());
+	}
 }

@@ -35,6 +35,7 @@ public class OrderInServiceTest extends OrderTestBase {
 		assertFalse(shown(d.findViewById(R.id.btn_no_paid)));
 		assertEquals(" 全款：￥3600", text(d, R.id.ac_pay_price));
 		assertEquals("本次付款：￥1800", text(d, R.id.evaluate_text));
+		assertEquals("去付款", text(d, R.id.evaluate_btn));
 		d.findViewById(R.id.evaluate_btn).performClick();
 		Intent pay = shadowOf(d).getNextStartedActivity();
 		assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());

@@ -78,7 +78,7 @@ public class BuyTest extends ProductTestBase {
 		assertEquals("0", newestOrder().get("payStatus"));
 		assertEquals("个税筹划指南", next.getStringExtra("order_name"));
 		assertEquals("99", next.getStringExtra("order_price"));
-		assertEquals("0", next.getStringExtra("order_type"));
+		assertEquals("全款", next.getStringExtra("order_type"));
 		assertEquals("order_online", next.getStringExtra("from"));
 	}
 

@@ -39,6 +39,8 @@ public class ServiceDetailsTest extends ProductTestBase {
 		assertEquals("服务名称：个税筹划指南", text(a, R.id.ctma_info_layout_text_service_name));
 		assertEquals("服务价格：¥99", text(a, R.id.ctma_info_layout_text_price));
 		assertEquals("线上服务：资料下载、邮件发送", text(a, R.id.ctma_info_layout_text_service_mode));
+		assertEquals("全款", text(a, R.id.ctma_info_layout_text_buy_mode));
+		assertEquals("共完成10单，满意度95%", text(a, R.id.ctma_info_layout_text_state));
 		assertEquals("平台担保交易，服务完成后结算", text(a, R.id.ctma_info_layout_text_compensation));
 		assertEquals("购买", text(a, R.id.service_activity_layout_buy_text));
 		assertEquals("全款", text(a, R.id.service_activity_layout_price_text));

@@ -35,6 +35,7 @@ public class MailTest extends AccountTestBase {
 		UserInfo user = storedUser();
 		user.setEmail("");
 		SharedPrefsUtils.putObject(app(), "user", user);
+		BackendStandIn.setUserField(PHONE, "email", "");
 		String orderNo = orderOf("G306", null);
 		SetupMailNumActivity a = start(SetupMailNumActivity.class, mailIntent(SetupMailNumActivity.class, orderNo, null));
 		type(a, R.id.mail_inputmail_edittext, "not-an-address");
@@ -50,6 +51,11 @@ public class MailTest extends AccountTestBase {
 		assertEquals("me@example.com", mail.get("email"));
 		assertEquals(orderNo, mail.get("orderNo"));
 		assertEquals("S402", mail.get("serviceId"));
+
+		// the account tab's refresh keeps the address
+		home().findViewById(R.id.tab_account).performClick();
+		idleUntil(() -> storedUser().getHeadImg() != null);
+		assertEquals("me@example.com", storedUser().getEmail());
 	}
 
 	@Test

@@ -53,6 +53,7 @@ class HomeInfoResponseListener implements ResponseCallback {
 			}
 		} else {
 			Logger.logError("FragmentCaishuijie", new StringBuilder().append(code).toString());
+			this.fragment.getHostActivity().dismissLoading();
 			this.fragment.carouselLayout.setVisibility(8);
 			this.fragment.imageView.setVisibility(0);
 			this.fragment.commonErrorView.setVisibility(0);

@@ -81,7 +81,7 @@ public class XListView extends ListView {
 		scroller = new Scroller(context, new DecelerateInterpolator());
 		LayoutInflater inflater = LayoutInflater.from(context);
 
-		// The header row is a container whose height is the visible part of the header.
+		// The header row wraps its content, whose height is the visible part of the header.
 		headerView = new LinearLayout(context);
 		headerView.setGravity(Gravity.BOTTOM);
 		headerContent = inflater.inflate(R.layout.xlistview_header, headerView, false);
@@ -95,7 +95,9 @@ public class XListView extends ListView {
 		headerContent.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
 				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		headerHeight = headerContent.getMeasuredHeight();
-		headerView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		headerContent.getLayoutParams().height = 0;
+		headerView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 		addHeaderView(headerView);
 
 		// The footer row is a container whose content gets a bottom margin while pulled up.
@@ -214,13 +216,13 @@ public class XListView extends ListView {
 	}
 
 	private int getHeaderVisibleHeight() {
-		return headerView.getLayoutParams().height;
+		return headerContent.getLayoutParams().height;
 	}
 
 	private void setHeaderVisibleHeight(int height) {
-		ViewGroup.LayoutParams lp = headerView.getLayoutParams();
+		ViewGroup.LayoutParams lp = headerContent.getLayoutParams();
 		lp.height = Math.max(0, height);
-		headerView.setLayoutParams(lp);
+		headerContent.setLayoutParams(lp);
 	}
 
 	private void updateHeaderHeight(float delta) {
