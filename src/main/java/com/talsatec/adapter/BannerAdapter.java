@@ -45,7 +45,7 @@ public class BannerAdapter extends BaseAdapter {
 
 	int toRealPosition(int position) {
 		if (loop) { // 判断是否不断循环
-			position = position % itemCount;
+			position = position % items.size();
 		}
 		return position;
 	}
@@ -57,7 +57,7 @@ public class BannerAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return loop ? Integer.MAX_VALUE : items.size();
+		return loop && !items.isEmpty() ? Integer.MAX_VALUE : items.size();
 	}
 
 	@Override

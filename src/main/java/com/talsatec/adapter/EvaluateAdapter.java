@@ -81,9 +81,11 @@ public class EvaluateAdapter extends BaseListAdapter {
 		if (comment != null) {
 			ImageLoader.getInstance().displayImage(comment.getHeadImg(),
 					holder.avatar, options);
-			// An empty name leaves the recycled row's previous name in place.
+			// An empty name clears the recycled row's previous name.
 			if (!TextUtils.isEmpty(comment.getNickName())) {
 				holder.name.setText(comment.getNickName());
+			} else {
+				holder.name.setText("");
 			}
 
 			// parseLong throws on null or non-numeric date text.

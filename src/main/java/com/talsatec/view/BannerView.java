@@ -156,4 +156,26 @@ public class BannerView extends LinearLayout {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// A view taken off its window and put back gets a new timer and resumes auto-play.
+		if (timer == null && handler != null) {
+			timer = new Timer();
+			if (pageCount > 1) {
+				startAutoPlay();
+			}
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The timer thread holds this view and its activity; it ends when the view leaves its window.
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 }

@@ -187,10 +187,8 @@ public class CircleFlowIndicator extends View implements
 		int dleft = getPaddingLeft();
 		// 画没有选中状态的
 		for (int iLoop = 0; iLoop < count; iLoop++) {
-				// The drawn radius is fixed at 4 while the position uses the radius field, so a
-				// styled radius moves circles without resizing them.
 				canvas.drawCircle(dleft + radius + iLoop * spacing,
-						getPaddingTop() + radius, 4.0f, strokePaint);
+						getPaddingTop() + radius, radius, strokePaint);
 		}
 
 		float cx = 0;
@@ -198,7 +196,7 @@ public class CircleFlowIndicator extends View implements
 			cx = (scrollPosition * spacing) / pageWidth;
 		// 当前选中状态的
 		canvas.drawCircle( cx + (dleft + radius), getPaddingTop() + radius,
-				4.0f, fillPaint);
+				radius, fillPaint);
 
 	}
 

@@ -6,8 +6,10 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -63,9 +65,11 @@ public class CircleImage extends ImageView {
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else {
-			// In non-exact mode this returns the inner size from the last measure, which is 0 on
-			// the first pass.
-			result = innerWidth;
+			// Without an exact size the view wraps its image and border, within the parent's limit.
+			Drawable drawable = getDrawable();
+			result = (drawable == null ? 0 : Math.max(drawable.getIntrinsicWidth(), 0)) + (borderWidth << 1);
+			if (specMode == MeasureSpec.AT_MOST)
+				result = Math.min(result, specSize);
 		}
 		return result;
 	}
@@ -77,7 +81,10 @@ public class CircleImage extends ImageView {
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else {
-			result = innerHeight;
+			Drawable drawable = getDrawable();
+			result = (drawable == null ? 0 : Math.max(drawable.getIntrinsicHeight(), 0)) + (borderWidth << 1);
+			if (specMode == MeasureSpec.AT_MOST)
+				result = Math.min(result, specSize);
 		}
 		// Two extra pixels of height, likely room for the shadow's 2-pixel y offset.
 		result += 2;
@@ -99,10 +106,19 @@ public class CircleImage extends ImageView {
 	}
 
 	private void loadBitmap() {
-		// The cast fails for drawables that are not BitmapDrawable.
-		BitmapDrawable bitmapDrawable = (BitmapDrawable) this.getDrawable();
-		if (bitmapDrawable != null)
-			bitmap = bitmapDrawable.getBitmap();
+		Drawable drawable = this.getDrawable();
+		if (drawable instanceof BitmapDrawable) {
+			bitmap = ((BitmapDrawable) drawable).getBitmap();
+		} else if (drawable != null && getWidth() > 0 && getHeight() > 0) {
+			// Other drawables (vector, color, shape) are drawn into a bitmap of the view's size.
+			bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+			Rect bounds = drawable.copyBounds();
+			drawable.setBounds(0, 0, getWidth(), getHeight());
+			drawable.draw(new Canvas(bitmap));
+			drawable.setBounds(bounds);
+		} else {
+			bitmap = null;
+		}
 	}
 
 	@Override
@@ -136,6 +152,7 @@ public class CircleImage extends ImageView {
 
 	public void setBorderWidth(int borderWidth) {
 		this.borderWidth = borderWidth;
+		requestLayout();
 		invalidate();
 	}
 

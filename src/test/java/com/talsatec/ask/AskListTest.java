@@ -4,18 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 
 import com.talsatec.AppTest;
 import com.talsatec.activity.R;
 import com.talsatec.model.ask.Question;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.HomeActivity;
+import com.talsatec.view.CircleImage;
 import com.talsatec.view.xlistview.XListView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class AskListTest extends AppTest {
@@ -104,5 +117,31 @@ public class AskListTest extends AppTest {
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 90, 0));
 		idleFor(0);
 		assertEquals(50, list.getChildAt(0).getHeight());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theAskersPictureShowsItsImageItsColourOrNothingAndWrapsItsImage() {
+		XListView list = list(askTab());
+		idleUntil(() -> rows(list) > 0);
+		CircleImage pic = (CircleImage) list.getChildAt(1).findViewById(R.id.ci_user_pic);
+		Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		// a picture, then none (cleared), then a plain colour
+		List<Integer> centres = new ArrayList<>();
+		for (Drawable image : Arrays.asList(new BitmapDrawable(app().getResources(), red), null, new ColorDrawable(Color.BLUE))) {
+			pic.setImageDrawable(image);
+			Bitmap shown = Bitmap.createBitmap(pic.getWidth(), pic.getHeight(), Bitmap.Config.ARGB_8888);
+			pic.draw(new Canvas(shown));
+			centres.add(shown.getPixel(pic.getWidth() / 2, pic.getWidth() / 2));
+		}
+		assertEquals(List.of(Color.RED, Color.TRANSPARENT, Color.BLUE), centres);
+
+		// wrap_content: its 48-pixel image and the border on both sides, the same on each pass
+		pic.setImageResource(R.drawable.user_default);
+		for (int i = 0; i < 2; i++) {
+			pic.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST));
+		}
+		assertEquals(48 + 8, pic.getMeasuredWidth());
 	}
 }

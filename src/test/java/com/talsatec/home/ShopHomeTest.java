@@ -12,7 +12,9 @@ import android.widget.ListView;
 
 import com.talsatec.AppTest;
 import com.talsatec.activity.R;
+import com.talsatec.adapter.BannerAdapter;
 import com.talsatec.model.Advertisement;
+import com.talsatec.model.Banner;
 import com.talsatec.model.HomeProduct;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.CitysActivity;
@@ -97,6 +99,20 @@ public class ShopHomeTest extends AppTest {
 		WebView view = (WebView) web.findViewById(R.id.webview_html);
 		assertEquals("http://server.example/static/html/banner-1.html", shadowOf(view).getLastLoadedUrl());
 		assertEquals("", text(web.getWindow().getDecorView(), R.id.titlebar_talsatec_title));
+	}
+
+	@Test
+	public void aLoopingBannerListFilledAfterItsAdapterIsMadeShowsItsBanners() {
+		HomeActivity home = loadedHome();
+		ArrayList<Banner> banners = new ArrayList<>();
+		BannerAdapter adapter = new BannerAdapter(home, banners).setLoop(true);
+		Banner link = new Banner();
+		link.setSkip("1");
+		link.setSkipUrl("http://server.example/static/html/banner-2.html");
+		banners.add(new Banner());
+		banners.add(link);
+		adapter.getView(3, null, null).performClick();
+		assertEquals("http://server.example/static/html/banner-2.html", shadowOf(home).getNextStartedActivity().getStringExtra("weburl"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.talsatec.activity.R;
 import com.talsatec.model.Advertisement;
 import com.talsatec.model.ChooseCtmaDetail;
+import com.talsatec.model.Comment;
 import com.talsatec.model.Product;
 import com.talsatec.standin.BackendStandIn;
 import com.talsatec.ui.product.AgreementActivity;
@@ -54,6 +56,10 @@ public class ServiceDetailsTest extends ProductTestBase {
 		ListView comments = a.findViewById(R.id.service_activity_layout_evaluate_listview);
 		awaitTexts(comments, R.id.activity_evaluate_listview_item_desc, List.of("表格很实用", "资料很全，帮助很大"));
 		assertEquals(List.of("税友乙", "税友甲"), texts(comments, R.id.activity_evaluate_listview_item_name));
+		// a comment with no name, bound into the row of a named one, shows no name
+		((Comment) comments.getAdapter().getItem(1)).setNickName("");
+		View row = comments.getAdapter().getView(1, comments.getAdapter().getView(0, null, comments), comments);
+		assertEquals("", text(row, R.id.activity_evaluate_listview_item_name));
 	}
 
 	@Test
