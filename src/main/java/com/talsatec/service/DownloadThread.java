@@ -112,5 +112,21 @@ class DownloadThread implements Runnable
 			owner.finished = true;
 			owner.listener.onError( 1 );
 		}
+		finally
+		{
+			try
+			{
+				if (randomAccessFile != null)
+				{
+					randomAccessFile.close();
+				}
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+			// Closing the connection also releases the response stream.
+			client.getConnectionManager().shutdown();
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.talsatec.service;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -16,11 +17,13 @@ import com.talsatec.util.Logger;
  * 
  */
 public class MultiPartDownloader implements Runnable {
-	public boolean finished = true;
+	public volatile boolean finished = true;
 	public String url;
 	public File target;
 	public long fileSize;
-	public long downloaded;
+	public volatile long downloaded;
+	/* 尚未写入目标文件的片段线程数 */
+	public final AtomicInteger pages = new AtomicInteger();
 	public DownloadListener listener;
 
 	public File tempFile1;
@@ -49,11 +52,14 @@ public class MultiPartDownloader implements Runnable {
 			httpResponse = httpClient.execute(httpGet);
 			HttpEntity entity = httpResponse.getEntity();
 			fileSize = entity.getContentLength();
+			httpClient.getConnectionManager().shutdown();
 
 			Logger.logError("DownLoadThread", "Base File Size:"
 					+ target.length());
 
-			if (fileSize == target.length()) {
+			File partOne = new File(target.getPath() + "1.tmp");
+			if (fileSize == target.length()
+					&& (!partOne.exists() || partOne.length() == fileSize / 2)) {
 				// 文件已经存在
 				finished = true;
 				listener.onComplete();
@@ -97,6 +103,7 @@ public class MultiPartDownloader implements Runnable {
 							thread1 = new Thread(new PageDownloadTask(this, 0,
 									partOneSize, tempFile1), "page1");
 
+							pages.incrementAndGet();
 							thread1.start();
 						}
 					}
@@ -112,6 +119,7 @@ public class MultiPartDownloader implements Runnable {
 									middleSize, partTwoSize, tempFile2),
 									"page2");
 
+							pages.incrementAndGet();
 							thread2.start();
 						}
 					}

@@ -53,6 +53,7 @@ class PageDownloadTask implements Runnable {
 
 		Logger.logError("DownLoadThread", "startSize:" + (start + file.length()));
 		Logger.logError("DownLoadThread", "endSize:" + (end));
+		RandomAccessFile randomFile = null;
 		try {
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			// 获取网络输入流
@@ -63,7 +64,7 @@ class PageDownloadTask implements Runnable {
 			}
 
 			// 以随机流写文件
-			RandomAccessFile randomFile = new RandomAccessFile(file, "rw");
+			randomFile = new RandomAccessFile(file, "rw");
 			// 设置指定的写入位置
 			randomFile.seek(file.length());
 
@@ -109,7 +110,9 @@ class PageDownloadTask implements Runnable {
 				bis.close();
 				randomFile.close();
 
-				if (owner.downloaded == owner.fileSize) {// 下载完毕
+				// 最后写入目标文件的片段线程报告完成
+				if (owner.pages.decrementAndGet() == 0 && owner.tempFile1.length()
+						+ owner.tempFile2.length() == owner.fileSize) {// 下载完毕
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
@@ -134,6 +137,16 @@ class PageDownloadTask implements Runnable {
 			owner.finished = true;
 
 			owner.listener.onError(1);
+		} finally {
+			try {
+				if (randomFile != null) {
+					randomFile.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// 关闭连接，同时释放其网络流
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

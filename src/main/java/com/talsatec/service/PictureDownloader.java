@@ -46,6 +46,7 @@ public class PictureDownloader implements Runnable {
 			HttpResponse response = (HttpResponse) client.execute(get);  
 			Header contentLength = response.getFirstHeader("Content-Length");  
 			fileSize = (long)Double.parseDouble(contentLength.getValue()); 
+			client.getConnectionManager().shutdown();
 			
 			Logger.logError("DownLoadThread", "Base File Size:"
 					+ target.length());

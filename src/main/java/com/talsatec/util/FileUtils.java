@@ -23,7 +23,7 @@ public class FileUtils {
 	 * "500.00B".
 	 */
 	public static String formatSize(long size) {
-		DecimalFormat df = new DecimalFormat("#.00");
+		DecimalFormat df = new DecimalFormat("0.00");
 		String fileSizeString = "";
 		if (size < 1024) {
 			fileSizeString = df.format((double) size) + "B";

@@ -71,8 +71,7 @@ public class JsonUtils {
 	 */
 	public static String readAsset(Context context, String path) {
 		String ret = null;
-		try {
-			InputStream is = context.getResources().getAssets().open(path);
+		try (InputStream is = context.getResources().getAssets().open(path)) {
 
 			InputStreamReader inputReader = new InputStreamReader(is, "UTF-8");
 			BufferedReader bufReader = new BufferedReader(inputReader);

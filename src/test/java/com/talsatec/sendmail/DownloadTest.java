@@ -125,6 +125,22 @@ public class DownloadTest extends AccountTestBase {
 	}
 
 	@Test
+	public void fileDownloadResumesWhenOnlyItsSecondPartWasWritten() throws Exception {
+		byte[] served = BackendStandIn.served("/static/file/tail.bin");
+		int mid = served.length / 2;
+		File dir = new File(AppConfig.storageDir);
+		dir.mkdirs();
+		byte[] tailOnly = served.clone();
+		Arrays.fill(tailOnly, 0, mid, (byte) 0);
+		Files.write(new File(dir, "tail.bin").toPath(), tailOnly);
+		Files.write(new File(dir, "tail.bin1.tmp").toPath(), Arrays.copyOf(served, 1000));
+		Files.write(new File(dir, "tail.bin2.tmp").toPath(), Arrays.copyOfRange(served, mid, served.length));
+		ICSServiceStub.asInterface(serviceBinder()).startFileDownload("http://appserver.example/static/file/tail.bin", "tail.bin");
+		awaitToast("下载成功");
+		assertArrayEquals(served, Files.readAllBytes(new File(dir, "tail.bin").toPath()));
+	}
+
+	@Test
 	public void serviceDownloadsAndInstallsTheApk() throws Exception {
 		ICSServiceStub.asInterface(serviceBinder()).startApkDownload("http://appserver.example/static/file/app.apk");
 		Intent[] install = new Intent[1];
