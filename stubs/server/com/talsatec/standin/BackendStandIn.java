@@ -193,6 +193,13 @@ public final class BackendStandIn {
         }
     }
 
+    /** Adds n top categories with no sub categories ("类别 1".., codes 101..). */
+    public static void addCategories(int n) {
+        synchronized (Store.LOCK) {
+            for (int i = 1; i <= n; i++) Store.categories.add(Store.rec("code", String.valueOf(100 + i), "parentCode", "0", "name", "类别 " + i, "list", List.of()));
+        }
+    }
+
     /** Adds n goods of the product (ids G901..), from the advisers in turn, priced 1000, 1001, ... */
     public static void addGoods(String productId, int n) {
         synchronized (Store.LOCK) {

@@ -102,4 +102,14 @@ public class BuyTest extends ProductTestBase {
 		assertFalse(a.findViewById(R.id.service_activity_layout_buy).isClickable());
 		assertEquals(8, BackendStandIn.orders(PHONE).size());
 	}
+
+	@Test
+	public void aFailedOrderRequestIsShown() {
+		logIn();
+		AgreementActivity a = ServiceDetailsTest.open("G305", "个税筹划指南");
+		idleUntil(() -> !text(a, R.id.service_activity_layout_price_num).isEmpty());
+		BackendStandIn.stop();
+		a.findViewById(R.id.service_activity_layout_buy).performClick();
+		awaitToast("生成订单失败!");
+	}
 }

@@ -92,6 +92,22 @@ public class ProductListTest extends ProductTestBase {
 	}
 
 	@Test
+	public void aCategoryTappedInTheScrolledMenuIsChosen() {
+		BackendStandIn.addCategories(30);
+		ProListActivity a = open("0");
+		awaitNames(a.findViewById(R.id.activity_prolist_listview), List.of("公司注册", "小规模代理记账", "个税筹划指南", "企业税务筹划方案", "财税入门课程"));
+		a.findViewById(R.id.activity_prolist_title_service).performClick();
+		ListView menu = popup().getContentView().findViewById(R.id.rootcategory);
+		idleUntil(() -> menu.getChildCount() > 0);
+		menu.setSelection(34);
+		idleUntil(() -> menu.getLastVisiblePosition() == 34);
+		View last = menu.getChildAt(menu.getChildCount() - 1);
+		assertEquals("类别 30", text(last.findViewById(R.id.name)));
+		last.performClick();
+		assertEquals("类别 30", text(a, R.id.activity_prolist_title_service));
+	}
+
+	@Test
 	public void loadMoreAddsPagesUntilTheLast() {
 		BackendStandIn.addProducts(12);
 		ProListActivity a = open("0");
@@ -103,5 +119,22 @@ public class ProductListTest extends ProductTestBase {
 		assertEquals("注册服务 12", texts(list, R.id.prolist_item_name).get(16));
 		assertEquals("没有更多数据啦", footer(list));
 		assertTrue(BackendStandIn.requests().stream().anyMatch(r -> r.contains("product/search") && r.contains("curr=2")));
+		BackendStandIn.stop();
+		a.onRefresh();
+		idleUntil(() -> shown(a, R.id.activity_prolist_error));
+		assertEquals("查看更多", footer(list));
+	}
+
+	@Test
+	public void aFailedLoadMoreStopsLoading() {
+		BackendStandIn.addProducts(12);
+		ProListActivity a = open("0");
+		XListView list = a.findViewById(R.id.activity_prolist_listview);
+		idleUntil(() -> texts(list, R.id.prolist_item_name).size() == 10);
+		BackendStandIn.stop();
+		loadMore(list);
+		assertEquals("正在加载...", footer(list));
+		idleUntil(() -> shown(a, R.id.activity_prolist_error));
+		assertEquals("查看更多", footer(list));
 	}
 }

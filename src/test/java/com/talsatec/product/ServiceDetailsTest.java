@@ -72,7 +72,8 @@ public class ServiceDetailsTest extends ProductTestBase {
 		}
 		idleUntil(() -> texts(comments, R.id.activity_evaluate_listview_item_desc).size() == 22);
 		assertEquals("资料很全，帮助很大", texts(comments, R.id.activity_evaluate_listview_item_desc).get(21));
-		assertEquals(0, comments.getFooterViewsCount());
+		assertEquals(1, comments.getFooterViewsCount());
+		assertEquals("没有更多数据啦", text(comments.getAdapter().getView(22, null, comments).findViewById(R.id.load_more_layout_load_text)));
 	}
 
 	@Test

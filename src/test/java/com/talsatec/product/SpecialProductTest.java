@@ -1,6 +1,8 @@
 package com.talsatec.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -31,6 +33,8 @@ public class SpecialProductTest extends ProductTestBase {
 		ListView list = a.findViewById(R.id.product_listview);
 		awaitTexts(list, R.id.sp_pro_name, List.of("个税筹划指南", "公司注册", "小规模代理记账"));
 
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(a).getNextStartedActivity());
 		list.performItemClick(null, 2, 0);
 		Intent next = awaitStarted(a);
 		assertEquals(ChooseCTMAActivity.class.getName(), next.getComponent().getClassName());

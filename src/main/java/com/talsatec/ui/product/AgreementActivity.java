@@ -615,7 +615,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
     private void showNoMoreData() {
         hasMore = false;
         if (evaluateListView.getFooterViewsCount() > 0) {
-            evaluateListView.removeFooterView(loadMoreView);
+            loadMoreText.setText("没有更多数据啦");
         } else {
             loadMoreProgress.setVisibility(View.GONE);
             loadMoreText.setText("没有更多数据啦");

@@ -24,9 +24,10 @@ class CategoryMenuClickListener implements View.OnClickListener {
 		// children or apply it directly.
 		if (adapter.level != 1) {
 			for (int i = 0; i < adapter.items.size(); i++) {
-				// Rows are looked up by child view index, which matches the item position only
-				// while the list is not scrolled.
-				View view = adapter.activity.rootCategoryList.getChildAt(i);
+				// Child views hold only the visible rows, so item i is the child at i minus the
+				// first visible position (null while off screen).
+				View view = adapter.activity.rootCategoryList.getChildAt(i
+						- adapter.activity.rootCategoryList.getFirstVisiblePosition());
 				if (i == position) {
 					view.setBackgroundColor(Color.rgb(0xef, 0xef, 0xef));
 				} else {

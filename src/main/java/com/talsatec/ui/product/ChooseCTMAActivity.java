@@ -156,6 +156,7 @@ public class ChooseCTMAActivity extends BaseActivity implements View.OnClickList
 				// error view is shown as well.
 				e.printStackTrace();
 				errorView.setVisibility(View.VISIBLE);
+				errorView.setOnClickListener(this);
 			}
 			
 			// Any completed parse, even an empty one, clears the first-load flag.

@@ -15,8 +15,8 @@ import com.talsatec.util.ResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Handles the create-order response; a network error is logged and closes the loading dialog,
- * leaving the buy button as it was.
+ * Handles the create-order response; a network error is logged, closes the loading dialog and
+ * shows the failure toast, leaving the buy button as it was.
  */
 class OrderGenerateResponseListener implements ResponseCallback {
     final AgreementActivity activity;
@@ -30,6 +30,7 @@ class OrderGenerateResponseListener implements ResponseCallback {
         Logger.logError("AgreementActivity", "onErrorResponse", error
                 .toString());
         this.activity.dismissLoading();
+        this.activity.showToast("生成订单失败!");
     }
 
     @Override

@@ -263,7 +263,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 		String cityName = SharedPrefsUtils.getString2(this, "chooseCityName",
 				"北京");
 		cityButton.setText(cityName);
-		// Entries that fail to parse are skipped, so indices can shift relative to the saved JSON.
+		// Entries that fail to parse are skipped; selectedCityIndex counts the entries kept in cityList.
 		cityList = new ArrayList();
 		
 		JSONArray cityInfo = JsonUtils.getJSONArray(savedCityInfo, "data",
@@ -275,7 +275,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 				final String cname = JsonUtils.getString(jsonObject, "cname",
 						"");
 				if (cityName.equals(cname)) {
-					selectedCityIndex = i;
+					selectedCityIndex = cityList.size();
 				}
 				cityList.add(new City(cname, code));
 			} catch (JSONException e) {
@@ -307,18 +307,19 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 	}
 
 	/**
-	 * Undoes showNoMoreData. If the list has a footer, the static footer is removed; otherwise the
-	 * list's own footer is put back and the adapter is set again.
+	 * Undoes showNoMoreData. While the list's own footer is in place, only the static footer is
+	 * removed; after showNoMoreData the static footer is swapped for the list's own footer and the
+	 * adapter is set again.
 	 */
 	final void resetFooter() {
-		hasMoreData = true;
-		if (productListView.getFooterViewsCount() > 0) {
+		if (hasMoreData) {
 			productListView.removeFooterView(footerView);
 		} else {
 			productListView.removeFooterView(footerView);
 			productListView.addFooterView(productListView.footerView);
 			productListView.setAdapter(productAdapter);
 		}
+		hasMoreData = true;
 	}
 
 	/**

@@ -29,6 +29,8 @@ class ProListResponseHandler implements ResponseCallback {
 				error.toString());
 		activity.dismissLoading();
 		activity.errorView.setVisibility(View.VISIBLE);
+		activity.productListView.stopRefresh();
+		activity.productListView.stopLoadMore();
 	}
 
 	@Override

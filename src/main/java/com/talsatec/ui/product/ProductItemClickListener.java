@@ -19,10 +19,10 @@ class ProductItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Positions start at 1 because the list has a header row, so item i is at products[i - 1].
-		// A position past the data is the footer and triggers load-more.
+		// A position past the data is the footer and triggers load-more; the header row opens nothing.
 		if (position > activity.products.size()) {
 			activity.onLoadMore();
-		} else {
+		} else if (position > 0) {
 			activity.currentProduct = (ProductItem) activity.products.get(position - 1);
 			activity.intent = new Intent(activity, ChooseCTMAActivity.class);
 
