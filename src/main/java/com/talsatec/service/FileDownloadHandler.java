@@ -45,6 +45,10 @@ class FileDownloadHandler extends Handler {
 
 				owner.notificationManager.notify(owner.url.hashCode(),
 						notification);
+
+				if (msg.arg1 >= 100) {
+					sendEmptyMessage(2);
+				}
 				break;
 			case 2:
 				if (owner.notificationManager != null
