@@ -233,6 +233,11 @@ public final class BackendStandIn {
         synchronized (Store.LOCK) { Store.questions.clear(); }
     }
 
+    /** Removes the home page's recommended lists. */
+    public static void clearRecommends() {
+        synchronized (Store.LOCK) { Store.recommends.clear(); }
+    }
+
     /** Adds n answers of adviser E201 to the question ("回答 1".., the first one newest). */
     public static void addAnswers(String questionId, int n) {
         synchronized (Store.LOCK) {

@@ -64,6 +64,8 @@ public abstract class BaseActivity extends FragmentActivity {
 			}
 			progressDialog.setIndeterminate(true);
 			progressDialog.setCancelable(true);
+			// Back only closes this dialog, even after showDefaultLoading set its finishing listener.
+			progressDialog.setOnCancelListener(null);
 			progressDialog.show();
 			LayoutInflater mInflater = LayoutInflater.from(this);
 			View view = mInflater.inflate(R.layout.common_progress, null);

@@ -80,4 +80,11 @@ public class SplashActivity extends BaseActivity {
 		super.onResume();
 		JPushInterface.onResume(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A splash left before the delay ends opens nothing afterwards.
+		handler3.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }

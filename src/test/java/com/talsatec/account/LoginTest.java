@@ -36,6 +36,7 @@ public class LoginTest extends AccountTestBase {
 		assertTrue(LoginUtils.isLoggedIn(app()));
 		assertEquals(32, SharedPrefsUtils.getString3(app(), "session").length());
 		assertEquals(10004, shadowOf(a).getResultCode());
+		assertTrue(BackendStandIn.requests().contains("https POST appserver.example /api/login/in"));
 		Intent sent = shadowOf(app()).getBroadcastIntents().get(0);
 		assertEquals("login_success", sent.getAction());
 		assertEquals("小明", ((UserInfo) sent.getSerializableExtra("user")).getNickName());

@@ -1,6 +1,7 @@
 package com.talsatec.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -41,6 +42,8 @@ public class MyAskTest extends AccountTestBase {
 		loadMore(list);
 		awaitRows(list, 12);
 
+		assertTrue(BackendStandIn.requests().stream().anyMatch(r -> r.startsWith("https GET appserver.example /api/question/my-ask?")));
+		list.performItemClick(null, 0, 0);
 		MyAskItem first = (MyAskItem) list.getItemAtPosition(1);
 		list.performItemClick(null, 1, 0);
 		MyAskDetailsActivity d = start(MyAskDetailsActivity.class, awaitStarted(a));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.PopupWindow;
 
 import com.talsatec.activity.R;
@@ -19,10 +20,12 @@ import com.talsatec.ui.account.MyInfoActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 
 /** Change password, and My info: nickname, e-mail and head image. */
 public class ProfileTest extends AccountTestBase {
@@ -97,9 +100,24 @@ public class ProfileTest extends AccountTestBase {
 		shadowOf(a).receiveResult(cropIntent, shadowOf(crop).getResultCode(), cropped);
 
 		awaitToast(R.string.user_image_update_succ);
+		assertTrue(BackendStandIn.requests().contains("https POST appserver.example /api/user/updateHead"));
 		String url = storedUser().getHeadImg();
 		assertEquals(url, BackendStandIn.user(PHONE).get("headImg"));
 		assertArrayEquals(Files.readAllBytes(new File(cropped.getStringExtra("path")).toPath()),
 				BackendStandIn.served(url.substring(url.indexOf("/upload/"))));
+	}
+
+	@Test
+	public void aPickedImageTheGalleryHasNoRowForIsRefused() {
+		logIn();
+		RoboCursor empty = new RoboCursor();
+		empty.setColumnNames(List.of(MediaStore.Images.ImageColumns.DATA));
+		empty.setResults(new Object[0][]);
+		shadowOf(app().getContentResolver()).setCursor(empty);
+		MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+		click(a, R.id.activity_myinfo_headlayout);
+		shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		shadowOf(a).receiveResult(awaitStarted(a), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		awaitToast(R.string.user_image_null);
 	}
 }

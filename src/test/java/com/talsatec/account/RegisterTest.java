@@ -51,6 +51,7 @@ public class RegisterTest extends AccountTestBase {
 		assertEquals(0, next.getIntExtra("type", -1));
 		assertEquals(md5("abc123"), BackendStandIn.user(NEW_PHONE).get("passwd"));
 		assertEquals(NEW_PHONE, storedUser().getPhone());
+		assertTrue(BackendStandIn.requests().contains("https POST appserver.example /api/check/verificationcode"));
 	}
 
 	@Test

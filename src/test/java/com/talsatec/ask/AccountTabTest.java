@@ -61,6 +61,7 @@ public class AccountTabTest extends AppTest {
 		UserInfo user = storedUser();
 		assertEquals("http://appserver.example/static/img/head-U1001.png", user.getHeadImg());
 		assertEquals("demo@example.com", user.getEmail());
+		assertTrue(BackendStandIn.requests().stream().anyMatch(r -> r.startsWith("https GET api.example /app/user/info?")));
 		assertTrue(home.findViewById(R.id.fragment_account_invite).isShown());
 
 		assertEquals(MyInfoActivity.class.getSimpleName() + ":-1", opens(home, R.id.fragment_account));

@@ -72,6 +72,27 @@ public class AskListTest extends AppTest {
 	}
 
 	@Test
+	public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+		for (int i = 1; i <= 11; i++) {
+			BackendStandIn.addQuestion("N" + i, "U9001", "税友甲", "旧问题 " + i, -30L * 86400_000L - i);
+		}
+		HomeActivity home = askTab();
+		XListView list = list(home);
+		awaitRows(list, 10);
+		BackendStandIn.stop();
+		loadMore(list);
+		idleFor(500);
+		View error = home.findViewById(R.id.no_error_ask);
+		idleUntil(error::isShown);
+		BackendStandIn.start();
+		error.performClick();
+		idleUntil(() -> shown(list));
+		loadMore(list);
+		idleFor(500);
+		awaitRows(list, 15);
+	}
+
+	@Test
 	public void errorAndEmptyViewsRetryOnTap() throws Exception {
 		BackendStandIn.stop();
 		HomeActivity home = askTab();

@@ -1,6 +1,7 @@
 package com.talsatec.ask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +84,24 @@ public class NewsTest extends AppTest {
 		Intent fallback = open(home, page(home, "推荐"));
 		assertEquals("百度一下", fallback.getStringExtra("webtitle"));
 		assertEquals("http://wap.baidu.com", fallback.getStringExtra("weburl"));
+	}
+
+	@Test
+	public void aLateReplyGoesToItsOwnTabAndLoadMorePastTheEndAsksForThatPageAgain() {
+		HomeActivity home = home();
+		home.findViewById(R.id.tab_info).performClick();
+		idleFor(0);
+		home.findViewById(TABS[1]).performClick();
+		idleUntil(() -> page(home, "推荐") != null && page(home, "新闻") != null);
+		assertEquals(3, rows(page(home, "新闻")));
+		assertEquals(3, rows(page(home, "推荐")));
+
+		for (int i = 0; i < 2; i++) {
+			ShadowToast.reset();
+			loadMore(page(home, "新闻"));
+			idleFor(0);
+			awaitToast("没有更多数据了");
+		}
+		assertFalse(BackendStandIn.requests().stream().anyMatch(r -> r.contains("categoryId=1") && r.contains("curr=3")));
 	}
 }

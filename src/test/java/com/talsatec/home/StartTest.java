@@ -1,6 +1,7 @@
 package com.talsatec.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.talsatec.ui.HomeActivity;
 import com.talsatec.ui.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class StartTest extends AppTest {
 
@@ -37,5 +39,12 @@ public class StartTest extends AppTest {
 		assertTrue(guide.isFinishing());
 
 		assertEquals(HomeActivity.class.getName(), splash().getComponent().getClassName());
+	}
+
+	@Test
+	public void aSplashLeftBeforeItsDelayOpensNothing() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+		idleFor(2000);
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }

@@ -69,7 +69,7 @@ public class ChooseAdvisorTest extends ProductTestBase {
 		next = awaitStarted(a);
 		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("服务说明", next.getStringExtra("webtitle"));
-		assertEquals("http://api.server.example/app/product/service?productId=P102", next.getStringExtra("weburl"));
+		assertEquals("https://api.server.example/app/product/service?productId=P102", next.getStringExtra("weburl"));
 	}
 
 	@Test

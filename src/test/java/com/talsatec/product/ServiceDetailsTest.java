@@ -48,7 +48,7 @@ public class ServiceDetailsTest extends ProductTestBase {
 		ListView services = a.findViewById(R.id.service_activity_layout_listview);
 		assertEquals(List.of("个税筹划表格", "个税筹划指南", "讲解视频"), texts(services, R.id.details_ctma_service_name));
 		WebView page = a.findViewById(R.id.service_activity_layout_webview);
-		assertEquals("http://api.server.example/app/product/service?productId=P103", shadowOf(page).getLastLoadedUrl());
+		assertEquals("https://api.server.example/app/product/service?productId=P103", shadowOf(page).getLastLoadedUrl());
 
 		a.findViewById(R.id.service_activity_layout_evaluate).performClick();
 		ListView comments = a.findViewById(R.id.service_activity_layout_evaluate_listview);

@@ -59,7 +59,7 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 			params.put("mobile", phone);
 			params.put("comeFrom", "1");
 			HttpRequest r1 = new HttpRequest(1,
-					"http://appserver.example/api/get/verificationcode", params,
+					"https://appserver.example/api/get/verificationcode", params,
 					new CheckPhoneUserStateListener(this));
 			requestQueue.add(r1);
 			startCountdown();
@@ -87,7 +87,7 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 			params.put("mobile", phone);
 			params.put("verificationCode", code);
 			HttpRequest r1 = new HttpRequest(1,
-					"http://appserver.example/api/check/verificationcode", params,
+					"https://appserver.example/api/check/verificationcode", params,
 					new CheckPhoneCodeListener(this, phone));
 			requestQueue.add(r1);
 		}
@@ -152,6 +152,12 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.activity_checkphone);
 		initViews();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler4.removeCallbacks(countdownTask);
+		super.onDestroy();
 	}
 
 }

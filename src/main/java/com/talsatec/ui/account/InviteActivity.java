@@ -55,7 +55,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 			params.put("sessionId", session);
 			params.put("invateCode", code);
 			HttpRequest r1 = new HttpRequest(1,
-					"http://appserver.example/api/user/invate-code", params,
+					"https://appserver.example/api/user/invate-code", params,
 					new InviteResponseListener(this, code));
 			requestQueue.add(r1);
 			showDefaultLoading();

@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			HttpRequest r1 = new HttpRequest(1, "http://appserver.example/api/login/in",
+			HttpRequest r1 = new HttpRequest(1, "https://appserver.example/api/login/in",
 					params, new LoginResponseListener(this));
 			requestQueue.add(r1);
 			showLoadingMessage(getString(R.string.logining));

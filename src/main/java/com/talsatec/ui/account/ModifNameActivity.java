@@ -43,7 +43,7 @@ public class ModifNameActivity extends BaseActivity implements View.OnClickListe
         	Map<String, String> map = new HashMap<String, String>();
         	map.put("sessionId", session);
         	map.put("nickName", nickname);
-            HttpRequest neReq = new HttpRequest(1, "http://appserver.example/api/user/updateNickName",
+            HttpRequest neReq = new HttpRequest(1, "https://appserver.example/api/user/updateNickName",
             									map, new ModifNameResponseListener(this, nickname));
             requestQueue.add(neReq);
             showDefaultLoading();
@@ -65,7 +65,7 @@ public class ModifNameActivity extends BaseActivity implements View.OnClickListe
         	Map<String, String> map = new HashMap<String, String>();
         	map.put("sessionId", session);
         	map.put("email", email);
-        	HttpRequest neReq = new HttpRequest(1, "http://appserver.example/api/user/updateEmail",
+        	HttpRequest neReq = new HttpRequest(1, "https://appserver.example/api/user/updateEmail",
 					map, new ModifMailResponseListener(this, email));
             requestQueue.add(neReq);
             showDefaultLoading();

@@ -51,7 +51,7 @@ public class ModifPassActivity extends BaseActivity implements View.OnClickListe
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-            HttpRequest md5Req = new HttpRequest(1, "http://appserver.example/api/user/updatePassWord",
+            HttpRequest md5Req = new HttpRequest(1, "https://appserver.example/api/user/updatePassWord",
             													map, new ModifPassResponseListener(this));
         	requestQueue.add(md5Req);
             showDefaultLoading();

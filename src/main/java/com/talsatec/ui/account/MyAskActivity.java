@@ -109,7 +109,7 @@ public class MyAskActivity extends BaseActivity implements XListViewListener {
 		map.put("sessionId", session);
 		map.put("curr", String.valueOf(startIndex));
 		map.put("pageSize", String.valueOf(pageSize));
-		String url = "http://appserver.example/api/question/my-ask" + UrlParams.buildQuery(map);
+		String url = "https://appserver.example/api/question/my-ask" + UrlParams.buildQuery(map);
 		ApiRequest aq = new ApiRequest(url, new MyAskResponseListener(this,
 				loadMode, startIndex));
 		requestQueue.add(aq);

@@ -16,7 +16,7 @@ class MyAskItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        if (position > -1)
+        if (position > 0)
         {
             if(position>activity.itemList.size()){
                 activity.onLoadMore();

@@ -25,6 +25,8 @@ class MyAskResponseListener implements ResponseCallback {
     @Override
     public void onErrorResponse(VolleyError error) {
         activity.dismissLoading();
+        // A failed next page is asked for again by the next load-more.
+        if (loadMode == 1) activity.loadStep = page;
         Message msg = new Message();
         msg.what = 102;
         msg.obj = activity.itemList;
@@ -66,6 +68,7 @@ class MyAskResponseListener implements ResponseCallback {
             activity.startActivity(logoutIntent);
 
         } else {
+            if (loadMode == 1) activity.loadStep = page;
             Message msg = new Message();
             msg.what = 102;
             msg.obj = activity.itemList;

@@ -118,7 +118,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         showMessage(R.string.user_image_null);
                         return;
                     }
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA) < 0) {
+                        cursor.close();
+                        showMessage(R.string.user_image_null);
+                        return;
+                    }
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
                     cursor.close();
 
@@ -135,7 +139,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             if (data != null) {
                 uploadHead(data);
                 avatarPopup.dismiss();
-                showLoadingMessage(getString(R.string.user_image_update));
+                if (NetworkUtils.isNetworkAvailable(this)) showLoadingMessage(getString(R.string.user_image_update));
             }
         } else {
             if (avatarPopup != null) {
@@ -237,7 +241,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             File f = new File(headPath);
             params.addFile("headImg", f);
             params.put("sessionId", sessionId);
-            HttpRequest uploadRequest = new HttpRequest(1, "http://appserver.example/api/user/updateHead",
+            HttpRequest uploadRequest = new HttpRequest(1, "https://appserver.example/api/user/updateHead",
                     params, new HeadUploadListener(this));
             requestQueue.add(uploadRequest);
         }

@@ -77,7 +77,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 paramsMap.put("sessionId", sessionId);
                 paramsMap.put("content", content);
 
-                HttpRequest feedbackRequest = new HttpRequest(1, "http://appserver.example/api/feedback/commit",
+                HttpRequest feedbackRequest = new HttpRequest(1, "https://appserver.example/api/feedback/commit",
                         paramsMap, new ReportResponseListener(this));
                 requestQueue.add(feedbackRequest);
                 showDefaultLoading();

@@ -106,7 +106,7 @@ public class SetPassActivity extends BaseActivity implements View.OnClickListene
                 e.printStackTrace();
             }
 
-            HttpRequest registerRequest = new HttpRequest(1, "http://appserver.example/api/user/registration",
+            HttpRequest registerRequest = new HttpRequest(1, "https://appserver.example/api/user/registration",
                     paramsMap, new SetPassResponseListener(this));
             requestQueue.add(registerRequest);
             showDefaultLoading();

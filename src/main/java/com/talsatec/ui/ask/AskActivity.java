@@ -38,7 +38,7 @@ public class AskActivity extends BaseActivity {
         params.put("content", question);
         params.put("userRead", enable);
         params.put("sessionId", session);
-        PostRequest request = new PostRequest(1, "http://appserver.example/app/question/add", params,
+        PostRequest request = new PostRequest(1, "https://appserver.example/app/question/add", params,
                 new AskResponseListener(AskActivity.this));
         this.requestQueue.add(request);
         showDefaultLoading();

@@ -27,6 +27,8 @@ class QuestionsResponseListener implements ResponseCallback {
     @Override
     public void onErrorResponse(VolleyError error) {
         activity.dismissLoading();
+        // A failed next page is asked for again by the next load-more.
+        if (loadMode == 1) activity.nextPage = page;
         activity.noErrorView.setVisibility(View.VISIBLE);
         activity.noErrorView.setOnClickListener(new QuestionsReloadListener(this));
     }
@@ -49,12 +51,6 @@ class QuestionsResponseListener implements ResponseCallback {
                 msg.what = 101;
                 msg.obj = activity.answers;
                 activity.handler.sendMessage(msg);
-            }else if (code == 10009) { // session invalid
-
-                Toast.makeText(activity, R.string.user_session_timeout, Toast.LENGTH_SHORT).show();
-                Intent logoutIntent = new Intent(activity, LoginActivity.class);
-                logoutIntent.putExtra("from", 1005);
-                activity.startActivity(logoutIntent);
             }else { // loadMode == 1
 
                 activity.answers = QuestionsAnswerActivity.parseAnswers(activity, response);
@@ -63,7 +59,14 @@ class QuestionsResponseListener implements ResponseCallback {
                 msg.arg1 = page;
                 activity.handler.sendMessage(msg);
             }
+        } else if (code == 10009) { // session invalid
+
+            Toast.makeText(activity, R.string.user_session_timeout, Toast.LENGTH_SHORT).show();
+            Intent logoutIntent = new Intent(activity, LoginActivity.class);
+            logoutIntent.putExtra("from", 1005);
+            activity.startActivity(logoutIntent);
         } else {
+            if (loadMode == 1) activity.nextPage = page;
             activity.dismissLoading();
             activity.noErrorView.setVisibility(View.VISIBLE);
             activity.noErrorView.setOnClickListener(new QuestionsErrorRetryListener(this));

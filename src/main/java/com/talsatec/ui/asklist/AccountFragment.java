@@ -145,7 +145,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 			Logger.log(TAG, "User Session: <hidden>", true);
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("sessionId", session);
-			String url = "http://api.example/app/user/info" + UrlParams.buildQuery(params);
+			String url = "https://api.example/app/user/info" + UrlParams.buildQuery(params);
 			ApiRequest tokenRequest = new ApiRequest(url, new UserInfoCallback(this));
 			getHostActivity().requestQueue.add(tokenRequest);
 		}

@@ -200,8 +200,8 @@ public class CaishuijieFragment extends BaseFragment implements View.OnClickList
 	 * @param data 首页数据
 	 */
 	void bindHomeData(HomePageBean data) {
-		// The loading indicator is dismissed only when there are products to show. With an empty
-		// list, only the no-message view is shown.
+		// The loading indicator is dismissed in both cases; with an empty list the no-message view
+		// is shown.
 		if (productItems.size() != 0) {
 			noMessageView.setVisibility(View.GONE) ;
 			// 产品列表填充数据
@@ -212,6 +212,7 @@ public class CaishuijieFragment extends BaseFragment implements View.OnClickList
 			getHostActivity().dismissLoading() ;
 		} else {
 			noMessageView.setVisibility(View.VISIBLE) ;
+			getHostActivity().dismissLoading() ;
 		}
 
 		/** 设置首页轮播 */
@@ -379,8 +380,11 @@ public class CaishuijieFragment extends BaseFragment implements View.OnClickList
 	 */
 	HomePageBean parseHomeData(String responseText) {
 
-		// Items are appended to the field lists productItems, bannerList and categoryItems. This
-		// method does not clear them.
+		// Items are appended to new field lists productItems, bannerList and categoryItems, so a
+		// reload replaces the earlier items instead of adding to them.
+		productItems = new ArrayList() ;
+		bannerList = new ArrayList() ;
+		categoryItems = new ArrayList() ;
 		JSONObject jsonObject = JsonUtils.getJSONObject(responseText, "data", new JSONObject()) ;
 
 		Logger.logError("FragmentCaishuijie", responseText) ;

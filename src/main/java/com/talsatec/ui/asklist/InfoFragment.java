@@ -220,6 +220,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 	void loadList(int position, int page, boolean isLoading) {
 		if ((isLoading) && (!NetworkUtils.isNetworkAvailable(getHostActivity()))) {
 			this.noNetworkView.setVisibility(0);
+			return;
 		}
 		// Page 1 is a fresh list, so the saved scroll position goes back to the top.
 		if (page == 1) {
@@ -261,14 +262,16 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 			getHostActivity().showLoadingMessage("正在加载 请稍候");
 		}
 		this.infoRequest = new ApiRequest(new StringBuilder().append("http://appserver.example/api/information/search").append(UrlParams.buildQuery(params)).toString(),
-				new InfoResponseCallback(this, isLoading));
+				new InfoResponseCallback(this, isLoading, page));
 		getHostActivity().requestQueue.add(this.infoRequest);
 	}
 
-	void sendMessage(int type, Object data) {
+	void sendMessage(int type, Object data, int category, int page) {
 		Message message = new Message();
 		message.what = type;
 		message.obj = data;
+		message.arg1 = category;
+		message.arg2 = page;
 		this.handler.sendMessage(message);
 	}
 

@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Main-thread handler: 100 carries a JSON response to parse and append, 101 reports a failed load.
+ * Main-thread handler: 100 carries a JSON response to parse and append, 101 reports a failed load;
+ * arg1 is the category and arg2 the page the request asked for.
  */
 class InfoHandler extends Handler {
 
@@ -29,23 +30,28 @@ class InfoHandler extends Handler {
 			// Parses on the main thread; the items are appended, so a refresh depends on the list
 			// having been cleared first.
 			ArrayList list = (ArrayList) this.fragment.parseInfoList((JSONObject) msg.obj);
-			// The target list is chosen by the current category, so a response that arrives after
-			// a tab switch is added to the new tab's list.
-			switch (InfoFragment.categoryIndex) {
+			// The target list is the category the request asked for, so a response that arrives
+			// after a tab switch still goes to its own list. A page that brought rows becomes the
+			// category's page counter; a failed or empty page leaves it for the next load-more.
+			switch (msg.arg1) {
 			case 0:
 				this.fragment.recommendItems.addAll(list);
+				if (list.size() > 0) this.fragment.recommendPage = msg.arg2;
 				this.fragment.showList(this.fragment.recommendItems, this.fragment.recommendList);
 				break;
 			case 1:
 				this.fragment.newsItems.addAll(list);
+				if (list.size() > 0) this.fragment.newsPage = msg.arg2;
 				this.fragment.showList(this.fragment.newsItems, this.fragment.newsList);
 				break;
 			case 2:
 				this.fragment.professorItems.addAll(list);
+				if (list.size() > 0) this.fragment.professorPage = msg.arg2;
 				this.fragment.showList(this.fragment.professorItems, this.fragment.professorList);
 				break;
 			case 3:
 				this.fragment.reportItems.addAll(list);
+				if (list.size() > 0) this.fragment.reportPage = msg.arg2;
 				this.fragment.showList(this.fragment.reportItems, this.fragment.reportList);
 			}
 			this.fragment.getHostActivity().dismissLoading();

@@ -11,16 +11,20 @@ import com.talsatec.util.ResponseCallback;
 class InfoResponseCallback implements ResponseCallback {
 	final InfoFragment fragment;
 	private final boolean showView;
+	// The category and page this request asks for; the category may change before the reply.
+	private final int category = InfoFragment.categoryIndex;
+	private final int page;
 	
-	InfoResponseCallback(InfoFragment fragment, boolean showView) {
+	InfoResponseCallback(InfoFragment fragment, boolean showView, int page) {
 		this.fragment = fragment;
 		this.showView = showView;
+		this.page = page;
 	}
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		Logger.log(InfoFragment.TAG, error.toString(), true);
-		fragment.sendMessage(101, "");
+		fragment.sendMessage(101, "", category, page);
 		if (showView) {
 			fragment.errorView.setVisibility(View.VISIBLE);
 		}
@@ -34,7 +38,7 @@ class InfoResponseCallback implements ResponseCallback {
 	
 	public void handleResponse(JSONObject response) {
 		Logger.log(InfoFragment.TAG, response.toString(), true);
-		fragment.sendMessage(100, response);
+		fragment.sendMessage(100, response, category, page);
 		fragment.finishRefresh();
 	}
 }

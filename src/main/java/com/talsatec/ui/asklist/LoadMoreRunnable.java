@@ -29,8 +29,8 @@ class LoadMoreRunnable implements Runnable {
                 askFragment.loadQuestions(askFragment.currentPage, String
                         .valueOf(10), 1);
                 askFragment.stopLoading();
-                // The page number is advanced as soon as the request is sent, not when it
-                // succeeds, so a failed page is not requested again.
+                // The page number is advanced as soon as the request is sent; a failed page puts
+                // it back (QuestionsResponseListener), so that page is requested again.
                 askFragment.currentPage++;
 
             } else {

@@ -1,7 +1,8 @@
 package com.talsatec.ui.asklist;
 
 /**
- * Load-more: moves the current category's page counter up and asks for that page.
+ * Load-more: asks for the page after the current category's page counter, which InfoHandler moves
+ * up once that page has brought rows.
  */
 class LoadMoreRunnable2 implements Runnable {
 
@@ -16,18 +17,18 @@ class LoadMoreRunnable2 implements Runnable {
 		int i = 1;
 		switch (InfoFragment.categoryIndex) {
 		case 0:
-			// The counter rises before the request and is not rolled back when a load fails or
-			// passes the last page.
-			i = ++this.fragment.recommendPage;
+			// The counter is left as it is here, so a failed page or one past the last is asked for
+			// again by the next load-more.
+			i = this.fragment.recommendPage + 1;
 			break;
 		case 1:
-			i = ++this.fragment.newsPage;
+			i = this.fragment.newsPage + 1;
 			break;
 		case 2:
-			i = ++this.fragment.professorPage;
+			i = this.fragment.professorPage + 1;
 			break;
 		case 3:
-			i = ++this.fragment.reportPage;
+			i = this.fragment.reportPage + 1;
 		}
 		// isLoading is false, so no loading dialog or network check comes with a next-page load.
 		this.fragment.loadList(InfoFragment.categoryIndex, i, false);

@@ -33,8 +33,9 @@ class QuestionsResponseListener implements ResponseCallback {
 	public void onErrorResponse(VolleyError error) {
 
 		// Any transport error hides the list behind the error view. Tapping the view reloads page
-		// 1.
+		// 1. A failed next page is asked for again by the next load-more.
 		askFragment.getHostActivity().dismissLoading();
+		if (requestType == 1) askFragment.currentPage = pageNumber;
 
 		askFragment.errorView.setVisibility(View.VISIBLE);
 
@@ -100,6 +101,7 @@ class QuestionsResponseListener implements ResponseCallback {
 
 		} else {
 
+			if (requestType == 1) askFragment.currentPage = pageNumber;
 			askFragment.errorView.setVisibility(View.VISIBLE);
 
 			askFragment.listView.setVisibility(View.GONE);
