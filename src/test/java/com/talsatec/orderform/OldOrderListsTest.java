@@ -1,6 +1,7 @@
 package com.talsatec.orderform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,6 +34,7 @@ public class OldOrderListsTest extends OrderTestBase {
 		awaitOrder(list, "李华");
 		a.findViewById(R.id.account_paid_btn).performClick();
 		awaitOrder(list, "陈刚");
+		assertTrue(BackendStandIn.requests().stream().allMatch(r -> !r.contains("/order/") || r.startsWith("https ")));
 	}
 
 	@Test
@@ -48,5 +50,6 @@ public class OldOrderListsTest extends OrderTestBase {
 		idleUntil(() -> shown(a.findViewById(R.id.ser_order_content_no)));
 		a.findViewById(R.id.ser_online_service).performClick();
 		awaitOrder(list, "李华");
+		assertTrue(BackendStandIn.requests().stream().allMatch(r -> !r.contains("/order/") || r.startsWith("https ")));
 	}
 }

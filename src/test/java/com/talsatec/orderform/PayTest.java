@@ -40,15 +40,20 @@ public class PayTest extends OrderTestBase {
 		return p;
 	}
 
-	/** Waits for the pay screen to open the result screen (the query may poll for 12 s), and checks its type. */
+	/**
+	 * Waits for the pay screen to open the result screen, moving the clock on through the query's 3 s waits, none of
+	 * which may hold the main thread; checks its type.
+	 */
 	static Intent awaitResult(OrderPayActivity p, int type) {
 		Intent[] next = new Intent[1];
-		for (int i = 0; i < 3 && next[0] == null; i++) {
-			try {
-				idleUntil(() -> (next[0] = shadowOf(p).getNextStartedActivity()) != null);
-			} catch (AssertionError stillPolling) {
-			}
-		}
+		long[] last = {System.nanoTime()}, longest = {0};
+		idleUntil(() -> {
+			longest[0] = Math.max(longest[0], System.nanoTime() - last[0]);
+			last[0] = System.nanoTime();
+			idleFor(100);
+			return (next[0] = shadowOf(p).getNextStartedActivity()) != null;
+		});
+		assertTrue("main thread held " + longest[0] / 1_000_000 + " ms", longest[0] < 2_000_000_000L);
 		assertEquals(PayResultActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals(type, next[0].getIntExtra("type", 0));
 		assertEquals("个税筹划指南", next[0].getStringExtra("order_name"));

@@ -58,4 +58,9 @@ public class AccountPaidTest extends OrderTestBase {
 		shadowOf(d).receiveResult(evaluate.intent, 10002, null);
 		assertEquals("已评价", text(d, R.id.add_comment));
 	}
+
+	@Test
+	public void unreachableServerDismissesTheLoading() {
+		openWhileDown(AccountPaidActivity.class, app().getString(R.string.network_yichang));
+	}
 }

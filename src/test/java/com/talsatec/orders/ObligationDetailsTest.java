@@ -69,4 +69,9 @@ public class ObligationDetailsTest extends OrderTestBase {
 		d.findViewById(R.id.obl_pay).performClick();
 		assertEquals(null, shadowOf(d).getNextStartedActivity());
 	}
+
+	@Test
+	public void unreachableServerDismissesTheLoading() {
+		openWhileDown(ObligationDetailsActivity.class, "网络异常");
+	}
 }

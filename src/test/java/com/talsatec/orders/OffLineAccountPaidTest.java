@@ -42,4 +42,9 @@ public class OffLineAccountPaidTest extends OrderTestBase {
 		shadowOf(d).receiveResult(evaluate.intent, 10002, null);
 		assertEquals("已评价", text(d, R.id.submit_eva));
 	}
+
+	@Test
+	public void unreachableServerDismissesTheLoading() {
+		openWhileDown(OffLineAccountPaidActivity.class, app().getString(R.string.network_yichang));
+	}
 }

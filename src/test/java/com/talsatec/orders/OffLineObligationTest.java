@@ -58,4 +58,9 @@ public class OffLineObligationTest extends OrderTestBase {
 		assertEquals("1800", pay.getStringExtra("order_price"));
 		assertEquals("1", pay.getStringExtra("order_type"));
 	}
+
+	@Test
+	public void unreachableServerDismissesTheLoading() {
+		openWhileDown(OffLineObligationActivity.class, "网络异常");
+	}
 }

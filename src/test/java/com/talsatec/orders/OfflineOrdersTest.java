@@ -55,6 +55,7 @@ public class OfflineOrdersTest extends OrderTestBase {
 		int[] codes = {106, 105, 105, 1};
 		for (int i = 0; i < 5; i++) {
 			XListView list = tab(a, i, 1);
+			list.performItemClick(list.getChildAt(0), 0, 0); // the header row opens nothing
 			list.performItemClick(list.getChildAt(1), 1, 0);
 			IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
 			if (screens[i] == null) {

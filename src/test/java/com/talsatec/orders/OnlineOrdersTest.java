@@ -2,10 +2,15 @@ package com.talsatec.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.talsatec.activity.R;
@@ -15,6 +20,8 @@ import com.talsatec.ui.neworder.OrderFragmentActivity;
 import com.talsatec.view.xlistview.XListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 1: the online orders (from 102), tabs unpaid / completed / closed. */
 public class OnlineOrdersTest extends OrderTestBase {
@@ -57,6 +64,31 @@ public class OnlineOrdersTest extends OrderTestBase {
 		idleFor(1000);
 		awaitToast("已经到底了");
 		assertEquals(12, rows(unpaid));
+	}
+
+	@Test
+	public void completedTabReloadsItsOwnOrdersWhenItsDetailReturns() {
+		OrderFragmentActivity a = orders(102);
+		XListView unpaid = list(a, PAGER, 0, LIST), completed = list(a, PAGER, 1, LIST);
+		awaitRows(unpaid, 1);
+		awaitRows(completed, 1);
+		unpaid.performItemClick(unpaid.getChildAt(0), 0, 0);
+		completed.performItemClick(completed.getChildAt(0), 0, 0);
+		assertNull(shadowOf(a).getNextStartedActivity());
+		completed.performItemClick(completed.getChildAt(1), 1, 0);
+		Intent started = shadowOf(a).getNextStartedActivity();
+		BackendStandIn.markPaid(orderOf("G305", "0"));
+		shadowOf(a).receiveResult(started, 1, null);
+		awaitRows(completed, 2);
+		assertTrue(BackendStandIn.requests().stream().allMatch(r -> !r.contains("/order/") || r.startsWith("https ")));
+	}
+
+	@Test
+	public void recreatedScreenShowsOneOrderList() {
+		ActivityController<OrderFragmentActivity> c = Robolectric.buildActivity(OrderFragmentActivity.class,
+				new Intent(app(), OrderFragmentActivity.class).putExtra("from", 102)).setup();
+		c.recreate();
+		assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fl_fragment_context)).getChildCount());
 	}
 
 	@Test

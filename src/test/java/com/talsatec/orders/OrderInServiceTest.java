@@ -63,4 +63,9 @@ public class OrderInServiceTest extends OrderTestBase {
 		View page = (View) servicing.getParent();
 		idleUntil(() -> shown(page.findViewById(R.id.in_no_data)));
 	}
+
+	@Test
+	public void unreachableServerDismissesTheLoading() {
+		openWhileDown(OrderInServiceActivity.class, app().getString(R.string.network_yichang));
+	}
 }

@@ -1,5 +1,8 @@
 package com.talsatec.orders;
 
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
@@ -17,6 +20,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Before each test logs the seed user in as LoginActivity does; helpers for the order lists and details. */
 public abstract class OrderTestBase extends AppTest {
@@ -63,5 +67,13 @@ public abstract class OrderTestBase extends AppTest {
 
 	public static Intent detail(Class<?> screen, String orderNo) {
 		return new Intent(app(), screen).putExtra("order_id", orderNo);
+	}
+
+	/** Opens a detail screen with the server stopped: its error toast shows and its loading dialog goes. */
+	public static void openWhileDown(Class<? extends Activity> screen, String toast) {
+		BackendStandIn.stop();
+		start(screen, detail(screen, "none"));
+		awaitToast(toast);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -67,7 +67,8 @@ public class OnlineOrderFragment2 extends BaseFragment implements View.OnClickLi
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 1) {
-			loadNoPaidIfConnected(true, 1);
+			// reloads page 1 of this fragment's own list type
+			new RefreshRunnable(this).run();
 		}
 	}
 
@@ -218,7 +219,7 @@ public class OnlineOrderFragment2 extends BaseFragment implements View.OnClickLi
 		requestMap.put("curr", String.valueOf(page));
 
 		String params = UrlParams.buildQuery(requestMap);
-		String path = "http://appserver.example/api/order/no-paid/list";
+		String path = "https://appserver.example/api/order/no-paid/list";
 		String URL = path + params;
 		Logger.logError("order", "URL", path);
 		ApiRequest request = new ApiRequest(URL, new PageLoadCallback(this, page));
@@ -252,7 +253,7 @@ public class OnlineOrderFragment2 extends BaseFragment implements View.OnClickLi
 		requestMap.put("curr", String.valueOf(page));
 
 		String params = UrlParams.buildQuery(requestMap);
-		String path = "http://appserver.example/api/order/complete/list";
+		String path = "https://appserver.example/api/order/complete/list";
 		String URL = path + params;
 		Logger.logError("order", "URL", path);
 		ApiRequest request = new ApiRequest(URL, new RefreshLoadCallback(this,
@@ -287,7 +288,7 @@ public class OnlineOrderFragment2 extends BaseFragment implements View.OnClickLi
 		requestMap.put("curr", String.valueOf(page));
 
 		String params = UrlParams.buildQuery(requestMap);
-		String path = "http://appserver.example/api/order/close/list";
+		String path = "https://appserver.example/api/order/close/list";
 		String URL = path + params;
 		Logger.logError("order", "URL", path);
 		ApiRequest request = new ApiRequest(URL, new OrderListCallback(this, page));

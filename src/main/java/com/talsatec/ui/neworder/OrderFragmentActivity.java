@@ -55,7 +55,7 @@ public class OrderFragmentActivity extends BaseActivity implements
                 if (this.offlineFragment == null) {
                     this.offlineFragment = new OrderTabFragment();
                     this.fragmentTransaction.add(
-                            R.id.fl_fragment_context, this.offlineFragment);
+                            R.id.fl_fragment_context, this.offlineFragment, "offline");
                 } else {
                     this.fragmentTransaction.show(this.offlineFragment);
                 }
@@ -65,7 +65,7 @@ public class OrderFragmentActivity extends BaseActivity implements
                 if (this.onlineFragment == null) {
                     this.onlineFragment = new OnlineOrderFragment();
                     this.fragmentTransaction.add(
-                            R.id.fl_fragment_context, this.onlineFragment);
+                            R.id.fl_fragment_context, this.onlineFragment, "online");
                 } else {
                     this.fragmentTransaction.show(this.onlineFragment);
                 }
@@ -105,6 +105,9 @@ public class OrderFragmentActivity extends BaseActivity implements
         setContentView(R.layout.activity_fragment_order);
         // The fragment manager has to be set before initData, because showFragment uses it.
         this.fragmentManager = getSupportFragmentManager();
+        // After a recreation the manager has already restored the fragment; it is taken up, not added again.
+        this.offlineFragment = (OrderTabFragment) this.fragmentManager.findFragmentByTag("offline");
+        this.onlineFragment = (OnlineOrderFragment) this.fragmentManager.findFragmentByTag("online");
         initViews();
         initData();
     }

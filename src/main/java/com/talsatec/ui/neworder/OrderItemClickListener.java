@@ -25,8 +25,8 @@ import com.talsatec.ui.neworder.details.OrderInServiceActivity;
 		switch (owner.offlineType) {
 			case 0://待付款
 				// Position 0 is taken by the list header, so orders sit at position minus one;
-				// this check keeps get in range at the upper end.
-				if (position <= owner.orders.size()) {//跳转到支付界面
+				// this check keeps get in range at both ends.
+				if (position > 0 && position <= owner.orders.size()) {//跳转到支付界面
 					owner.intent = new Intent(owner.context2,OffLineObligationActivity.class);
 					owner.intent.putExtra("order_id", owner.orders.get(position - 1).getOrderId());
 					// Request code 106 marks a return from the payment screen, 105 from the
@@ -35,7 +35,7 @@ import com.talsatec.ui.neworder.details.OrderInServiceActivity;
 				}
 				break;
 			case 1://未服务
-				if (position <= owner.orders.size()) {
+				if (position > 0 && position <= owner.orders.size()) {
 					owner.intent = new Intent(owner.context2,OrderInServiceActivity.class);
 					owner.intent.putExtra("order_id", owner.orders.get(position - 1).getOrderId());
 					// The same activity serves tabs 1 and 2; the "from" extra tells them apart.
@@ -44,7 +44,7 @@ import com.talsatec.ui.neworder.details.OrderInServiceActivity;
 				}
 				break;
 			case 2:
-				if (position <= owner.orders.size()) {//跳转到服务中界面
+				if (position > 0 && position <= owner.orders.size()) {//跳转到服务中界面
 					owner.intent = new Intent(owner.context2,OrderInServiceActivity.class);
 					owner.intent.putExtra("order_id", owner.orders.get(position - 1).getOrderId());
 					owner.intent.putExtra("from", "no");
@@ -53,7 +53,7 @@ import com.talsatec.ui.neworder.details.OrderInServiceActivity;
 				break;
 			case 3:
 				//跳转到结算界面
-				if (position <= owner.orders.size()) {
+				if (position > 0 && position <= owner.orders.size()) {
 					owner.intent = new Intent(owner.context2,OffLineAccountPaidActivity.class);
 					owner.intent.putExtra("order_id", owner.orders.get(position - 1).getOrderId());
 					owner.startActivityForResult(owner.intent,1);

@@ -21,7 +21,7 @@ class OrderItemClickListener2 implements android.widget.AdapterView.OnItemClickL
 		switch (this.fragment.onlineType) {
 		case 0:
 			// 跳转到待付款详情页面
-			if (position <= this.fragment.orders.size()) {
+			if (position > 0 && position <= this.fragment.orders.size()) {
 				this.fragment.intent = new Intent(this.fragment.context3, ObligationDetailsActivity.class);
 				this.fragment.intent.putExtra("order_id", ((OrderItem) this.fragment.orders
 						.get(position - 1)).getOrderId());
@@ -30,7 +30,7 @@ class OrderItemClickListener2 implements android.widget.AdapterView.OnItemClickL
 			break;
 		case 1:
 			// 跳转到已付款详情页面
-			if (position <= this.fragment.orders.size()) {
+			if (position > 0 && position <= this.fragment.orders.size()) {
 				this.fragment.intent = new Intent(this.fragment.context3, AccountPaidActivity.class);
 				this.fragment.intent.putExtra("order_id", ((OrderItem) this.fragment.orders
 						.get(position - 1)).getOrderId());

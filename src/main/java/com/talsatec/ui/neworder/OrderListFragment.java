@@ -169,8 +169,7 @@ public class OrderListFragment extends BaseFragment implements
             if (NetworkUtils.isNetworkAvailable(this.context2)) {
                 loadUnpaidPage(10, curr);
             } else {
-                // Passing 1000 as a Toast duration is neither LENGTH_SHORT nor LENGTH_LONG.
-                Toast.makeText(this.context2, "网络连接已断开", 1000).show();
+                Toast.makeText(this.context2, "网络连接已断开", Toast.LENGTH_SHORT).show();
 
                 errorView.setVisibility(View.VISIBLE);
                 this.listView.setVisibility(View.GONE);
@@ -201,7 +200,7 @@ public class OrderListFragment extends BaseFragment implements
             if (NetworkUtils.isNetworkAvailable(this.context2)) {
                 loadNoServicePage(10, curr);
             } else {
-                Toast.makeText(this.context2, "网络连接已断开", 1000).show();
+                Toast.makeText(this.context2, "网络连接已断开", Toast.LENGTH_SHORT).show();
 
                 this.errorView.setVisibility(View.VISIBLE);
                 this.listView.setVisibility(View.GONE);
@@ -232,7 +231,7 @@ public class OrderListFragment extends BaseFragment implements
             if (NetworkUtils.isNetworkAvailable(this.context2)) {
                 loadServicingPage(10, curr);
             } else {
-                Toast.makeText(this.context2, "网络连接已断开", 1000).show();
+                Toast.makeText(this.context2, "网络连接已断开", Toast.LENGTH_SHORT).show();
 
                 this.errorView.setVisibility(View.VISIBLE);
                 this.listView.setVisibility(View.GONE);
@@ -263,7 +262,7 @@ public class OrderListFragment extends BaseFragment implements
             if (NetworkUtils.isNetworkAvailable(this.context2)) {
                 loadCompletePage(10, curr);
             } else {
-                Toast.makeText(this.context2, "网络连接已断开", 1000).show();
+                Toast.makeText(this.context2, "网络连接已断开", Toast.LENGTH_SHORT).show();
 
                 this.errorView.setVisibility(View.VISIBLE);
                 this.listView.setVisibility(View.GONE);

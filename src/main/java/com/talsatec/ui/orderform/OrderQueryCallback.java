@@ -40,15 +40,14 @@ class OrderQueryCallback implements ResponseCallback {
 					new JSONObject());
 			String payState = JsonUtils.getString(detail, "payStatus", "0");
 			if (payState.equals("0")) {
-				// Not settled yet: wait and query again
-				try {
-					Thread.sleep(3000);
-					activity.retryCount += 3;
-					activity.queryPayStatus(true);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-					activity.jumpToResult(102);
-				}
+				// Not settled yet: query again after three seconds, without holding the main thread
+				activity.retryCount += 3;
+				activity.payHandler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						activity.queryPayStatus(true);
+					}
+				}, 3000);
 			} else if (payState.equals("1")) {
 				activity.jumpToResult(100);
 			} else if (payState.equals("2")) {

@@ -24,6 +24,7 @@ class AccountPaidDataCallback implements ResponseCallback{
 
 	@Override
 	public void onErrorResponse(com.android.volley.VolleyError error) {
+		activity.dismissLoading();
 		Toast.makeText(activity,R.string.network_yichang,
 				Toast.LENGTH_SHORT).show();
 	}

@@ -27,8 +27,9 @@ class ObligationCancelCallback implements ResponseCallback {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Network errors are only logged; the user sees no message and the page stays open.
+		// Network errors are logged and reported; the page stays open.
 		Logger.logError(ObligationDetailsActivity.TAG, "onErrorResponse", error.toString());
+		activity.showToast("取消订单失败!");
 	}
 
 	@Override

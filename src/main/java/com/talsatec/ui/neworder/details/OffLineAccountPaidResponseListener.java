@@ -21,6 +21,7 @@ class OffLineAccountPaidResponseListener implements ResponseCallback {
 
 	@Override
 	public void onErrorResponse(com.android.volley.VolleyError error) {
+		activity.dismissLoading();
 		Toast.makeText(activity, R.string.network_yichang, 0).show();
 	}
 

@@ -21,7 +21,7 @@ class OffLineObligationCancelListener implements ResponseCallback {
 	@Override
 	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Logger.logError(OffLineObligationActivity.TAG, "onErrorResponse", error.toString());
-
+		activity.showToast("取消订单失败!");
 	}
 
 	@Override

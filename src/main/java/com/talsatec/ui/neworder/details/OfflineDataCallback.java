@@ -25,6 +25,7 @@ class OfflineDataCallback implements ResponseCallback{
 
 	@Override
 	public void onErrorResponse(com.android.volley.VolleyError error) {
+		activity.dismissLoading();
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 	}
 

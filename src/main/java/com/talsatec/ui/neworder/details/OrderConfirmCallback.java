@@ -22,6 +22,7 @@ class OrderConfirmCallback implements ResponseCallback{
 
 	@Override
 	public void onErrorResponse(com.android.volley.VolleyError error) {
+		activity.dismissLoading();
 		Toast.makeText(activity,R.string.network_yichang,
 				Toast.LENGTH_SHORT).show();
 	}

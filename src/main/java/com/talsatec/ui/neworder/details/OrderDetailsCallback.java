@@ -37,6 +37,7 @@ class OrderDetailsCallback implements ResponseCallback {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
+		activity.dismissLoading();
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 	}
 

@@ -53,7 +53,7 @@ public class OffLineOrderFormActivity extends BaseActivity {
         JSONObject orderPages = JsonUtils.getJSONObject(data, "orders", new JSONObject());
         JSONArray sources = JsonUtils.getJSONArray(orderPages, "source", new JSONArray());
 
-        for (int i = 0; i <= sources.length(); i++) {
+        for (int i = 0; i < sources.length(); i++) {
             try {
                 String orderNo = JsonUtils.getString(sources.getJSONObject(i), "orderNo", "");
                 String productName = JsonUtils.getString(sources.getJSONObject(i), "productName", "");
@@ -103,7 +103,7 @@ public class OffLineOrderFormActivity extends BaseActivity {
         params.put("sessionId", session);
         params.put("online", String.valueOf(0));
         params.put("pageSize", String.valueOf(size));
-        String listUrl = "http://appserver.example/app/order/no-paid/list";
+        String listUrl = "https://appserver.example/app/order/no-paid/list";
         String url = listUrl + UrlParams.buildQuery(params);
         Logger.logError("order", "URL", listUrl);
         ApiRequest dealRequests = new ApiRequest(url, new ObligationResponseCallback(this));
@@ -140,7 +140,7 @@ public class OffLineOrderFormActivity extends BaseActivity {
         params.put("sessionId", session);
         params.put("online", String.valueOf(0));
         params.put("pageSize", String.valueOf(size));
-        String listUrl = "http://appserver.example/app/order/complete/list";
+        String listUrl = "https://appserver.example/app/order/complete/list";
         String url = listUrl + UrlParams.buildQuery(params);
         Logger.logError("order", "URL", listUrl);
         ApiRequest dealRequests = new ApiRequest(url, new CompletedResponseCallback(this));
@@ -155,7 +155,7 @@ public class OffLineOrderFormActivity extends BaseActivity {
         params.put("sessionId", session);
         params.put("online", String.valueOf(0));
         params.put("pageSize", String.valueOf(size));
-        String listUrl = "http://appserver.example/app/order/servicing/list";
+        String listUrl = "https://appserver.example/app/order/servicing/list";
         String url = listUrl + UrlParams.buildQuery(params);
         Logger.logError("order", "URL", listUrl);
         ApiRequest dealRequests = new ApiRequest(url, new ServicingResponseCallback(this));

@@ -51,7 +51,7 @@ public class OnLineOrderFormActivity extends BaseActivity
 		JSONObject dataObj = JsonUtils.getJSONObject(response, "data", new JSONObject());
 		JSONObject order = JsonUtils.getJSONObject(dataObj, "orders", new JSONObject());
 		JSONArray orderList = JsonUtils.getJSONArray(order, "source", new JSONArray());
-		for (int i = 0; i <= orderList.length(); i++) {
+		for (int i = 0; i < orderList.length(); i++) {
 			try {
 				String orderId = JsonUtils.getString(orderList.getJSONObject(i), "orderNo", "");
 				String productName = JsonUtils.getString(orderList.getJSONObject(i), "productName", "");
@@ -103,7 +103,7 @@ public class OnLineOrderFormActivity extends BaseActivity
 		params.put("sessionId", sessionID);
 		params.put("online", String.valueOf(1));
 		params.put("pageSize", String.valueOf(size));		
-		String baseUrl = "http://appserver.example/api/order/no-paid/list";
+		String baseUrl = "https://appserver.example/api/order/no-paid/list";
 		String url = baseUrl + UrlParams.buildQuery(params);
 		Logger.logError("order", "URL", baseUrl);
 		ApiRequest request;
@@ -129,7 +129,7 @@ public class OnLineOrderFormActivity extends BaseActivity
 		params.put("sessionId", sessionID);
 		params.put("online", String.valueOf(1));
 		params.put("pageSize", String.valueOf(size));
-		String baseUrl = "http://appserver.example/api/order/complete/list";
+		String baseUrl = "https://appserver.example/api/order/complete/list";
 		String url = baseUrl + UrlParams.buildQuery(params);
 		Logger.logError("order", "URL", baseUrl);
 		ApiRequest request;
