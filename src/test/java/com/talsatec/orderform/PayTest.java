@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 and 2 of the payment issue: the pay screen as the unpaid online order's detail screen starts it. */
 public class PayTest extends OrderTestBase {
-	static final String PARAMS = "http POST appserver.example /svc/alipay/generate-pay-params";
-	static final String QUERY = "http POST appserver.example /svc/order/detail";
+	static final String PARAMS = "https POST appserver.example /svc/alipay/generate-pay-params";
+	static final String QUERY = "https POST appserver.example /svc/order/detail";
 
 	@After
 	public void notPaidAgain() {

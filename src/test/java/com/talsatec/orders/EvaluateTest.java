@@ -44,7 +44,7 @@ public class EvaluateTest extends OrderTestBase {
 		awaitToast("评价成功");
 		assertEquals(10002, shadowOf(e).getResultCode());
 		assertEquals("1", BackendStandIn.order(orderNo).get("haveComment"));
-		assertTrue(BackendStandIn.requests().contains("http POST appserver.example /svc/order/rating"));
+		assertTrue(BackendStandIn.requests().contains("https POST appserver.example /svc/order/rating"));
 
 		AccountPaidActivity d = start(AccountPaidActivity.class, detail(AccountPaidActivity.class, orderNo));
 		awaitText(d, R.id.add_comment, "已评价");

@@ -58,6 +58,7 @@ public class OrderInServiceTest extends OrderTestBase {
 		awaitToast("订单已确认完成");
 		assertEquals("2", BackendStandIn.order(started.getStringExtra("order_id")).get("status"));
 		assertTrue(BackendStandIn.requests().stream().anyMatch(r -> r.startsWith("https GET api.server.example /app/order/confirm?")));
+		assertTrue(BackendStandIn.requests().stream().anyMatch(r -> r.startsWith("https GET appserver.example /order/detail?")));
 		shadowOf(list).receiveResult(started, shadowOf(d).getResultCode(), null);
 		idleFor(1000);
 		View page = (View) servicing.getParent();

@@ -97,7 +97,7 @@ public class EvaluateActivity extends BaseActivity implements
 				params.put("content", text);
 				Logger.logError(TAG, "orderNo", orderId);
 				PostRequest request = new PostRequest(1,
-						"http://appserver.example/svc/order/rating",
+						"https://appserver.example/svc/order/rating",
 						params, new EvaluateCallback(this));
 				requestQueue.add(request);
 				showDefaultLoading();

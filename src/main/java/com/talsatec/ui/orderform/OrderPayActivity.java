@@ -107,7 +107,7 @@ public class OrderPayActivity extends BaseActivity implements
 			params.put("sessionId", sessionId);
 			params.put("orderNo", orderId);
 			PostRequest request = new PostRequest(1,
-					"http://appserver.example/svc/order/detail", params,
+					"https://appserver.example/svc/order/detail", params,
 					new OrderQueryCallback(this));
 			requestQueue.add(request);
 		}
@@ -122,7 +122,7 @@ public class OrderPayActivity extends BaseActivity implements
 	private void onAliPay() {
 		if (!paying) {
 			showDefaultLoading();
-			requestPayParams("http://appserver.example/svc/alipay/generate-pay-params", 101);
+			requestPayParams("https://appserver.example/svc/alipay/generate-pay-params", 101);
 		}
 	}
 

@@ -139,9 +139,9 @@ public class OrderInServiceActivity extends BaseActivity {
 		HashMap query = new HashMap();
 		query.put("orderNo", orderId);
 		query.put("sessionId", sessionId);
-		String url = "http://appserver.example/order/detail" + UrlParams.buildQuery(query);
+		String url = "https://appserver.example/order/detail" + UrlParams.buildQuery(query);
 		// the session id stays out of the log
-		Logger.logError("order", "URL", "http://appserver.example/order/detail");
+		Logger.logError("order", "URL", "https://appserver.example/order/detail");
 		ApiRequest request = new ApiRequest(url, new OrderDataCallback(this));
 		requestQueue.add(request);
 		showDefaultLoading();
