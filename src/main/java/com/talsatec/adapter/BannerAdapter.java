@@ -21,16 +21,12 @@ public class BannerAdapter extends BaseAdapter {
 	Context context;
 	List items;
 	private boolean loop;
-	private int itemCount;
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
 
 	public BannerAdapter(Context context, List items) {
 		this.context = context;
 		this.items = items;
-		if (items != null) {
-			itemCount = items.size();
-		}
 		loop = false;
 
 		imageLoader = ImageLoader.getInstance();
