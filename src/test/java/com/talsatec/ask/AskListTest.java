@@ -98,8 +98,10 @@ public class AskListTest extends AppTest {
 		View error = home.findViewById(R.id.no_error_ask);
 		idleUntil(error::isShown);
 		BackendStandIn.start();
+		Object failed = list.getAdapter();
 		error.performClick();
-		idleUntil(() -> shown(list));
+		// the retry's page 1 sets a new adapter; load-more waits for it
+		idleUntil(() -> shown(list) && list.getAdapter() != failed);
 		loadMore(list);
 		idleFor(500);
 		awaitRows(list, 15);
