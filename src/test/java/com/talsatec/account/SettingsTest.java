@@ -78,7 +78,9 @@ public class SettingsTest extends AccountTestBase {
 		assertEquals("v1.0", text(about, R.id.about_us_activity_layout_version_number));
 		click(about, R.id.about_us_activity_layout_contact_us);
 		ContactUsActivity contact = start(ContactUsActivity.class, awaitStarted(about));
-		idleUntil(() -> shown(contact, R.id.contact_us_activity_layout_linear));
+		// the layout shows from the start; the reply fills its texts
+		idleUntil(() -> shown(contact, R.id.contact_us_activity_layout_linear)
+				&& !text(contact, R.id.contact_us_activity_layout_text_company_name).isEmpty());
 		assertEquals("示例财税科技有限公司", text(contact, R.id.contact_us_activity_layout_text_company_name));
 		assertEquals("400-000-0000", text(contact, R.id.contact_us_activity_layout_text_phonenum));
 		assertEquals("示例财税", text(contact, R.id.contact_us_activity_layout_text_weixin));
