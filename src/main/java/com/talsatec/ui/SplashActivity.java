@@ -1,5 +1,6 @@
 package com.talsatec.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	private void checkFirstLaunch() {
-		SharedPreferences setting = getSharedPreferences("first_pref", 0);
+		SharedPreferences setting = getSharedPreferences("first_pref", Context.MODE_PRIVATE);
 		// A missing preference counts as a first launch.
 		isFirstIn = setting.getBoolean("isFirstIn", true);
 		if (!isFirstIn) {
