@@ -41,7 +41,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     @Override
     public void onPageScrollStateChanged(int state) {
         switch (state) {
-        case 0:
+        case ViewPager.SCROLL_STATE_IDLE:
             // Compares the current index with the adapter's getCount() value, so the jump happens only
             // once scrolling stops on the page that matches it.
             if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount()) {
