@@ -18,7 +18,7 @@ class AskEditClickListener implements View.OnClickListener {
         activity.contentEdit.requestFocus();
         InputMethodManager inputManager =  (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         //软件盘是否显示
-        inputManager.showSoftInput(activity.contentEdit, 2);
-        inputManager.toggleSoftInput(2, 1);
+        inputManager.showSoftInput(activity.contentEdit, InputMethodManager.SHOW_FORCED);
+        inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 }
