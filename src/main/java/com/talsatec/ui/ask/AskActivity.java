@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.PostRequest;
@@ -38,7 +39,7 @@ public class AskActivity extends BaseActivity {
         params.put("content", question);
         params.put("userRead", enable);
         params.put("sessionId", session);
-        PostRequest request = new PostRequest(1, "https://appserver.example/app/question/add", params,
+        PostRequest request = new PostRequest(Request.Method.POST, "https://appserver.example/app/question/add", params,
                 new AskResponseListener(AskActivity.this));
         this.requestQueue.add(request);
         showDefaultLoading();
