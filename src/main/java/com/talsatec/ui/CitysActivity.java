@@ -42,7 +42,7 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener 
     Intent resultIntent;
     boolean isFirstIn = false;
     
-    Handler handler2 = new Handler();
+    Handler cityLoadHandler = new Handler();
     
     /*
 	 * 获取返回的JSON，解析显示到页面上
@@ -109,7 +109,7 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener 
     }
     protected void initViews() {
     // The list loads one second after the views are set up, not at once.
-    handler2.postDelayed(new CityLoadTask(this), 1000);
+    cityLoadHandler.postDelayed(new CityLoadTask(this), 1000);
     backButton.setOnClickListener(this);
     titleView.setText("选择城市");
 
