@@ -27,7 +27,7 @@ public class SplashActivity extends BaseActivity {
 	public static boolean isResumed = false;
 	boolean isFirstIn = false;
 	private ImageView logoImage;
-	private Handler handler3 = new SplashHandler(this);
+	private Handler splashHandler = new SplashHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,9 +48,9 @@ public class SplashActivity extends BaseActivity {
 		if (!isFirstIn) {
 			// Both paths wait 2000 ms; message 1000 is sent once the first launch is over, 1001 on
 			// the first launch. SplashHandler decides what each one does.
-			handler3.sendEmptyMessageDelayed(1000, 2000);
+			splashHandler.sendEmptyMessageDelayed(1000, 2000);
 		} else {
-			handler3.sendEmptyMessageDelayed(1001, 2000);
+			splashHandler.sendEmptyMessageDelayed(1001, 2000);
 		}
 	}
 
@@ -85,7 +85,7 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// A splash left before the delay ends opens nothing afterwards.
-		handler3.removeCallbacksAndMessages(null);
+		splashHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }
