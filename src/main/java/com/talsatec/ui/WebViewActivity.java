@@ -169,7 +169,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first moves the page back, then clears history, then still lets the default
 		// handling close the activity.
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			webView.goBack();
 			clearWebView();
 		}
