@@ -67,8 +67,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			// Back only closes this dialog, even after showDefaultLoading set its finishing listener.
 			progressDialog.setOnCancelListener(null);
 			progressDialog.show();
-			LayoutInflater mInflater = LayoutInflater.from(this);
-			View view = mInflater.inflate(R.layout.common_progress, null);
+			View view = LayoutInflater.from(this).inflate(R.layout.common_progress, null);
 			// setContentView must follow show(), because the dialog's window is built on show.
 			progressDialog.setContentView(view);
 			final ImageView progressBar = (ImageView) view
@@ -119,8 +118,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			// Cancelling the default loading dialog, such as with back, closes the whole activity.
 			progressDialog.setOnCancelListener(new FinishOnCancelListener(this));
 			progressDialog.show();
-			LayoutInflater mInflater = LayoutInflater.from(this);
-			View view = mInflater.inflate(R.layout.common_progress, null);
+			View view = LayoutInflater.from(this).inflate(R.layout.common_progress, null);
 			progressDialog.setContentView(view);
 			final ImageView progressBar = (ImageView) view
 					.findViewById(R.id.progressBar);
