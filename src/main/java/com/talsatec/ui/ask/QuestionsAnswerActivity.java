@@ -55,12 +55,8 @@ public class QuestionsAnswerActivity extends BaseActivity implements XListViewLi
     Handler handler = new QuestionsAnswerHandler(this);
 
 
-    static ArrayList parseAnswers(QuestionsAnswerActivity activity, JSONObject response) {
-        return activity.parseAnswers(response);
-    }
-
     //解析json数据
-    private ArrayList parseAnswers(JSONObject response) {
+    ArrayList parseAnswers(JSONObject response) {
         JSONObject dataObject = JsonUtils.getJSONObject(response, "data",new JSONObject());
         JSONObject answersObject= JsonUtils.getJSONObject(dataObject,"answers",new JSONObject());
         JSONArray array_source = JsonUtils.getJSONArray(answersObject, "source", new JSONArray());

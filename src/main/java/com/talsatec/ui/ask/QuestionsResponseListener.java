@@ -45,7 +45,7 @@ class QuestionsResponseListener implements ResponseCallback {
         if (code == 0) {
 
             if (loadMode == 0) {
-                activity.answers = QuestionsAnswerActivity.parseAnswers(activity, response);
+                activity.answers = activity.parseAnswers(response);
 
                 Message msg = new Message();
                 msg.what = 101;
@@ -53,7 +53,7 @@ class QuestionsResponseListener implements ResponseCallback {
                 activity.handler.sendMessage(msg);
             }else { // loadMode == 1
 
-                activity.answers = QuestionsAnswerActivity.parseAnswers(activity, response);
+                activity.answers = activity.parseAnswers(response);
                 Message msg = new Message();
                 msg.what = 102;
                 msg.arg1 = page;
