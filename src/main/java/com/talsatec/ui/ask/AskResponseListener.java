@@ -36,9 +36,9 @@ class AskResponseListener implements ResponseCallback {
             activity.finish();
         } else if (code == 10009) { // session invalid
             Toast.makeText(activity, R.string.user_session_timeout, Toast.LENGTH_SHORT).show();
-            Intent logoutIntent = new Intent(activity, LoginActivity.class);
-            logoutIntent.putExtra("from", 1005);
-            activity.startActivity(logoutIntent);
+            Intent loginIntent = new Intent(activity, LoginActivity.class);
+            loginIntent.putExtra("from", 1005);
+            activity.startActivity(loginIntent);
         } else {
             activity.showMessage(R.string.network_yichang);
         }

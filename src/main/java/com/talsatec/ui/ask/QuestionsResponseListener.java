@@ -62,9 +62,9 @@ class QuestionsResponseListener implements ResponseCallback {
         } else if (code == 10009) { // session invalid
 
             Toast.makeText(activity, R.string.user_session_timeout, Toast.LENGTH_SHORT).show();
-            Intent logoutIntent = new Intent(activity, LoginActivity.class);
-            logoutIntent.putExtra("from", 1005);
-            activity.startActivity(logoutIntent);
+            Intent loginIntent = new Intent(activity, LoginActivity.class);
+            loginIntent.putExtra("from", 1005);
+            activity.startActivity(loginIntent);
         } else {
             if (loadMode == 1) activity.nextPage = page;
             activity.dismissLoading();
