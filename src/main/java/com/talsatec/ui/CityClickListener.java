@@ -23,7 +23,7 @@ class CityClickListener implements AdapterView.OnItemClickListener
 		SharedPrefsUtils.putInt( activity, "cityIndex", position );
 		activity.cityAdapter.setSelected( position );
 		// Position indexes the cities list, so it must stay in the same order as the adapter.
-		activity.selectedCity = ( ( City ) activity.cities.get( position ) ).getName().toString();
+		activity.selectedCity = ( ( City ) activity.cities.get( position ) ).getName();
 		SharedPrefsUtils.putString( activity, "chooseCityName", activity.selectedCity );
 		activity.cityAdapter.notifyDataSetChanged();
 		activity.resultIntent = new Intent();
