@@ -110,7 +110,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
     ArrayList commentList = new ArrayList();
     EvaluateAdapter evaluateAdapter;
     Intent intent;
-    int currentPosition;
+    int pointerState;
     private String productId;
     private String productName;
     private String goodsId;// 单个服务详情传值的id
@@ -118,15 +118,15 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
     private String isOnline;
     String pageUrl;
     VelocityTracker velocityTracker;
-    int activePointerId;
-    float lastTouchX;
+    int viewHeight;
+    float moveLength;
     float lastTouchY;
     private int currentPage = 1;
     private int pageSize = 10;
     private boolean hasMore = true;
     // 订单号
     String orderId;
-    int pagerCount = 2;
+    int targetPage = 2;
     VerticalViewPager verticalPager = null;
     List pagerViews = null;
     private View topHalfView = null;

@@ -8,8 +8,8 @@ import android.view.View.OnTouchListener;
 import com.talsatec.util.Logger;
 
 /**
- * Tracks vertical drag on the agreement pager. Despite its name, lastTouchX holds the total move
- * distance, and activePointerId is used as the view height.
+ * Tracks vertical drag on the agreement pager: moveLength holds the total move distance, measured
+ * against viewHeight.
  */
 class AgreementTouchListener implements OnTouchListener {
 
@@ -32,30 +32,30 @@ class AgreementTouchListener implements OnTouchListener {
 			activity.lastTouchY = event.getY();
 			activity.velocityTracker.addMovement(event);
 			// 0 marks a single-pointer gesture; a second pointer sets -1.
-			activity.currentPosition = 0;
+			activity.pointerState = 0;
 			break;
 
 		case MotionEvent.ACTION_MOVE:
 			activity.velocityTracker.addMovement(event);
 			// Once the drag passes 8 px upward, the event is cancelled so child views stop
 			// handling it.
-			if (activity.lastTouchX < -8) {
+			if (activity.moveLength < -8) {
 				event.setAction(MotionEvent.ACTION_CANCEL);
 			}
-			activity.lastTouchX += event.getY() - activity.lastTouchY;
+			activity.moveLength += event.getY() - activity.lastTouchY;
 
 			Logger.logError("AgreementActivity", "mMoveLen",
-					activity.lastTouchX + "***");
+					activity.moveLength + "***");
 			Logger.logError("AgreementActivity", "mViewHeight",
-					activity.activePointerId + "***");
+					activity.viewHeight + "***");
 			
 			// Travel is capped at minus the view height once it passes half of it. A downward drag
 			// over 1000 px with the list at its top jumps back to page 0 and consumes the event.
-			if (activity.lastTouchX < -activity.activePointerId / 2) {
-				activity.lastTouchX =  -activity.activePointerId;
-			} else if(activity.lastTouchX > 1000&& activity.evaluateListView.getFirstVisiblePosition()==0 )  {
+			if (activity.moveLength < -activity.viewHeight / 2) {
+				activity.moveLength =  -activity.viewHeight;
+			} else if(activity.moveLength > 1000&& activity.evaluateListView.getFirstVisiblePosition()==0 )  {
 
-				activity.lastTouchX = 0;
+				activity.moveLength = 0;
 				activity.verticalPager.setCurrentItem(0);
 				return true;	
             } 
@@ -65,7 +65,7 @@ class AgreementTouchListener implements OnTouchListener {
 
 		case MotionEvent.ACTION_POINTER_DOWN:
 		case MotionEvent.ACTION_POINTER_UP:
-			activity.currentPosition = -1;
+			activity.pointerState = -1;
 			break;
 			
 		case MotionEvent.ACTION_UP:
@@ -77,19 +77,19 @@ class AgreementTouchListener implements OnTouchListener {
 			activity.velocityTracker.computeCurrentVelocity(700);
 			float yVelocity = activity.velocityTracker.getYVelocity();
 
-			if (activity.lastTouchX != 0 && activity.lastTouchX != -activity.activePointerId) {
+			if (activity.moveLength != 0 && activity.moveLength != -activity.viewHeight) {
 
 				if (Math.abs(yVelocity) < 500) {
-					if (activity.lastTouchX <= -activity.activePointerId / 2) {
-						activity.pagerCount = 0;
-					} else if (activity.lastTouchX > -activity.activePointerId / 2) {
-						activity.pagerCount = 1;
+					if (activity.moveLength <= -activity.viewHeight / 2) {
+						activity.targetPage = 0;
+					} else if (activity.moveLength > -activity.viewHeight / 2) {
+						activity.targetPage = 1;
 					}
 				} else if (yVelocity < 0) {
-					activity.pagerCount = 0;
+					activity.targetPage = 0;
 
 				} else {
-					activity.pagerCount = 1;
+					activity.targetPage = 1;
 				}
 				try {
 					if (activity.velocityTracker != null) {
