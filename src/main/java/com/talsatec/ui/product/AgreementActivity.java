@@ -116,7 +116,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
     private String goodsId;// 单个服务详情传值的id
     private String sourceType;
     private String isOnline;
-    String pageUrl;
+    String serverMessage;
     VelocityTracker velocityTracker;
     int viewHeight;
     float moveLength;

@@ -43,7 +43,7 @@ class AgreementDetailResponseListener implements ResponseCallback {
         int code = JsonUtils.getInt(jsonObject, "code", -1);
         // The "message" text is stored before the code is checked so the failure branch can show
         // it as a toast; it is "" when absent.
-        this.activity.pageUrl = JsonUtils.getString(jsonObject, "message", "");
+        this.activity.serverMessage = JsonUtils.getString(jsonObject, "message", "");
         this.activity.dismissLoading();
         if (code == 0) {
             this.activity.errorLayout.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ class AgreementDetailResponseListener implements ResponseCallback {
         } else {
             Logger.logError("AgreementActivity", code + "");
             this.activity.dismissLoading();
-            this.activity.showToast(this.activity.pageUrl);
+            this.activity.showToast(this.activity.serverMessage);
             this.activity.bottomLayout.setVisibility(View.GONE);
             this.activity.errorLayout.setVisibility(View.VISIBLE);
             this.activity.errorLayout.setOnClickListener(this.activity);

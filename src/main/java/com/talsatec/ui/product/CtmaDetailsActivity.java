@@ -57,7 +57,7 @@ public class CtmaDetailsActivity extends BaseActivity implements View.OnClickLis
 	private View emptyView;
 	Intent intent;
 	private String ctmaId;
-	String pendingCtmaId;
+	String serverMessage;
 	
 	ChooseCtmaDetail ctmaInfo = new ChooseCtmaDetail();
 	

@@ -42,7 +42,7 @@ class CtmaDetailsResponseListener implements ResponseCallback {
 
         int code = JsonUtils.getInt(jsonObject, "code", -1);
         // The server "message" is saved before the code check so the 60001 branch can show it.
-        this.activity.pendingCtmaId = JsonUtils.getString(jsonObject, "message", "");
+        this.activity.serverMessage = JsonUtils.getString(jsonObject, "message", "");
         this.activity.dismissLoading();
         if (code == 0) {
             this.activity.errorView.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ class CtmaDetailsResponseListener implements ResponseCallback {
             Logger.logError("CtmaDetailsActivity", code + "");
             this.activity.scrollView.setVisibility(View.GONE);
             this.activity.errorView.setVisibility(View.VISIBLE);
-            this.activity.showToast(this.activity.pendingCtmaId);
+            this.activity.showToast(this.activity.serverMessage);
 
             // close the screen once the message has been shown
             Handler handler = new Handler();
