@@ -11,16 +11,16 @@ import com.talsatec.util.ResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Appends one page of results to the list for the current sort order; page is passed through to
- * parsing.
+ * Appends one page of results to the list for the current sort order; sortOrder is passed through
+ * to parsing.
  */
 class CtmaListResponseListener implements ResponseCallback {
     final ChooseCTMAActivity activity;
-    private final int page;
+    private final int sortOrder;
 
-    CtmaListResponseListener(ChooseCTMAActivity activity, int page) {
+    CtmaListResponseListener(ChooseCTMAActivity activity, int sortOrder) {
         this.activity = activity;
-        this.page = page;
+        this.sortOrder = sortOrder;
     }
 
     @Override
@@ -54,7 +54,7 @@ class CtmaListResponseListener implements ResponseCallback {
                 case 0:
                     // Results are appended, so a new sort or a restart must clear the lists first,
                     // as the filter listener does.
-                    this.activity.defaultList.addAll(this.activity.parseProducts(ctmaJson, page));
+                    this.activity.defaultList.addAll(this.activity.parseProducts(ctmaJson, sortOrder));
 
                     // Page 1 builds a new adapter bound to this list; later pages only refresh the
                     // existing adapter, which must already be bound to the same list.
@@ -69,7 +69,7 @@ class CtmaListResponseListener implements ResponseCallback {
 
                     break;
                 case 1:
-                    this.activity.reputationList.addAll(this.activity.parseProducts(ctmaJson, page));
+                    this.activity.reputationList.addAll(this.activity.parseProducts(ctmaJson, sortOrder));
 
                     if (1 == this.activity.curPage) {
                         this.activity.listAdapter = new CtmaAdapter(
@@ -88,7 +88,7 @@ class CtmaListResponseListener implements ResponseCallback {
 
                     break;
                 case 2:
-                    this.activity.priceList.addAll(this.activity.parseProducts(ctmaJson, page));
+                    this.activity.priceList.addAll(this.activity.parseProducts(ctmaJson, sortOrder));
 
                     if (1 == this.activity.curPage) {
                         this.activity.listAdapter = new CtmaAdapter(
@@ -101,7 +101,7 @@ class CtmaListResponseListener implements ResponseCallback {
 
                     break;
                 case 3:
-                    this.activity.experienceList.addAll(this.activity.parseProducts(ctmaJson, page));
+                    this.activity.experienceList.addAll(this.activity.parseProducts(ctmaJson, sortOrder));
 
                     if (1 == this.activity.curPage) {
                         this.activity.listAdapter = new CtmaAdapter(
@@ -119,7 +119,7 @@ class CtmaListResponseListener implements ResponseCallback {
             // The response is parsed again here only to test for an empty first page, which shows
             // the no-data view over the list.
             if (this.activity.curPage == 1
-                    && this.activity.parseProducts(ctmaJson, page).size() == 0) {
+                    && this.activity.parseProducts(ctmaJson, sortOrder).size() == 0) {
                 this.activity.noMessageView.setVisibility(View.VISIBLE);
             }
 
