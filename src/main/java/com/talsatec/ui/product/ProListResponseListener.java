@@ -21,11 +21,11 @@ import org.json.JSONObject;
  */
 class ProListResponseListener implements ResponseCallback {
     final ProListActivity activity;
-    private final String requestUrl;
+    private final String cityCode;
 
-    ProListResponseListener(ProListActivity activity, String requestUrl) {
+    ProListResponseListener(ProListActivity activity, String cityCode) {
         this.activity = activity;
-        this.requestUrl = requestUrl;
+        this.cityCode = cityCode;
     }
 
     @Override
@@ -120,7 +120,7 @@ class ProListResponseListener implements ResponseCallback {
 
         }
         // Page size is fixed at 10.
-        this.activity.loadProducts(this.requestUrl, this.activity.priceId, this.activity.categoryId, 10, this.activity.currentPage, true);
+        this.activity.loadProducts(this.cityCode, this.activity.priceId, this.activity.categoryId, 10, this.activity.currentPage, true);
 
 
     }
