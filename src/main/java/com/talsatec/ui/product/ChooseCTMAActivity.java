@@ -82,7 +82,7 @@ public class ChooseCTMAActivity extends BaseActivity implements View.OnClickList
 	ArrayList reputationList = new ArrayList();
 	ArrayList priceList = new ArrayList();
 	ArrayList experienceList = new ArrayList();
-	private String productDesc,productId,cityList;
+	private String productDesc,productId,cityCode;
 	private ChooseCtmaDetail currentItem = null;
 	
 	int curPage = 1;
@@ -234,18 +234,18 @@ public class ChooseCTMAActivity extends BaseActivity implements View.OnClickList
 				productName = productDetail.getProductName().trim();
 				productDesc = productDetail.getProductInfo().trim();
 				productId = productDetail.getProductId().trim();
-				cityList = intent.getExtras().getString("homePageCityList");
+				cityCode = intent.getExtras().getString("homePageCityList");
 			} else if(!TextUtils.isEmpty(intent.getExtras().getString("HomePageTag")) && intent.getExtras().getString("HomePageTag").equals("1")){
 				productName = intent.getExtras().getString("productName");
 				productDesc = intent.getExtras().getString("productDesc");
 				productId = intent.getExtras().getString("productId");
-				cityList = intent.getExtras().getString("homePageCityList");
+				cityCode = intent.getExtras().getString("homePageCityList");
 			} else {
 				Product productDetail = (Product) intent.getExtras().get("productId");
 				productName = productDetail.getProductName().trim();
 				productDesc = productDetail.getProductInfo().trim();
 				productId = productDetail.getProductId().trim();
-				cityList = intent.getExtras().getString("homePageCityList");
+				cityCode = intent.getExtras().getString("homePageCityList");
 			}
 			agreementTitleView.setText(productName);
 			agreementContentView.setText(productDesc);
@@ -281,7 +281,7 @@ public class ChooseCTMAActivity extends BaseActivity implements View.OnClickList
 	 * 页面具体加载数据的方法（页码取自当前页字段）
 	 */		
 	public void loadPage(int orderBy, int curPage){
-		requestProducts(cityList, productId, orderBy, this.curPage, 10);
+		requestProducts(cityCode, productId, orderBy, this.curPage, 10);
 	}
 	
 	@Override
@@ -333,7 +333,7 @@ public class ChooseCTMAActivity extends BaseActivity implements View.OnClickList
 		setupContent();
 		
 		// The footer listener is set after setupContent, so loading more cannot start before the
-		// product id and city list are known.
+		// product id and city code are known.
 		refreshView.setOnFooterRefreshListener(this);
         listView.setOnItemClickListener(itemClickListener);
 	}
@@ -347,22 +347,22 @@ public class ChooseCTMAActivity extends BaseActivity implements View.OnClickList
 		
 		case 0:
 			if(defaultList.size() > 0){
-				requestProducts(cityList, productId, orderBy, curPage, 10);
+				requestProducts(cityCode, productId, orderBy, curPage, 10);
 			}
 			break;
 		case 1:
 			if(reputationList.size() > 0){
-				requestProducts(cityList, productId, orderBy, curPage, 10);
+				requestProducts(cityCode, productId, orderBy, curPage, 10);
 			}
 			break;
 		case 2:
 			if(priceList.size() > 0){
-				requestProducts(cityList, productId, orderBy, curPage, 10);
+				requestProducts(cityCode, productId, orderBy, curPage, 10);
 			}
 			break;
 		case 3:
 			if(experienceList.size() > 0){
-				requestProducts(cityList, productId, orderBy, curPage, 10);
+				requestProducts(cityCode, productId, orderBy, curPage, 10);
 			}
 			break;
 
