@@ -164,8 +164,8 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 	public void onRefresh() {
 		// Falls back to "100000" when no saved city list exists, so a refresh works with an empty
 		// cityList.
-		String cityCode = (cityList.size() > 0) ? ((City) cityList
-				.get(selectedCityIndex)).getCode() : "100000";
+		String cityCode = (cityList.size() > 0) ? cityList
+				.get(selectedCityIndex).getCode() : "100000";
 		currentPage = 1;
 		// Page size is fixed at 10; a refresh always restarts from page 1.
 		loadProducts(cityCode,priceId,categoryId,10,currentPage,true);
@@ -175,8 +175,8 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 	public void onLoadMore() {
 		Logger.log(TAG, "onLoadMore", true);
 		if (hasMoreData) {
-			String cityCode = (cityList.size() > 0) ? ((City) cityList
-					.get(selectedCityIndex)).getCode() : "100000";
+			String cityCode = (cityList.size() > 0) ? cityList
+					.get(selectedCityIndex).getCode() : "100000";
 			currentPage++;
 			loadProducts(cityCode,priceId,categoryId,10,currentPage,false);
 		}
@@ -205,7 +205,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 			popupType = 0;
 			ArrayList cityNameList = new ArrayList();
 			for (int i = 0; i < cityList.size(); i++) {
-				cityNameList.add(((City) cityList.get(i)).getName());
+				cityNameList.add(cityList.get(i).getName());
 			}
 			showPopupList(cityNameList, 1);
 			break;
@@ -220,7 +220,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 			popupType = 2;
 			ArrayList serviceNameList = new ArrayList();
 			for (int i = 0; i < serviceList.size(); i++) {
-				serviceNameList.add(((Category) serviceList.get(i)).getName());
+				serviceNameList.add(serviceList.get(i).getName());
 			}
 			showPopupList(serviceNameList, 2);
 			break;
@@ -233,15 +233,15 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 			break;
 		case R.id.activity_prolist_nonet:
 			if (NetworkUtils.isNetworkAvailable(this)) {
-				cityCode = (cityList.size() > 0) ? ((City) cityList
-						.get(selectedCityIndex)).getCode() : "100000";
+				cityCode = (cityList.size() > 0) ? cityList
+						.get(selectedCityIndex).getCode() : "100000";
 				loadServiceCategories(cityCode,true);
 				networkErrorView.setVisibility(View.GONE);
 			}
 			break;
 		case R.id.activity_prolist_error:
-			cityCode = (cityList.size() > 0) ? ((City) cityList
-					.get(selectedCityIndex)).getCode() : "100000";
+			cityCode = (cityList.size() > 0) ? cityList
+					.get(selectedCityIndex).getCode() : "100000";
 			errorView.setVisibility(View.GONE);
 			loadServiceCategories(cityCode,true);
 			break;
@@ -282,7 +282,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 				e.printStackTrace();
 			}
 		}
-		return cityList.size() > 0 ? ((City) cityList.get(selectedCityIndex)).getCode() : "100000";
+		return cityList.size() > 0 ? cityList.get(selectedCityIndex).getCode() : "100000";
 
 	}
 

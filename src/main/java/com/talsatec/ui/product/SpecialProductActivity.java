@@ -59,24 +59,24 @@ public class SpecialProductActivity extends BaseActivity implements
 		for (int i = 0; i < sources.length(); i++) {
 			try {
 				String productId = JsonUtils.getString(
-						((JSONObject) sources.getJSONObject(i)), "productId",
+						sources.getJSONObject(i), "productId",
 						"");
 				String productName = JsonUtils.getString(
-						((JSONObject) sources.getJSONObject(i)), "name", "");
+						sources.getJSONObject(i), "name", "");
 				String logo = JsonUtils.getString(
-						((JSONObject) sources.getJSONObject(i)), "logo", "");
+						sources.getJSONObject(i), "logo", "");
 				String productPrice = JsonUtils.getString(
-						((JSONObject) sources.getJSONObject(i)), "recommandPrice",
+						sources.getJSONObject(i), "recommandPrice",
 						"");
 				String productOrder = JsonUtils.getString(
-						((JSONObject) sources.getJSONObject(i)), "orderCount", "");
+						sources.getJSONObject(i), "orderCount", "");
 				String free = JsonUtils.getString(
-						((JSONObject) sources.getJSONObject(i)), "free", "");
+						sources.getJSONObject(i), "free", "");
 				String description = JsonUtils.getString(
-						((JSONObject) sources.getJSONObject(i)), "mdescription",
+						sources.getJSONObject(i), "mdescription",
 						"");
 				String productWeb = JsonUtils.getString(
-						((JSONObject) sources.getJSONObject(i)), "intro", "");
+						sources.getJSONObject(i), "intro", "");
 				currentProduct = new ProductItem(productId, productName,
 						logo, productPrice, productOrder, free, description,
 						productWeb);
