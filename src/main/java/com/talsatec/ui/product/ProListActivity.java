@@ -60,7 +60,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 	 * Cleared by showNoMoreData and set again by resetFooter; onLoadMore requests nothing while it
 	 * is false.
 	 */
-	private boolean hasMoreData = true;;
+	private boolean hasMoreData = true;
 
 	ListView rootCategoryList, childCategoryList;
 	private LinearLayout popupLayout;
