@@ -110,8 +110,8 @@ public class CheckoutSuccessActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		bindCheckoutViews();
 		setupCheckoutViews();
 	}

@@ -329,8 +329,8 @@ public class CtmaDetailsActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		bindDetailViews();
 		setupDetailViews();
 	}
