@@ -53,14 +53,14 @@ class RecommendListCallback implements ResponseCallback {
 				msg.what = 101;
 				msg.obj = activity.products;
 				msg.arg1 = activity.currPage;
-				activity.handler17.sendMessage(msg);
+				activity.handler.sendMessage(msg);
 
 			} else {
 				activity.products = activity.parseProducts(response);
 				Message msg = new Message();
 				msg.what = 102;
 				msg.arg1 = page;
-				activity.handler17.sendMessage(msg);
+				activity.handler.sendMessage(msg);
 
 			}
 		} else {

@@ -44,7 +44,7 @@ public class SpecialProductActivity extends BaseActivity implements
 	private ImageView backButton;
 	View networkErrorView, errorView;
 	
-	Handler handler17 = new SpecialProductHandler(this);
+	Handler handler = new SpecialProductHandler(this);
 
 	/**
 	 * Appends the page's items to the existing products list instead of replacing it, then records
@@ -163,7 +163,7 @@ public class SpecialProductActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		// Load-more runs after a 2000 ms delay through the handler, not right away.
-		handler17.postDelayed(new LoadMoreRunnable(this), 2000);
+		handler.postDelayed(new LoadMoreRunnable(this), 2000);
 	}
 
 	@Override
