@@ -145,8 +145,8 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 
 		// The "productId" extra is used as the starting category; without it all categories ("0")
 		// are shown.
-		String cityID = getIntent().getStringExtra("productId");
-		categoryId = (cityID != null) ? cityID : "0";
+		String startCategoryId = getIntent().getStringExtra("productId");
+		categoryId = (startCategoryId != null) ? startCategoryId : "0";
 
 		Logger.logError(TAG, "mCatagoryId", categoryId);
 		// Must run before loadServiceCategories, since it fills cityList and selectedCityIndex and
