@@ -25,8 +25,8 @@ class SpecialProductHandler extends Handler {
 		// 5 items or fewer.
 		case 101:
 			// 填充信息列表
-			ArrayList response = (ArrayList) msg.obj;
-			activity.recommendAdapter = new SpecialAdapter(activity, response);
+			ArrayList products = (ArrayList) msg.obj;
+			activity.recommendAdapter = new SpecialAdapter(activity, products);
 			activity.listView.setAdapter(activity.recommendAdapter);
 			if (activity.recommendAdapter.getCount() <= 5) {
 				activity.listView.hideFooter();

@@ -28,15 +28,15 @@ class SubCategoryClickListener implements View.OnClickListener {
 			adapter.activity.serviceButton.setText(adapter.activity.serviceList.get(
 					adapter.parentLevel).getName());
 		} else {
-			String tt = adapter.activity.serviceList.get(adapter.parentLevel)
+			String label = adapter.activity.serviceList.get(adapter.parentLevel)
 					.getList().get(position).getName();
 			// Labels longer than 4 characters are cut, so "ABCDEF" shows as "ABCD...".
-			if (tt.length() > 4) {
-				tt = tt.substring(0, 4) + "...";
+			if (label.length() > 4) {
+				label = label.substring(0, 4) + "...";
 			}
 			adapter.activity.categoryId = adapter.activity.serviceList.get(
 					adapter.parentLevel).getList().get(position).getId();
-			adapter.activity.serviceButton.setText(tt);
+			adapter.activity.serviceButton.setText(label);
 		}
 		String cityId = "100000";
 		if (adapter.activity.cityList.size() > 0) {
