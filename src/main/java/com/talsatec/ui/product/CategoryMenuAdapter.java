@@ -71,9 +71,9 @@ class CategoryMenuAdapter extends BaseAdapter {
 		if (subs != null && subs.size() > 1) {
 			haschild.setVisibility(View.VISIBLE);
 
-			// popupOffset[0] holds the selected first-level row. Drawing that row refills the
+			// selectedCategoryIndex[0] holds the selected first-level row. Drawing that row refills the
 			// child list, so reopening the popup shows its sub options again.
-			if (ProListActivity.PopupOffset[0] == position) {
+			if (ProListActivity.selectedCategoryIndex[0] == position) {
 				convertView.setBackgroundColor(Color.rgb(0xef, 0xef, 0xef));
 				// 二级菜单
 				String option = activity.serviceList.get(position).getName();
@@ -96,10 +96,10 @@ class CategoryMenuAdapter extends BaseAdapter {
 				&& ProListActivity.selectedServiceIndex == position) {
 			selected.setVisibility(View.VISIBLE);
 		} else if (ProListActivity.popupType == 2
-				&& ProListActivity.PopupOffset[0] == position && subs == null) {
+				&& ProListActivity.selectedCategoryIndex[0] == position && subs == null) {
 			selected.setVisibility(View.VISIBLE);
 		} else if (ProListActivity.popupType == 2
-				&& ProListActivity.PopupOffset[0] == position
+				&& ProListActivity.selectedCategoryIndex[0] == position
 				&& subs != null && subs.size() == 1) {
 			selected.setVisibility(View.VISIBLE);
 		}

@@ -50,8 +50,8 @@ class CategoryMenuClickListener implements View.OnClickListener {
 					adapter.activity.childCategoryList.setAdapter(menuAdapter);
 					menuAdapter.notifyDataSetChanged();
 				} else {
-					ProListActivity.PopupOffset[0] = position;
-					ProListActivity.PopupOffset[1] = 0;
+					ProListActivity.selectedCategoryIndex[0] = position;
+					ProListActivity.selectedCategoryIndex[1] = 0;
 					adapter.activity.serviceButton
 							.setText(adapter.activity.serviceList.get(position)
 									.getName());

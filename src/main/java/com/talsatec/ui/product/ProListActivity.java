@@ -95,7 +95,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 	 * same tab only closes the popup.
 	 */
 	static int popupType = 0;
-	static int[] PopupOffset = new int[2];
+	static int[] selectedCategoryIndex = new int[2];
 
 	private View popupBackButton;
 
@@ -378,8 +378,8 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 		c.setId("0");
 		c.setParentId("0");
 		serviceList.add(c);
-		PopupOffset[0] = 0;
-		PopupOffset[1] = 0;
+		selectedCategoryIndex[0] = 0;
+		selectedCategoryIndex[1] = 0;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("cityCode", cityCode);
 		final String url = "http://appserver.example/api/product/category/search"+UrlParams.buildQuery(map);

@@ -59,9 +59,9 @@ class ProListResponseListener implements ResponseCallback {
                     String name = JsonUtils.getString(object, "name", "");
                     JSONArray subarrays = JsonUtils.getJSONArray(object, "list", new JSONArray());
                     if (this.activity.categoryId.equals(code1)) {
-                        // popupOffset is 1-based, so that index 0 can stand for the "all" entry;
+                        // selectedCategoryIndex is 1-based, so that index 0 can stand for the "all" entry;
                         // for example, the second group is stored as 2.
-                        ProListActivity.PopupOffset[0] = i + 1;
+                        ProListActivity.selectedCategoryIndex[0] = i + 1;
                         this.activity.serviceButton.setText(name);
 
                     }
@@ -87,11 +87,11 @@ class ProListResponseListener implements ResponseCallback {
                         mService1.setName(name2);
                         mService1.setParentId(parentCode2);
                         modelServices.add(name2);
-                        // A subcategory match overrides a group match and records both offsets;
+                        // A subcategory match overrides a group match and records both indices;
                         // for example, group 1, item 3 gives {2, 4}.
                         if (this.activity.categoryId.equals(code2)) {
-                            ProListActivity.PopupOffset[0] = i + 1;
-                            ProListActivity.PopupOffset[1] = j + 1;
+                            ProListActivity.selectedCategoryIndex[0] = i + 1;
+                            ProListActivity.selectedCategoryIndex[1] = j + 1;
                             this.activity.serviceButton.setText(name2);
                         }
 

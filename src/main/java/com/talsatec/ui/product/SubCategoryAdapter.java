@@ -62,8 +62,8 @@ class SubCategoryAdapter extends BaseAdapter {
 		text.setText((String) items.get(position));
 		// A row is ticked only when both the parent index and the child index match the stored
 		// selection. This keeps the same position under other parents unticked.
-		if (ProListActivity.PopupOffset[0] == parentLevel
-				&& ProListActivity.PopupOffset[1] == position) {
+		if (ProListActivity.selectedCategoryIndex[0] == parentLevel
+				&& ProListActivity.selectedCategoryIndex[1] == position) {
 			selected.setVisibility(View.VISIBLE);
 		} else {
 			selected.setVisibility(View.GONE);

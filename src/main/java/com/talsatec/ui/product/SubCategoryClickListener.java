@@ -18,8 +18,8 @@ class SubCategoryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The selection is stored first so both adapters tick it the next time the popup opens.
-		ProListActivity.PopupOffset[0] = adapter.parentLevel;
-		ProListActivity.PopupOffset[1] = position;
+		ProListActivity.selectedCategoryIndex[0] = adapter.parentLevel;
+		ProListActivity.selectedCategoryIndex[1] = position;
 		// Position 0 stands for the parent category itself, so the parent's id and name are used.
 		// Other positions index the parent's sub list at the same position.
 		if (position == 0) {
