@@ -396,10 +396,10 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 	 */
 	static PopupWindow filterPopup;
 
-	private void showPopupList(ArrayList list, int id) {
-		// id 1 is the single-column city list; any other id shows the child column, cleared until
-		// a root item is chosen.
-		if (id == 1) {
+	private void showPopupList(ArrayList list, int level) {
+		// level 1 is the single-column city list; any other level shows the child column, cleared
+		// until a root item is chosen.
+		if (level == 1) {
 			childCategoryList.setVisibility(View.GONE);
 		}else{
 			childCategoryList.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 		
 		
 		CategoryMenuAdapter adapter = new CategoryMenuAdapter(this, this, list,
-				id);
+				level);
 		rootCategoryList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		// The popup fills the screen height below the filter bar, for example 1920 - 120 = 1800
