@@ -52,7 +52,7 @@ class ProListResponseListener implements ResponseCallback {
                 // A missing "data" gives an empty array, so no categories are added.
                 JSONArray arrays = JsonUtils.getJSONArray(jsonObject, "data", new JSONArray());
                 for (int i = 0; i < arrays.length(); i++) {
-                    Category mService = new Category();
+                    Category category = new Category();
                     JSONObject object = arrays.getJSONObject(i);
                     String code1 = JsonUtils.getString(object, "code", "");
                     String parentCode = JsonUtils.getString(object, "parentCode", "");
@@ -68,25 +68,25 @@ class ProListResponseListener implements ResponseCallback {
 
 
                     // every group starts with an "all" entry
-                    List<String> modelServices = new ArrayList<String>();
-                    modelServices.add("全部");
-                    ArrayList<Category> mServices = new ArrayList<Category>();
-                    Category managerService = new Category();
-                    managerService.setParentId(code1);
-                    managerService.setId("0");
-                    managerService.setName("全部");
-                    mServices.add(managerService);
+                    List<String> subNames = new ArrayList<String>();
+                    subNames.add("全部");
+                    ArrayList<Category> subCategories = new ArrayList<Category>();
+                    Category allEntry = new Category();
+                    allEntry.setParentId(code1);
+                    allEntry.setId("0");
+                    allEntry.setName("全部");
+                    subCategories.add(allEntry);
 
                     for (int j = 0; j < subarrays.length(); j++) {
-                        Category mService1 = new Category();
+                        Category subCategory = new Category();
                         JSONObject object1 = subarrays.getJSONObject(j);
                         String code2 = JsonUtils.getString(object1, "code", "");
                         String parentCode2 = JsonUtils.getString(object1, "parentCode", "");
                         String name2 = JsonUtils.getString(object1, "name", "");
-                        mService1.setId(code2);
-                        mService1.setName(name2);
-                        mService1.setParentId(parentCode2);
-                        modelServices.add(name2);
+                        subCategory.setId(code2);
+                        subCategory.setName(name2);
+                        subCategory.setParentId(parentCode2);
+                        subNames.add(name2);
                         // A subcategory match overrides a group match and records both indices;
                         // for example, group 1, item 3 gives {2, 4}.
                         if (this.activity.categoryId.equals(code2)) {
@@ -96,17 +96,17 @@ class ProListResponseListener implements ResponseCallback {
                         }
 
 
-                        mServices.add(mService1);
+                        subCategories.add(subCategory);
                     }
-                    mService.setId(code1);
-                    mService.setName(name);
-                    mService.setParentId(parentCode);
-                    mService.setList(mServices);
-                    this.activity.serviceList.add(mService);
+                    category.setId(code1);
+                    category.setName(name);
+                    category.setParentId(parentCode);
+                    category.setList(subCategories);
+                    this.activity.serviceList.add(category);
 
 
                     // Keyed by display name, so groups with equal names overwrite one another.
-                    this.activity.filterMap.put(name, modelServices);
+                    this.activity.filterMap.put(name, subNames);
 
 
                 }
