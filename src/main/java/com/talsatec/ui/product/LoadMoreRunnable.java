@@ -24,7 +24,7 @@ class LoadMoreRunnable implements Runnable{
 				activity.loadProducts(activity.cityCode, activity.recommendId,
 						activity.nextPage, activity.pageSize, 1);
 				// nextPage advances as soon as the request is queued, before any response arrives.
-				activity.nextPage = (1 + activity.nextPage);
+				activity.nextPage = 1 + activity.nextPage;
 			} else {
 				Toast.makeText(activity, "没有网络了 请检查后重试", Toast.LENGTH_SHORT)
 						.show();
