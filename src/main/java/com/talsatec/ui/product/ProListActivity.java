@@ -60,7 +60,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 	 * Cleared by showNoMoreData and set again by resetFooter; onLoadMore requests nothing while it
 	 * is false.
 	 */
-	private boolean hasMoreData = true;;
+	private boolean hasMoreData = true;
 
 	ListView rootCategoryList, childCategoryList;
 	private LinearLayout popupLayout;
@@ -95,7 +95,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 	 * same tab only closes the popup.
 	 */
 	static int popupType = 0;
-	static int[] PopupOffset = new int[2];
+	static int[] selectedCategoryIndex = new int[2];
 
 	private View popupBackButton;
 
@@ -145,8 +145,8 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 
 		// The "productId" extra is used as the starting category; without it all categories ("0")
 		// are shown.
-		String cityID = getIntent().getStringExtra("productId");
-		categoryId = (cityID != null) ? cityID : "0";
+		String startCategoryId = getIntent().getStringExtra("productId");
+		categoryId = (startCategoryId != null) ? startCategoryId : "0";
 
 		Logger.logError(TAG, "mCatagoryId", categoryId);
 		// Must run before loadServiceCategories, since it fills cityList and selectedCityIndex and
@@ -164,8 +164,8 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 	public void onRefresh() {
 		// Falls back to "100000" when no saved city list exists, so a refresh works with an empty
 		// cityList.
-		String cityCode = (cityList.size() > 0) ? ((City) cityList
-				.get(selectedCityIndex)).getCode() : "100000";
+		String cityCode = (cityList.size() > 0) ? cityList
+				.get(selectedCityIndex).getCode() : "100000";
 		currentPage = 1;
 		// Page size is fixed at 10; a refresh always restarts from page 1.
 		loadProducts(cityCode,priceId,categoryId,10,currentPage,true);
@@ -175,8 +175,8 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 	public void onLoadMore() {
 		Logger.log(TAG, "onLoadMore", true);
 		if (hasMoreData) {
-			String cityCode = (cityList.size() > 0) ? ((City) cityList
-					.get(selectedCityIndex)).getCode() : "100000";
+			String cityCode = (cityList.size() > 0) ? cityList
+					.get(selectedCityIndex).getCode() : "100000";
 			currentPage++;
 			loadProducts(cityCode,priceId,categoryId,10,currentPage,false);
 		}
@@ -205,7 +205,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 			popupType = 0;
 			ArrayList cityNameList = new ArrayList();
 			for (int i = 0; i < cityList.size(); i++) {
-				cityNameList.add(((City) cityList.get(i)).getName());
+				cityNameList.add(cityList.get(i).getName());
 			}
 			showPopupList(cityNameList, 1);
 			break;
@@ -220,7 +220,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 			popupType = 2;
 			ArrayList serviceNameList = new ArrayList();
 			for (int i = 0; i < serviceList.size(); i++) {
-				serviceNameList.add(((Category) serviceList.get(i)).getName());
+				serviceNameList.add(serviceList.get(i).getName());
 			}
 			showPopupList(serviceNameList, 2);
 			break;
@@ -233,15 +233,15 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 			break;
 		case R.id.activity_prolist_nonet:
 			if (NetworkUtils.isNetworkAvailable(this)) {
-				cityCode = (cityList.size() > 0) ? ((City) cityList
-						.get(selectedCityIndex)).getCode() : "100000";
+				cityCode = (cityList.size() > 0) ? cityList
+						.get(selectedCityIndex).getCode() : "100000";
 				loadServiceCategories(cityCode,true);
 				networkErrorView.setVisibility(View.GONE);
 			}
 			break;
 		case R.id.activity_prolist_error:
-			cityCode = (cityList.size() > 0) ? ((City) cityList
-					.get(selectedCityIndex)).getCode() : "100000";
+			cityCode = (cityList.size() > 0) ? cityList
+					.get(selectedCityIndex).getCode() : "100000";
 			errorView.setVisibility(View.GONE);
 			loadServiceCategories(cityCode,true);
 			break;
@@ -282,7 +282,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 				e.printStackTrace();
 			}
 		}
-		return cityList.size() > 0 ? ((City) cityList.get(selectedCityIndex)).getCode() : "100000";
+		return cityList.size() > 0 ? cityList.get(selectedCityIndex).getCode() : "100000";
 
 	}
 
@@ -378,8 +378,8 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 		c.setId("0");
 		c.setParentId("0");
 		serviceList.add(c);
-		PopupOffset[0] = 0;
-		PopupOffset[1] = 0;
+		selectedCategoryIndex[0] = 0;
+		selectedCategoryIndex[1] = 0;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("cityCode", cityCode);
 		final String url = "http://appserver.example/api/product/category/search"+UrlParams.buildQuery(map);
@@ -396,10 +396,10 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 	 */
 	static PopupWindow filterPopup;
 
-	private void showPopupList(ArrayList list, int id) {
-		// id 1 is the single-column city list; any other id shows the child column, cleared until
-		// a root item is chosen.
-		if (id == 1) {
+	private void showPopupList(ArrayList list, int level) {
+		// level 1 is the single-column city list; any other level shows the child column, cleared
+		// until a root item is chosen.
+		if (level == 1) {
 			childCategoryList.setVisibility(View.GONE);
 		}else{
 			childCategoryList.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 		
 		
 		CategoryMenuAdapter adapter = new CategoryMenuAdapter(this, this, list,
-				id);
+				level);
 		rootCategoryList.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 		// The popup fills the screen height below the filter bar, for example 1920 - 120 = 1800

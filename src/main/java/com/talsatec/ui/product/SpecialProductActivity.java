@@ -44,7 +44,7 @@ public class SpecialProductActivity extends BaseActivity implements
 	private ImageView backButton;
 	View networkErrorView, errorView;
 	
-	Handler handler17 = new SpecialProductHandler(this);
+	Handler handler = new SpecialProductHandler(this);
 
 	/**
 	 * Appends the page's items to the existing products list instead of replacing it, then records
@@ -59,24 +59,24 @@ public class SpecialProductActivity extends BaseActivity implements
 		for (int i = 0; i < sources.length(); i++) {
 			try {
 				String productId = JsonUtils.getString(
-						((JSONObject) sources.getJSONObject(i)), "productId",
+						sources.getJSONObject(i), "productId",
 						"");
 				String productName = JsonUtils.getString(
-						((JSONObject) sources.getJSONObject(i)), "name", "");
+						sources.getJSONObject(i), "name", "");
 				String logo = JsonUtils.getString(
-						((JSONObject) sources.getJSONObject(i)), "logo", "");
+						sources.getJSONObject(i), "logo", "");
 				String productPrice = JsonUtils.getString(
-						((JSONObject) sources.getJSONObject(i)), "recommandPrice",
+						sources.getJSONObject(i), "recommandPrice",
 						"");
 				String productOrder = JsonUtils.getString(
-						((JSONObject) sources.getJSONObject(i)), "orderCount", "");
+						sources.getJSONObject(i), "orderCount", "");
 				String free = JsonUtils.getString(
-						((JSONObject) sources.getJSONObject(i)), "free", "");
+						sources.getJSONObject(i), "free", "");
 				String description = JsonUtils.getString(
-						((JSONObject) sources.getJSONObject(i)), "mdescription",
+						sources.getJSONObject(i), "mdescription",
 						"");
 				String productWeb = JsonUtils.getString(
-						((JSONObject) sources.getJSONObject(i)), "intro", "");
+						sources.getJSONObject(i), "intro", "");
 				currentProduct = new ProductItem(productId, productName,
 						logo, productPrice, productOrder, free, description,
 						productWeb);
@@ -163,7 +163,7 @@ public class SpecialProductActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		// Load-more runs after a 2000 ms delay through the handler, not right away.
-		handler17.postDelayed(new LoadMoreRunnable(this), 2000);
+		handler.postDelayed(new LoadMoreRunnable(this), 2000);
 	}
 
 	@Override
