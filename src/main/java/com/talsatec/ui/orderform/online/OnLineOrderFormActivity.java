@@ -179,8 +179,8 @@ public class OnLineOrderFormActivity extends BaseActivity
 		if(NetworkUtils.isNetworkAvailable(this)){
 			refreshObligation(true);
 		}else{
-			this.networkErrorView.setVisibility(0);
-			this.orderList.setVisibility(8);			
+			this.networkErrorView.setVisibility(View.VISIBLE);
+			this.orderList.setVisibility(View.GONE);			
 				networkErrorView.setOnClickListener(new ActivityNetworkRetryListener(this));
 		}
 	}	

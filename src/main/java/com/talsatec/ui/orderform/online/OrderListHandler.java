@@ -2,6 +2,7 @@ package com.talsatec.ui.orderform.online;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.talsatec.adapter.OrderListAdapter;
 
@@ -26,27 +27,27 @@ class OrderListHandler extends Handler
 			return;
 		case 103:
 			this.activity.dismissLoading();
-			this.activity.orderList.setVisibility(8);
-			this.activity.dataErrorView.setVisibility(0);
+			this.activity.orderList.setVisibility(View.GONE);
+			this.activity.dataErrorView.setVisibility(View.VISIBLE);
 			this.activity.dataErrorView.setOnClickListener(new ObligationErrorRetryListener(this));
 			return;
 		case 104:
-			this.activity.orderList.setVisibility(8);
-			this.activity.dataErrorView.setVisibility(0);
+			this.activity.orderList.setVisibility(View.GONE);
+			this.activity.dataErrorView.setVisibility(View.VISIBLE);
 			this.activity.dataErrorView.setOnClickListener(new CompleteErrorRetryListener(this));
 			return;
 		case 101:
 			this.activity.dismissLoading();
 			ArrayList data1 = (ArrayList)msg.obj;  
 			if (data1.size() <= 0) {  
-				this.activity.contentEmptyView.setVisibility(0);
-				this.activity.orderList.setVisibility(8);	
+				this.activity.contentEmptyView.setVisibility(View.VISIBLE);
+				this.activity.orderList.setVisibility(View.GONE);	
 				this.activity.emptyMessageText.setText("没有符合条件的订单 ");
-				this.activity.emptyActionText.setVisibility(0);
+				this.activity.emptyActionText.setVisibility(View.VISIBLE);
 				this.activity.emptyActionText.setOnClickListener(new ObligationEmptyClickListener(this));
 			}else{
-				this.activity.contentEmptyView.setVisibility(8);
-				this.activity.orderList.setVisibility(0);
+				this.activity.contentEmptyView.setVisibility(View.GONE);
+				this.activity.orderList.setVisibility(View.VISIBLE);
 				this.activity.orderAdapter = new OrderListAdapter(this.activity,data1);
 				this.activity.orderList.setAdapter(this.activity.orderAdapter);;
 			}         
@@ -55,14 +56,14 @@ class OrderListHandler extends Handler
 			this.activity.dismissLoading();
 			ArrayList data2 = (ArrayList)msg.obj;  
 			if (data2.size() <= 0) {  
-				this.activity.contentEmptyView.setVisibility(0);
-				this.activity.orderList.setVisibility(8);	
+				this.activity.contentEmptyView.setVisibility(View.VISIBLE);
+				this.activity.orderList.setVisibility(View.GONE);	
 				this.activity.emptyMessageText.setText("没有符合条件的订单");
-				this.activity.emptyActionText.setVisibility(0);
+				this.activity.emptyActionText.setVisibility(View.VISIBLE);
 				this.activity.emptyActionText.setOnClickListener(new CompleteEmptyClickListener(this));
 			}else{
-				this.activity.contentEmptyView.setVisibility(8);
-				this.activity.orderList.setVisibility(0);
+				this.activity.contentEmptyView.setVisibility(View.GONE);
+				this.activity.orderList.setVisibility(View.VISIBLE);
 				this.activity.orderAdapter = new OrderListAdapter(this.activity,data2);
 				this.activity.orderList.setAdapter(this.activity.orderAdapter);;
 			}   		
