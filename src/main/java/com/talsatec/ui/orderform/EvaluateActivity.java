@@ -10,6 +10,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talsatec.ui.BaseActivity;
@@ -96,7 +97,7 @@ public class EvaluateActivity extends BaseActivity implements
 				params.put("score", String.valueOf(score));
 				params.put("content", text);
 				Logger.logError(TAG, "orderNo", orderId);
-				PostRequest request = new PostRequest(1,
+				PostRequest request = new PostRequest(Request.Method.POST,
 						"https://appserver.example/svc/order/rating",
 						params, new EvaluateCallback(this));
 				requestQueue.add(request);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.ui.BaseActivity;
@@ -65,7 +66,7 @@ public class OrderPayActivity extends BaseActivity implements
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("sessionId", sessionId);
 		params.put("orderNo", orderId);
-		PostRequest request = new PostRequest(1, url, params,
+		PostRequest request = new PostRequest(Request.Method.POST, url, params,
 				new PayRequestCallback(this, what));
 		requestQueue.add(request);
 	}
@@ -106,7 +107,7 @@ public class OrderPayActivity extends BaseActivity implements
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("sessionId", sessionId);
 			params.put("orderNo", orderId);
-			PostRequest request = new PostRequest(1,
+			PostRequest request = new PostRequest(Request.Method.POST,
 					"https://appserver.example/svc/order/detail", params,
 					new OrderQueryCallback(this));
 			requestQueue.add(request);
