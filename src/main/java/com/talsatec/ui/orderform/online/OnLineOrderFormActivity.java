@@ -140,16 +140,16 @@ public class OnLineOrderFormActivity extends BaseActivity
 
 	protected void bindViews()
 	{
-		this.orderList = ((ListView)findViewById(R.id.order_list));
-		this.tabGroup = ((RadioGroup)findViewById(R.id.radio_group));
-		this.obligationButton = ((RadioButton)findViewById(R.id.obligation_btn));
-		this.titleText = ((TextView)findViewById(R.id.titlebar_talsatec_title));
-		this.backButton = ((ImageView)findViewById(R.id.titlebar_talsatec_back));
+		this.orderList = (ListView)findViewById(R.id.order_list);
+		this.tabGroup = (RadioGroup)findViewById(R.id.radio_group);
+		this.obligationButton = (RadioButton)findViewById(R.id.obligation_btn);
+		this.titleText = (TextView)findViewById(R.id.titlebar_talsatec_title);
+		this.backButton = (ImageView)findViewById(R.id.titlebar_talsatec_back);
 		this.contentEmptyView = findViewById(R.id.order_content_no);
 		this.networkErrorView = findViewById(R.id.order_network_no);
 		this.dataErrorView = findViewById(R.id.order_data_error_no);
-		this.emptyMessageText = ((TextView)findViewById(R.id.common_no_message_tip));
-		this.emptyActionText = ((TextView)findViewById(R.id.casual_id));
+		this.emptyMessageText = (TextView)findViewById(R.id.common_no_message_tip);
+		this.emptyActionText = (TextView)findViewById(R.id.casual_id);
 	}
 
 	protected void setListeners()
