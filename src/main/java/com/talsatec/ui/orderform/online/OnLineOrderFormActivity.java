@@ -35,7 +35,7 @@ public class OnLineOrderFormActivity extends BaseActivity
 	private RadioGroup tabGroup;
 	RadioButton obligationButton;
 	private TextView titleText;
-	private ImageView backButton;;
+	private ImageView backButton;
 	Intent intent;
 	View contentEmptyView,networkErrorView,dataErrorView;
 	TextView emptyMessageText,emptyActionText;

@@ -49,7 +49,7 @@ class OrderListHandler extends Handler
 				this.activity.contentEmptyView.setVisibility(View.GONE);
 				this.activity.orderList.setVisibility(View.VISIBLE);
 				this.activity.orderAdapter = new OrderListAdapter(this.activity,data1);
-				this.activity.orderList.setAdapter(this.activity.orderAdapter);;
+				this.activity.orderList.setAdapter(this.activity.orderAdapter);
 			}         
 			return;
 		case 102:
@@ -65,7 +65,7 @@ class OrderListHandler extends Handler
 				this.activity.contentEmptyView.setVisibility(View.GONE);
 				this.activity.orderList.setVisibility(View.VISIBLE);
 				this.activity.orderAdapter = new OrderListAdapter(this.activity,data2);
-				this.activity.orderList.setAdapter(this.activity.orderAdapter);;
+				this.activity.orderList.setAdapter(this.activity.orderAdapter);
 			}   		
 			return;
 		}
