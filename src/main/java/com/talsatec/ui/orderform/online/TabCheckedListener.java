@@ -17,9 +17,9 @@ implements RadioGroup.OnCheckedChangeListener
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup group, int position)
+	public void onCheckedChanged(RadioGroup group, int checkedId)
 	{
-		switch (position)
+		switch (checkedId)
 		{
 		default:
 			return;
