@@ -38,8 +38,8 @@ class OrderListHandler extends Handler
 			return;
 		case 101:
 			this.activity.dismissLoading();
-			ArrayList data1 = (ArrayList)msg.obj;  
-			if (data1.size() <= 0) {  
+			ArrayList obligationOrders = (ArrayList)msg.obj;  
+			if (obligationOrders.size() <= 0) {  
 				this.activity.contentEmptyView.setVisibility(View.VISIBLE);
 				this.activity.orderList.setVisibility(View.GONE);	
 				this.activity.emptyMessageText.setText("没有符合条件的订单 ");
@@ -48,14 +48,14 @@ class OrderListHandler extends Handler
 			}else{
 				this.activity.contentEmptyView.setVisibility(View.GONE);
 				this.activity.orderList.setVisibility(View.VISIBLE);
-				this.activity.orderAdapter = new OrderListAdapter(this.activity,data1);
+				this.activity.orderAdapter = new OrderListAdapter(this.activity,obligationOrders);
 				this.activity.orderList.setAdapter(this.activity.orderAdapter);
 			}         
 			return;
 		case 102:
 			this.activity.dismissLoading();
-			ArrayList data2 = (ArrayList)msg.obj;  
-			if (data2.size() <= 0) {  
+			ArrayList completeOrders = (ArrayList)msg.obj;  
+			if (completeOrders.size() <= 0) {  
 				this.activity.contentEmptyView.setVisibility(View.VISIBLE);
 				this.activity.orderList.setVisibility(View.GONE);	
 				this.activity.emptyMessageText.setText("没有符合条件的订单");
@@ -64,7 +64,7 @@ class OrderListHandler extends Handler
 			}else{
 				this.activity.contentEmptyView.setVisibility(View.GONE);
 				this.activity.orderList.setVisibility(View.VISIBLE);
-				this.activity.orderAdapter = new OrderListAdapter(this.activity,data2);
+				this.activity.orderAdapter = new OrderListAdapter(this.activity,completeOrders);
 				this.activity.orderList.setAdapter(this.activity.orderAdapter);
 			}   		
 			return;
