@@ -6,9 +6,9 @@ class ActivityNetworkRetryListener
 implements View.OnClickListener
 {	
 	final OnLineOrderFormActivity activity;
-	ActivityNetworkRetryListener(OnLineOrderFormActivity param)
+	ActivityNetworkRetryListener(OnLineOrderFormActivity activity)
 	{
-		activity = param;
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v)

@@ -6,9 +6,9 @@ class BackClickListener
 implements View.OnClickListener
 {	
 	final OnLineOrderFormActivity activity;
-	BackClickListener(OnLineOrderFormActivity param)
+	BackClickListener(OnLineOrderFormActivity activity)
 	{
-		activity = param;
+		this.activity = activity;
 	}
 
 	@Override

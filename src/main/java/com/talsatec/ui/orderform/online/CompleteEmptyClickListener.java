@@ -8,9 +8,9 @@ class CompleteEmptyClickListener
 implements View.OnClickListener
 {	
 	final OrderListHandler handler;
-	CompleteEmptyClickListener(OrderListHandler param)
+	CompleteEmptyClickListener(OrderListHandler handler)
 	{
-		handler = param;
+		this.handler = handler;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class CompleteErrorRetryListener
 implements View.OnClickListener
 {	
 	final OrderListHandler handler;
-	CompleteErrorRetryListener(OrderListHandler param)
+	CompleteErrorRetryListener(OrderListHandler handler)
 	{
-		handler = param;
+		this.handler = handler;
 	}
 	@Override
 	public void onClick(View v)

@@ -17,12 +17,12 @@ class CompleteResponseListener
 	    implements ResponseCallback
 	  {	
 		final OnLineOrderFormActivity activity;
-		CompleteResponseListener(OnLineOrderFormActivity param)
+		CompleteResponseListener(OnLineOrderFormActivity activity)
 		{
-		     activity = param;
+		     this.activity = activity;
 		}
 	    @Override
-	    public void onErrorResponse(VolleyError paramVolleyError)
+	    public void onErrorResponse(VolleyError error)
 	    {
 	    	activity.dismissLoading();
 	    	Message message = new Message();

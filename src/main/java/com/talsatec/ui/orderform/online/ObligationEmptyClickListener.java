@@ -8,9 +8,9 @@ class ObligationEmptyClickListener
 implements View.OnClickListener
 {	
 	final OrderListHandler handler;
-	ObligationEmptyClickListener(OrderListHandler param)
+	ObligationEmptyClickListener(OrderListHandler handler)
 	{
-		handler = param;
+		this.handler = handler;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class ObligationErrorRetryListener
 implements View.OnClickListener
 {	
 	final OrderListHandler handler;
-	ObligationErrorRetryListener(OrderListHandler param)
+	ObligationErrorRetryListener(OrderListHandler handler)
 	{
-		handler = param;
+		this.handler = handler;
 	}
 	@Override
 	public void onClick(View v)

@@ -17,12 +17,12 @@ class ObligationResponseListener
 	    implements ResponseCallback
 	  {
 		final OnLineOrderFormActivity activity;
-	    ObligationResponseListener(OnLineOrderFormActivity param)
+	    ObligationResponseListener(OnLineOrderFormActivity activity)
 		{
-	     activity = param;
+	     this.activity = activity;
 		}
 	    @Override
-	    public void onErrorResponse(VolleyError paramVolleyError)
+	    public void onErrorResponse(VolleyError error)
 	    {
 	    	activity.dismissLoading();
 	    	Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();

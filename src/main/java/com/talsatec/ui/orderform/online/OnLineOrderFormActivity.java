@@ -67,7 +67,7 @@ public class OnLineOrderFormActivity extends BaseActivity
 				this.currentOrder = new OrderItem(orderId, productName, expertUserId, expertRealName, price, payStatus, img, hasPrice, serviceStatus, refundStatus, status);
 				this.orders.add(this.currentOrder);
 			}
-			catch (Exception localException) {
+			catch (Exception e) {
 			}
 			try {
 				int curr = JsonUtils.getInt(order, "curr", 0);

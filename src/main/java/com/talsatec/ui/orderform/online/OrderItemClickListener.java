@@ -12,9 +12,9 @@ class OrderItemClickListener
 implements AdapterView.OnItemClickListener
 {	
 	final OnLineOrderFormActivity activity;
-	OrderItemClickListener(OnLineOrderFormActivity param)
+	OrderItemClickListener(OnLineOrderFormActivity activity)
 	{
-		activity = param;
+		this.activity = activity;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id){		

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 class OrderListHandler extends Handler
 {
 	final OnLineOrderFormActivity activity;  
-	OrderListHandler(OnLineOrderFormActivity param)
+	OrderListHandler(OnLineOrderFormActivity activity)
 	{
 		super();
-		activity = param;
+		this.activity = activity;
 	}
 
 	// 101/102: order lists loaded, 103/104: request failed

@@ -11,9 +11,9 @@ implements RadioGroup.OnCheckedChangeListener
 {
 	final OnLineOrderFormActivity activity;
 
-	TabCheckedListener(OnLineOrderFormActivity param)
+	TabCheckedListener(OnLineOrderFormActivity activity)
 	{
-		activity = param;
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class TabCompleteRetryListener
 implements View.OnClickListener
 {	
 	final TabCheckedListener tabListener;
-	TabCompleteRetryListener(TabCheckedListener param)
+	TabCompleteRetryListener(TabCheckedListener tabListener)
 	{
-		tabListener = param;
+		this.tabListener = tabListener;
 	}
 	@Override
 	public void onClick(View v)

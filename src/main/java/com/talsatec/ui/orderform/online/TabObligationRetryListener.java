@@ -6,9 +6,9 @@ class TabObligationRetryListener
 implements View.OnClickListener
 {	
 	final TabCheckedListener tabListener;
-	TabObligationRetryListener(TabCheckedListener param)
+	TabObligationRetryListener(TabCheckedListener tabListener)
 	{
-		tabListener = param;
+		this.tabListener = tabListener;
 	}
 	@Override
 	public void onClick(View v)
