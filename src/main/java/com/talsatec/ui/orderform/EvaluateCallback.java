@@ -11,8 +11,8 @@ import com.talsatec.util.ResponseCallback;
 class EvaluateCallback implements ResponseCallback {
 	final EvaluateActivity activity;
 
-	EvaluateCallback(EvaluateActivity a) {
-		this.activity = a;
+	EvaluateCallback(EvaluateActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

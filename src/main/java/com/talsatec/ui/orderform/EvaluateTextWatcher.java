@@ -8,8 +8,8 @@ import android.widget.Toast;
 class EvaluateTextWatcher implements TextWatcher {
 	final EvaluateActivity activity;
 
-	EvaluateTextWatcher(EvaluateActivity a) {
-		this.activity = a;
+	EvaluateTextWatcher(EvaluateActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -51,10 +51,10 @@ public class OrderPayActivity extends BaseActivity implements
 
 	Handler payHandler = new OrderPayHandler(this);
 
-	void postMessage(int w, Object o) {
+	void postMessage(int what, Object obj) {
 		Message message = new Message();
-		message.what = w;
-		message.obj = o;
+		message.what = what;
+		message.obj = obj;
 		payHandler.sendMessage(message);
 	}
 

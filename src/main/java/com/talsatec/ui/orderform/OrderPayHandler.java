@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class OrderPayHandler extends Handler {
 	final OrderPayActivity activity;
 	
-	OrderPayHandler(OrderPayActivity a) {
-		this.activity = a;
+	OrderPayHandler(OrderPayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class OrderQueryCallback implements ResponseCallback {
 	final OrderPayActivity activity;
 	
-	OrderQueryCallback(OrderPayActivity a) {
-		this.activity = a;
+	OrderQueryCallback(OrderPayActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

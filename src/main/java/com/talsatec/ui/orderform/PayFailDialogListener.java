@@ -7,9 +7,9 @@ class PayFailDialogListener implements DialogCallback {
 	final OrderPayActivity activity;
 	private final CommonDialog dialog;
 	
-	PayFailDialogListener(OrderPayActivity a, CommonDialog d) {
-		this.activity = a;
-		dialog = d;
+	PayFailDialogListener(OrderPayActivity activity, CommonDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

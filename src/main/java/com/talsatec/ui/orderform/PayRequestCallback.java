@@ -8,8 +8,8 @@ class PayRequestCallback implements ResponseCallback {
 	final OrderPayActivity activity;
 	private final int requestType;
 	
-	PayRequestCallback(OrderPayActivity a, int type) {
-		this.activity = a;
+	PayRequestCallback(OrderPayActivity activity, int type) {
+		this.activity = activity;
 		requestType = type;
 	}
 	
