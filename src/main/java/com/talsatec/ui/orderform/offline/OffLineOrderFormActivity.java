@@ -106,8 +106,8 @@ public class OffLineOrderFormActivity extends BaseActivity {
         String listUrl = "https://appserver.example/app/order/no-paid/list";
         String url = listUrl + UrlParams.buildQuery(params);
         Logger.logError("order", "URL", listUrl);
-        ApiRequest dealRequests = new ApiRequest(url, new ObligationResponseCallback(this));
-        requestQueue.add(dealRequests);
+        ApiRequest request = new ApiRequest(url, new ObligationResponseCallback(this));
+        requestQueue.add(request);
         showDefaultLoading();
     }
 
@@ -143,8 +143,8 @@ public class OffLineOrderFormActivity extends BaseActivity {
         String listUrl = "https://appserver.example/app/order/complete/list";
         String url = listUrl + UrlParams.buildQuery(params);
         Logger.logError("order", "URL", listUrl);
-        ApiRequest dealRequests = new ApiRequest(url, new CompletedResponseCallback(this));
-        requestQueue.add(dealRequests);
+        ApiRequest request = new ApiRequest(url, new CompletedResponseCallback(this));
+        requestQueue.add(request);
         showDefaultLoading();
     }
 
@@ -158,8 +158,8 @@ public class OffLineOrderFormActivity extends BaseActivity {
         String listUrl = "https://appserver.example/app/order/servicing/list";
         String url = listUrl + UrlParams.buildQuery(params);
         Logger.logError("order", "URL", listUrl);
-        ApiRequest dealRequests = new ApiRequest(url, new ServicingResponseCallback(this));
-        requestQueue.add(dealRequests);
+        ApiRequest request = new ApiRequest(url, new ServicingResponseCallback(this));
+        requestQueue.add(request);
         showDefaultLoading();
     }
 
