@@ -23,7 +23,6 @@ implements AdapterView.OnItemClickListener
 			activity.intent.putExtra("order_id",  ((OrderItem)activity.orders.get(position)).getOrderId()); 
 			activity.startActivityForResult(activity.intent,1);
 		}else{
-			activity.orders.get(position);
 			activity.intent = new Intent(activity,AccountPaidActivity.class);
 			activity.intent.putExtra("order_id",  ((OrderItem)activity.orders.get(position)).getOrderId());
 			activity.startActivityForResult(activity.intent,1);
