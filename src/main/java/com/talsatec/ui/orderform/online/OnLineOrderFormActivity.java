@@ -35,7 +35,7 @@ public class OnLineOrderFormActivity extends BaseActivity
 	private RadioGroup tabGroup;
 	RadioButton obligationButton;
 	private TextView titleText;
-	private ImageView backButton;;
+	private ImageView backButton;
 	Intent intent;
 	View contentEmptyView,networkErrorView,dataErrorView;
 	TextView emptyMessageText,emptyActionText;
@@ -67,7 +67,7 @@ public class OnLineOrderFormActivity extends BaseActivity
 				this.currentOrder = new OrderItem(orderId, productName, expertUserId, expertRealName, price, payStatus, img, hasPrice, serviceStatus, refundStatus, status);
 				this.orders.add(this.currentOrder);
 			}
-			catch (Exception localException) {
+			catch (Exception e) {
 			}
 			try {
 				int curr = JsonUtils.getInt(order, "curr", 0);
@@ -140,16 +140,16 @@ public class OnLineOrderFormActivity extends BaseActivity
 
 	protected void bindViews()
 	{
-		this.orderList = ((ListView)findViewById(R.id.order_list));
-		this.tabGroup = ((RadioGroup)findViewById(R.id.radio_group));
-		this.obligationButton = ((RadioButton)findViewById(R.id.obligation_btn));
-		this.titleText = ((TextView)findViewById(R.id.titlebar_talsatec_title));
-		this.backButton = ((ImageView)findViewById(R.id.titlebar_talsatec_back));
+		this.orderList = (ListView)findViewById(R.id.order_list);
+		this.tabGroup = (RadioGroup)findViewById(R.id.radio_group);
+		this.obligationButton = (RadioButton)findViewById(R.id.obligation_btn);
+		this.titleText = (TextView)findViewById(R.id.titlebar_talsatec_title);
+		this.backButton = (ImageView)findViewById(R.id.titlebar_talsatec_back);
 		this.contentEmptyView = findViewById(R.id.order_content_no);
 		this.networkErrorView = findViewById(R.id.order_network_no);
 		this.dataErrorView = findViewById(R.id.order_data_error_no);
-		this.emptyMessageText = ((TextView)findViewById(R.id.common_no_message_tip));
-		this.emptyActionText = ((TextView)findViewById(R.id.casual_id));
+		this.emptyMessageText = (TextView)findViewById(R.id.common_no_message_tip);
+		this.emptyActionText = (TextView)findViewById(R.id.casual_id);
 	}
 
 	protected void setListeners()
@@ -179,8 +179,8 @@ public class OnLineOrderFormActivity extends BaseActivity
 		if(NetworkUtils.isNetworkAvailable(this)){
 			refreshObligation(true);
 		}else{
-			this.networkErrorView.setVisibility(0);
-			this.orderList.setVisibility(8);			
+			this.networkErrorView.setVisibility(View.VISIBLE);
+			this.orderList.setVisibility(View.GONE);			
 				networkErrorView.setOnClickListener(new ActivityNetworkRetryListener(this));
 		}
 	}	

@@ -12,9 +12,9 @@ class OrderItemClickListener
 implements AdapterView.OnItemClickListener
 {	
 	final OnLineOrderFormActivity activity;
-	OrderItemClickListener(OnLineOrderFormActivity param)
+	OrderItemClickListener(OnLineOrderFormActivity activity)
 	{
-		activity = param;
+		this.activity = activity;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id){		
@@ -23,7 +23,6 @@ implements AdapterView.OnItemClickListener
 			activity.intent.putExtra("order_id",  ((OrderItem)activity.orders.get(position)).getOrderId()); 
 			activity.startActivityForResult(activity.intent,1);
 		}else{
-			activity.orders.get(position);
 			activity.intent = new Intent(activity,AccountPaidActivity.class);
 			activity.intent.putExtra("order_id",  ((OrderItem)activity.orders.get(position)).getOrderId());
 			activity.startActivityForResult(activity.intent,1);

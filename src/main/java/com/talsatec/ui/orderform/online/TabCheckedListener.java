@@ -11,15 +11,15 @@ implements RadioGroup.OnCheckedChangeListener
 {
 	final OnLineOrderFormActivity activity;
 
-	TabCheckedListener(OnLineOrderFormActivity param)
+	TabCheckedListener(OnLineOrderFormActivity activity)
 	{
-		activity = param;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup group, int position)
+	public void onCheckedChanged(RadioGroup group, int checkedId)
 	{
-		switch (position)
+		switch (checkedId)
 		{
 		default:
 			return;
