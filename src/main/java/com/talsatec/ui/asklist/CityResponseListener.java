@@ -1,6 +1,7 @@
 package com.talsatec.ui.asklist;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
@@ -29,9 +30,9 @@ class CityResponseListener implements ResponseCallback {
 		if ((this.fragment.carouselLayout != null) && (this.fragment.imageView != null) && (this.fragment.commonErrorView != null)
 				&& (this.fragment.carouselLayout.isShown()) && (!this.fragment.imageView.isShown()) && (!this.fragment.commonErrorView.isShown())) {
 			// Visibility values are the View constants: 0 visible, 4 invisible, 8 gone.
-			this.fragment.carouselLayout.setVisibility(8);
-			this.fragment.imageView.setVisibility(0);
-			this.fragment.commonErrorView.setVisibility(0);
+			this.fragment.carouselLayout.setVisibility(View.GONE);
+			this.fragment.imageView.setVisibility(View.VISIBLE);
+			this.fragment.commonErrorView.setVisibility(View.VISIBLE);
 			this.fragment.commonErrorView.setOnClickListener(this.fragment);
 		}
 	}
@@ -50,8 +51,8 @@ class CityResponseListener implements ResponseCallback {
 			// Restores the carousel only if the error image is currently shown.
 			if ((this.fragment.imageView != null) && (this.fragment.carouselLayout != null) && (this.fragment.imageView.isShown())
 					&& (!this.fragment.carouselLayout.isShown())) {
-				this.fragment.imageView.setVisibility(8);
-				this.fragment.carouselLayout.setVisibility(0);
+				this.fragment.imageView.setVisibility(View.GONE);
+				this.fragment.carouselLayout.setVisibility(View.VISIBLE);
 			}
 			this.fragment.unusedText = response.toString();
 			// The response is the whole JSON object, so with code 0 this text is normally
@@ -71,9 +72,9 @@ class CityResponseListener implements ResponseCallback {
 			Logger.logError("FragmentCaishuijie", new StringBuilder().append(code).toString());
 			if ((this.fragment.imageView != null) && (this.fragment.carouselLayout != null) && (this.fragment.commonErrorView != null)
 					&& (this.fragment.carouselLayout.isShown()) && (!this.fragment.imageView.isShown()) && (!this.fragment.commonErrorView.isShown())) {
-				this.fragment.carouselLayout.setVisibility(8);
-				this.fragment.imageView.setVisibility(0);
-				this.fragment.commonErrorView.setVisibility(0);
+				this.fragment.carouselLayout.setVisibility(View.GONE);
+				this.fragment.imageView.setVisibility(View.VISIBLE);
+				this.fragment.commonErrorView.setVisibility(View.VISIBLE);
 				this.fragment.commonErrorView.setOnClickListener(this.fragment);
 			}
 		}

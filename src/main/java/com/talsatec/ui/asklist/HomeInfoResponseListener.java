@@ -1,5 +1,7 @@
 package com.talsatec.ui.asklist;
 
+import android.view.View;
+
 import com.talsatec.util.JsonUtils;
 import com.talsatec.util.Logger;
 import com.talsatec.util.ResponseCallback;
@@ -24,9 +26,9 @@ class HomeInfoResponseListener implements ResponseCallback {
 		Logger.logError("FragmentCaishuijie", "onErrorResponse", error.toString());
 		// The loading dialog is dismissed here on error, but the success path leaves it open.
 		this.fragment.getHostActivity().dismissLoading();
-		this.fragment.carouselLayout.setVisibility(8);
-		this.fragment.imageView.setVisibility(0);
-		this.fragment.commonErrorView.setVisibility(0);
+		this.fragment.carouselLayout.setVisibility(View.GONE);
+		this.fragment.imageView.setVisibility(View.VISIBLE);
+		this.fragment.commonErrorView.setVisibility(View.VISIBLE);
 		this.fragment.commonErrorView.setOnClickListener(this.fragment);
 	}
 
@@ -40,8 +42,8 @@ class HomeInfoResponseListener implements ResponseCallback {
 		// A missing "code" reads as -1 and is treated as an error.
 		int code = JsonUtils.getInt(response, "code", -1);
 		if (code == 0) {
-			this.fragment.imageView.setVisibility(8);
-			this.fragment.carouselLayout.setVisibility(0);
+			this.fragment.imageView.setVisibility(View.GONE);
+			this.fragment.carouselLayout.setVisibility(View.VISIBLE);
 			String homeInfoJson = response.toString();
 			Logger.logError("FragmentCaishuijie", "homeInfoJson", homeInfoJson);
 			this.fragment.homeData = this.fragment.parseHomeData(homeInfoJson);
@@ -49,14 +51,14 @@ class HomeInfoResponseListener implements ResponseCallback {
 			if (this.fragment.homeData != null) {
 				this.fragment.bindHomeData(this.fragment.homeData);
 			} else {
-				this.fragment.noMessageView.setVisibility(0);
+				this.fragment.noMessageView.setVisibility(View.VISIBLE);
 			}
 		} else {
 			Logger.logError("FragmentCaishuijie", new StringBuilder().append(code).toString());
 			this.fragment.getHostActivity().dismissLoading();
-			this.fragment.carouselLayout.setVisibility(8);
-			this.fragment.imageView.setVisibility(0);
-			this.fragment.commonErrorView.setVisibility(0);
+			this.fragment.carouselLayout.setVisibility(View.GONE);
+			this.fragment.imageView.setVisibility(View.VISIBLE);
+			this.fragment.commonErrorView.setVisibility(View.VISIBLE);
 			this.fragment.commonErrorView.setOnClickListener(this.fragment);
 		}
 	}

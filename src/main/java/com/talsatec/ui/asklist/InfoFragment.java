@@ -82,7 +82,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 	private Handler handler = new InfoHandler(this);
 
 	private void initViews() {
-		this.backButton.setVisibility(8);
+		this.backButton.setVisibility(View.GONE);
 		this.noNetworkView.setOnClickListener(this);
 		this.errorView.setOnClickListener(this);
 		this.recommendTab.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 		this.recommendList.setAdapter(listAdapter);
 		// Without a network the no-network view is shown and nothing is requested.
 		if (!NetworkUtils.isNetworkAvailable(getHostActivity())) {
-			this.noNetworkView.setVisibility(0);
+			this.noNetworkView.setVisibility(View.VISIBLE);
 		} else {
 			loadList(categoryIndex, recommendPage, true);
 		}
@@ -219,7 +219,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 	 */
 	void loadList(int position, int page, boolean isLoading) {
 		if ((isLoading) && (!NetworkUtils.isNetworkAvailable(getHostActivity()))) {
-			this.noNetworkView.setVisibility(0);
+			this.noNetworkView.setVisibility(View.VISIBLE);
 			return;
 		}
 		// Page 1 is a fresh list, so the saved scroll position goes back to the top.
@@ -285,9 +285,9 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 		this.listAdapter.notifyDataSetChanged();
 		listView.setSelection(savedPosition);
 		if (list.size() == 0)
-			this.noMessageView.setVisibility(0);
+			this.noMessageView.setVisibility(View.VISIBLE);
 		else
-			this.noMessageView.setVisibility(8);
+			this.noMessageView.setVisibility(View.GONE);
 	}
 
 	/**
@@ -297,28 +297,28 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 	void showTabIndicator(int position) {
 		switch (position) {
 		case 0:
-			this.recommendLine.setVisibility(0);
-			this.newsLine.setVisibility(4);
-			this.professorLine.setVisibility(4);
-			this.reportLine.setVisibility(8);
+			this.recommendLine.setVisibility(View.VISIBLE);
+			this.newsLine.setVisibility(View.INVISIBLE);
+			this.professorLine.setVisibility(View.INVISIBLE);
+			this.reportLine.setVisibility(View.GONE);
 			break;
 		case 1:
-			this.recommendLine.setVisibility(4);
-			this.newsLine.setVisibility(0);
-			this.professorLine.setVisibility(4);
-			this.reportLine.setVisibility(8);
+			this.recommendLine.setVisibility(View.INVISIBLE);
+			this.newsLine.setVisibility(View.VISIBLE);
+			this.professorLine.setVisibility(View.INVISIBLE);
+			this.reportLine.setVisibility(View.GONE);
 			break;
 		case 2:
-			this.recommendLine.setVisibility(4);
-			this.newsLine.setVisibility(4);
-			this.professorLine.setVisibility(0);
-			this.reportLine.setVisibility(8);
+			this.recommendLine.setVisibility(View.INVISIBLE);
+			this.newsLine.setVisibility(View.INVISIBLE);
+			this.professorLine.setVisibility(View.VISIBLE);
+			this.reportLine.setVisibility(View.GONE);
 			break;
 		case 3:
-			this.recommendLine.setVisibility(4);
-			this.newsLine.setVisibility(4);
-			this.professorLine.setVisibility(4);
-			this.reportLine.setVisibility(0);
+			this.recommendLine.setVisibility(View.INVISIBLE);
+			this.newsLine.setVisibility(View.INVISIBLE);
+			this.professorLine.setVisibility(View.INVISIBLE);
+			this.reportLine.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -390,7 +390,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 			break;
 		case R.id.fragment_info_nonet:
 			if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
-				this.noNetworkView.setVisibility(8);
+				this.noNetworkView.setVisibility(View.GONE);
 				// Retries with recommendPage even when another category is selected.
 				loadList(InfoFragment.categoryIndex, this.recommendPage, true);
 			}

@@ -2,6 +2,7 @@ package com.talsatec.ui.asklist;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -55,12 +56,12 @@ class InfoHandler extends Handler {
 				this.fragment.showList(this.fragment.reportItems, this.fragment.reportList);
 			}
 			this.fragment.getHostActivity().dismissLoading();
-			this.fragment.errorView.setVisibility(8);
+			this.fragment.errorView.setVisibility(View.GONE);
 			this.fragment.finishRefresh();
 			break;
 		case 101:
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this.fragment.getActivity(), "数据加载异常", 0).show();
+			Toast.makeText(this.fragment.getActivity(), "数据加载异常", Toast.LENGTH_SHORT).show();
 			// Cancels the last request to stop any late delivery.
 			this.fragment.infoRequest.cancel();
 			this.fragment.getHostActivity().dismissLoading();
