@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.NetworkUtils;
@@ -58,7 +59,7 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile", phone);
 			params.put("comeFrom", "1");
-			HttpRequest r1 = new HttpRequest(1,
+			HttpRequest r1 = new HttpRequest(Request.Method.POST,
 					"https://appserver.example/api/get/verificationcode", params,
 					new CheckPhoneUserStateListener(this));
 			requestQueue.add(r1);
@@ -86,7 +87,7 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile", phone);
 			params.put("verificationCode", code);
-			HttpRequest r1 = new HttpRequest(1,
+			HttpRequest r1 = new HttpRequest(Request.Method.POST,
 					"https://appserver.example/api/check/verificationcode", params,
 					new CheckPhoneCodeListener(this, phone));
 			requestQueue.add(r1);

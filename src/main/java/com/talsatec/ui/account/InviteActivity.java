@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.talsatec.model.UserInfo;
 import com.talsatec.ui.BaseActivity;
@@ -54,7 +55,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("sessionId", session);
 			params.put("invateCode", code);
-			HttpRequest r1 = new HttpRequest(1,
+			HttpRequest r1 = new HttpRequest(Request.Method.POST,
 					"https://appserver.example/api/user/invate-code", params,
 					new InviteResponseListener(this, code));
 			requestQueue.add(r1);

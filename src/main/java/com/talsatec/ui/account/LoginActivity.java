@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.model.UserInfo;
@@ -105,7 +106,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			HttpRequest r1 = new HttpRequest(1, "https://appserver.example/api/login/in",
+			HttpRequest r1 = new HttpRequest(Request.Method.POST, "https://appserver.example/api/login/in",
 					params, new LoginResponseListener(this));
 			requestQueue.add(r1);
 			showLoadingMessage(getString(R.string.logining));

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.talsatec.model.UserInfo;
 import com.talsatec.ui.BaseActivity;
@@ -43,7 +44,7 @@ public class ModifNameActivity extends BaseActivity implements View.OnClickListe
         	Map<String, String> map = new HashMap<String, String>();
         	map.put("sessionId", session);
         	map.put("nickName", nickname);
-            HttpRequest neReq = new HttpRequest(1, "https://appserver.example/api/user/updateNickName",
+            HttpRequest neReq = new HttpRequest(Request.Method.POST, "https://appserver.example/api/user/updateNickName",
             									map, new ModifNameResponseListener(this, nickname));
             requestQueue.add(neReq);
             showDefaultLoading();
@@ -65,7 +66,7 @@ public class ModifNameActivity extends BaseActivity implements View.OnClickListe
         	Map<String, String> map = new HashMap<String, String>();
         	map.put("sessionId", session);
         	map.put("email", email);
-        	HttpRequest neReq = new HttpRequest(1, "https://appserver.example/api/user/updateEmail",
+        	HttpRequest neReq = new HttpRequest(Request.Method.POST, "https://appserver.example/api/user/updateEmail",
 					map, new ModifMailResponseListener(this, email));
             requestQueue.add(neReq);
             showDefaultLoading();

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.CryptoUtil;
@@ -51,7 +52,7 @@ public class ModifPassActivity extends BaseActivity implements View.OnClickListe
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-            HttpRequest md5Req = new HttpRequest(1, "https://appserver.example/api/user/updatePassWord",
+            HttpRequest md5Req = new HttpRequest(Request.Method.POST, "https://appserver.example/api/user/updatePassWord",
             													map, new ModifPassResponseListener(this));
         	requestQueue.add(md5Req);
             showDefaultLoading();

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -241,7 +242,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             File f = new File(headPath);
             params.addFile("headImg", f);
             params.put("sessionId", sessionId);
-            HttpRequest uploadRequest = new HttpRequest(1, "https://appserver.example/api/user/updateHead",
+            HttpRequest uploadRequest = new HttpRequest(Request.Method.POST, "https://appserver.example/api/user/updateHead",
                     params, new HeadUploadListener(this));
             requestQueue.add(uploadRequest);
         }

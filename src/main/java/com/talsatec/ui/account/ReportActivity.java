@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.Logger;
@@ -77,7 +78,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 paramsMap.put("sessionId", sessionId);
                 paramsMap.put("content", content);
 
-                HttpRequest feedbackRequest = new HttpRequest(1, "https://appserver.example/api/feedback/commit",
+                HttpRequest feedbackRequest = new HttpRequest(Request.Method.POST, "https://appserver.example/api/feedback/commit",
                         paramsMap, new ReportResponseListener(this));
                 requestQueue.add(feedbackRequest);
                 showDefaultLoading();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.model.UserInfo;
@@ -106,7 +107,7 @@ public class SetPassActivity extends BaseActivity implements View.OnClickListene
                 e.printStackTrace();
             }
 
-            HttpRequest registerRequest = new HttpRequest(1, "https://appserver.example/api/user/registration",
+            HttpRequest registerRequest = new HttpRequest(Request.Method.POST, "https://appserver.example/api/user/registration",
                     paramsMap, new SetPassResponseListener(this));
             requestQueue.add(registerRequest);
             showDefaultLoading();
