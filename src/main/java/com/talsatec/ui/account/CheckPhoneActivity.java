@@ -21,7 +21,7 @@ import java.util.Map;
 
 public class CheckPhoneActivity extends BaseActivity implements View.OnClickListener {
 
-	final static String TAG2 = CheckPhoneActivity.class.getSimpleName();
+	final static String TAG = CheckPhoneActivity.class.getSimpleName();
 	private TextView titleText;
 	private ImageView backImage;
 	// login from
@@ -40,7 +40,7 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 	int codeRequestCount = 0;
 
 	// time delay
-	Handler handler4 = new Handler();
+	Handler countdownHandler = new Handler();
 
 	private void requestCode() {
 		String phone = phoneInput.getText().toString().trim();
@@ -100,7 +100,7 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 
 	private void startCountdown() {
 		countdown = 60;
-		handler4.postDelayed(countdownTask, 1000);
+		countdownHandler.postDelayed(countdownTask, 1000);
 	}
 
 	protected void initViews() {
@@ -157,7 +157,7 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void onDestroy() {
-		handler4.removeCallbacks(countdownTask);
+		countdownHandler.removeCallbacks(countdownTask);
 		super.onDestroy();
 	}
 

@@ -24,13 +24,13 @@ class CheckPhoneCodeListener implements ResponseCallback {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		Logger.logError(CheckPhoneActivity.TAG2, "onErrorResponse", error.toString());
+		Logger.logError(CheckPhoneActivity.TAG, "onErrorResponse", error.toString());
 		activity.dismissLoading();   //提交验证码时的圆圈弹窗取消掉
 		activity.showMessage(R.string.net_connect_error);
 		// Restores the get-code button after an error. The countdown callback is removed so it can
 		// no longer change the label or re-disable the button.
 		activity.getCodeButton.setText(R.string.get_auth_code);
-		activity.handler4.removeCallbacks(activity.countdownTask);
+		activity.countdownHandler.removeCallbacks(activity.countdownTask);
 		activity.getCodeButton.setClickable(true);
 	}
 
@@ -41,7 +41,7 @@ class CheckPhoneCodeListener implements ResponseCallback {
 	}
 
 	public void handleResponse(byte[] bytes) {
-		Logger.logError(CheckPhoneActivity.TAG2, "onResponse", new String(bytes));
+		Logger.logError(CheckPhoneActivity.TAG, "onResponse", new String(bytes));
 		String result = new String(bytes);
 		int respCode = JsonUtils.getInt(result, "code", -1);
 		if(respCode == 0) {

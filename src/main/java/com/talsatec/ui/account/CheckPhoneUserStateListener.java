@@ -21,7 +21,7 @@ class CheckPhoneUserStateListener implements ResponseCallback{
 	
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		Logger.logError(CheckPhoneActivity.TAG2, "onErrorResponse", error.toString());
+		Logger.logError(CheckPhoneActivity.TAG, "onErrorResponse", error.toString());
 		//网络连接错误或服务错误
 		activity.showMessage(R.string.getcode_fail);
 	}

@@ -15,10 +15,10 @@ class CountdownTask implements Runnable {
         if (activity.countdown > 0) {
             activity.getCodeButton.setText(activity.countdown + "S");
             activity.getCodeButton.setClickable(false);
-            activity.handler4.postDelayed(this, 1000);
+            activity.countdownHandler.postDelayed(this, 1000);
         } else {
             activity.getCodeButton.setText(R.string.get_auth_code);
-            activity.handler4.removeCallbacks(this);
+            activity.countdownHandler.removeCallbacks(this);
             activity.getCodeButton.setClickable(true);
         }
     }

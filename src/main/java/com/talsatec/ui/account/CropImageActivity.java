@@ -20,7 +20,7 @@ import com.talsatec.view.crop.CropImageView;
 
 public class CropImageActivity extends BaseActivity implements View.OnClickListener {
 	
-	public static final String TAG3 = CropImageActivity.class.getSimpleName();
+	public static final String TAG = CropImageActivity.class.getSimpleName();
 	private CropImageView cropImageView;
 	private Button saveButton;
 	private Button cancelButton;
@@ -35,13 +35,13 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 	private int screenHeight = 0;
 	
 	//handler
-	Handler handler5 = new CropImageHandler(this);
+	Handler progressHandler = new CropImageHandler(this);
 	
 	private void showBitmap(Bitmap bitmap) {
 		cropImageView.reset();
 		cropImageView.setImageBitmap(bitmap);
 		cropImageView.setBitmap(bitmap, true);
-		cropController = new CropController(this, cropImageView, handler5);
+		cropController = new CropController(this, cropImageView, progressHandler);
 		cropController.setBitmap(bitmap);
 	}
 	
@@ -88,7 +88,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 			options.outWidth = dstWidth;
 			bm = BitmapFactory.decodeFile(pathName, options);
 		} catch (Exception e) {
-			Logger.log(TAG3, e.toString());
+			Logger.log(TAG, e.toString());
 		}
 		return bm;
 	}
@@ -109,7 +109,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 		
 		// read bitmap
 		imagePath = getIntent().getStringExtra("path");
-		Logger.logError(TAG3, "ImagePath" + imagePath);
+		Logger.logError(TAG, "ImagePath" + imagePath);
 		readScreenSize();
 		try {
 			//decode big bitmap
@@ -150,7 +150,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.gl_modify_avatar_save:
 			String path = cropController.saveCroppedImage(cropController.getCropRect());
-			Logger.logError(TAG3, "CropImagePath" + path);
+			Logger.logError(TAG, "CropImagePath" + path);
 			Intent intent = new Intent();
 			intent.putExtra("path", path);
 			setResult(RESULT_OK, intent);

@@ -24,7 +24,7 @@ class CropImageHandler extends Handler {
 			break;
 		case 2001:
 			//移除进度条
-			activity.handler5.removeMessages(2000);
+			activity.progressHandler.removeMessages(2000);
 			activity.progressBar.setVisibility(View.INVISIBLE);			
 			break;
 		default:

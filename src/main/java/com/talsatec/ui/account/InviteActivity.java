@@ -24,7 +24,7 @@ import java.util.Map;
  * 输入邀请码提交界面
  */
 public class InviteActivity extends BaseActivity implements View.OnClickListener {
-	final static String TAG4 = InviteActivity.class.getSimpleName();
+	final static String TAG = InviteActivity.class.getSimpleName();
 	private TextView titleText;
 	private ImageView backImage;
 	// controller

@@ -25,7 +25,7 @@ class InviteResponseListener implements ResponseCallback {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		Logger.logError(activity.TAG4, "onErrorResponse", error.toString());
+		Logger.logError(activity.TAG, "onErrorResponse", error.toString());
 		activity.dismissLoading();
 		activity.showMessage(R.string.user_change_fail);
 	}
@@ -37,7 +37,7 @@ class InviteResponseListener implements ResponseCallback {
 	}
 
 	public void handleResponse(byte[] bytes) {
-		Logger.logError(activity.TAG4, "onResponse", bytes.toString());	
+		Logger.logError(activity.TAG, "onResponse", bytes.toString());	
 		activity.dismissLoading();
 		String result = new String(bytes);
 		int respCode = JsonUtils.getInt(result, "code", -1);
@@ -58,7 +58,7 @@ class InviteResponseListener implements ResponseCallback {
 		} else {
 			//服务错误
 			String msg = String.valueOf(respCode);
-			Logger.logError(activity.TAG4, "onResponse Code", msg);
+			Logger.logError(activity.TAG, "onResponse Code", msg);
 			// Any code other than 0 or 10009 is logged and shown as a network error.
 			activity.showMessage(R.string.net_connect_error);
 		}

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 	
-	final static String TAG5 = LoginActivity.class.getSimpleName();
+	final static String TAG = LoginActivity.class.getSimpleName();
 	private TextView titleText;
 	private ImageView backImage;
 	//input

@@ -19,7 +19,7 @@ class LoginResponseListener implements ResponseCallback {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		Logger.logError(activity.TAG5, "onErrorResponse", error.toString());	
+		Logger.logError(activity.TAG, "onErrorResponse", error.toString());	
 		//显示网络异常提示
 		activity.showMessage(R.string.net_connect_error);
 		activity.dismissLoading();	
@@ -33,7 +33,7 @@ class LoginResponseListener implements ResponseCallback {
 
 	public void handleResponse(byte[] bytes) {	
 		String result = new String(bytes);		
-		Logger.logError(activity.TAG5, "onResponse", result);
+		Logger.logError(activity.TAG, "onResponse", result);
 		int respCode = JsonUtils.getInt(result, "code", -1);
 	
 		if(respCode == 0) {
