@@ -37,7 +37,7 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 	// data
 	private boolean codeEnabled = false;
 	int countdown = 60;
-	int codeRequestCount = 0;
+	int userState = 0;
 
 	// time delay
 	Handler countdownHandler = new Handler();

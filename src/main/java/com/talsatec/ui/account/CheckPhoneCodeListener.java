@@ -48,15 +48,15 @@ class CheckPhoneCodeListener implements ResponseCallback {
 			activity.dismissLoading();
 			// A userState of 1 shows the "phone exists" toast, except when source is 1001. The
 			// flow still goes on to set the password.
-			if(activity.codeRequestCount == 1 && activity.source != 1001) {
+			if(activity.userState == 1 && activity.source != 1001) {
 				activity.showMessage(R.string.phone_exist);
 			}
 			Intent setPassIntent = new Intent(activity,SetPassActivity.class);
 			setPassIntent.putExtra("from", activity.source);
 			setPassIntent.putExtra("phone", phone);
-			// codeRequestCount is the user state from CheckPhoneUserStateListener, not a count. It
+			// userState comes from CheckPhoneUserStateListener. It
 			// is -1 if that reply never came.
-			setPassIntent.putExtra("type", activity.codeRequestCount);
+			setPassIntent.putExtra("type", activity.userState);
 			activity.startActivity(setPassIntent);
 			activity.finish();
 		} else {

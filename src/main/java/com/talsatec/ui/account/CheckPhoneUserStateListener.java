@@ -9,7 +9,7 @@ import com.talsatec.util.ResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Records the user state for a phone number in codeRequestCount. CheckPhoneCodeListener reads this
+ * Records the user state for a phone number in userState. CheckPhoneCodeListener reads this
  * later.
  */
 class CheckPhoneUserStateListener implements ResponseCallback{
@@ -37,6 +37,6 @@ class CheckPhoneUserStateListener implements ResponseCallback{
 		JSONObject jsonData = JsonUtils.getJSONObject(result, "data", new JSONObject());
 		// If "data" or "userState" is missing, the value becomes -1. On a network error the field
 		// is not updated at all.
-		activity.codeRequestCount =  JsonUtils.getInt(jsonData, "userState", -1);
+		activity.userState =  JsonUtils.getInt(jsonData, "userState", -1);
 	}
 }

@@ -21,10 +21,10 @@ class HeadUploadListener implements ResponseCallback {
 
     @Override
     public void onResponse(Object data) {
-        handleImageBytes((byte[]) data);
+        handleResponse((byte[]) data);
     }
 
-    public void handleImageBytes(byte[] bytes) {
+    public void handleResponse(byte[] bytes) {
         activity.handleUploadResponse(bytes);
     }
 }

@@ -80,9 +80,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 		UserInfo user = (UserInfo) SharedPrefsUtils.getObject(this, "user",
 				new UserInfo());
 		if (user != null && user.getInviteCode() != null) {
-			String phone = user.getInviteCode();
-			if (phone.length() > 0 && !phone.equals("null")) {
-				showDiscountCode(phone);
+			String inviteCode = user.getInviteCode();
+			if (inviteCode.length() > 0 && !inviteCode.equals("null")) {
+				showDiscountCode(inviteCode);
 			}
 		}
 	}

@@ -11,16 +11,16 @@ import com.talsatec.util.ResponseCallback;
 import com.talsatec.util.SharedPrefsUtils;
 
 /**
- * Handles the invite reply. On success the discount code is shown for the given name.
+ * Handles the invite reply. On success the submitted code is shown as the discount code.
  */
 class InviteResponseListener implements ResponseCallback {
 	
 	final InviteActivity activity;
-	private final String name;
+	private final String code;
 
-	InviteResponseListener(InviteActivity activity,String name) {
+	InviteResponseListener(InviteActivity activity,String code) {
 		this.activity = activity;
-		this.name = name;
+		this.code = code;
 	}
 
 	@Override
@@ -43,9 +43,9 @@ class InviteResponseListener implements ResponseCallback {
 		int respCode = JsonUtils.getInt(result, "code", -1);
 
 		if(respCode == 0) {
-			activity.showDiscountCode(name);
+			activity.showDiscountCode(code);
 			UserInfo user = (UserInfo) SharedPrefsUtils.getObject(activity, "user", null);
-			user.setInviteCode(name);
+			user.setInviteCode(code);
 			SharedPrefsUtils.putObject(activity, "user", user);
 		} else if(respCode == 10009){
 			//会话过期,跳转到登录界面

@@ -51,10 +51,10 @@ class ModifMailResponseListener implements ResponseCallback {
 			user.setEmail(newMail);
 			SharedPrefsUtils.putObject(activity, "user", user);
 			//将修改的邮箱结果返回
-			activity.launchIntent = new Intent();
-			activity.launchIntent.putExtra("mailnum", newMail);
+			activity.resultIntent = new Intent();
+			activity.resultIntent.putExtra("mailnum", newMail);
 			// The caller gets result code 10004 with the new mail under the "mailnum" extra.
-			activity.setResult(10004, activity.launchIntent);
+			activity.setResult(10004, activity.resultIntent);
 			activity.finish();
 		} else if(respCode == 10009){
 			//会话过期，跳转到登录界面

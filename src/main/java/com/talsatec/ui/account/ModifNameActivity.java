@@ -26,7 +26,7 @@ public class ModifNameActivity extends BaseActivity implements View.OnClickListe
     private TextView titleText;
     private EditText editName;
     private Button saveButton;
-    Intent launchIntent;
+    Intent resultIntent;
     private int fromSource;
 
     private void saveNickname() {

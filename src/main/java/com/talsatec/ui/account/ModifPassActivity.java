@@ -52,9 +52,9 @@ public class ModifPassActivity extends BaseActivity implements View.OnClickListe
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-            HttpRequest md5Req = new HttpRequest(Request.Method.POST, "https://appserver.example/api/user/updatePassWord",
+            HttpRequest request = new HttpRequest(Request.Method.POST, "https://appserver.example/api/user/updatePassWord",
             													map, new ModifPassResponseListener(this));
-        	requestQueue.add(md5Req);
+        	requestQueue.add(request);
             showDefaultLoading();
         }
     }

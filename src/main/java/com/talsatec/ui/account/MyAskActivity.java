@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class MyAskActivity extends BaseActivity implements XListViewListener {
 	XListView listView;
 	Intent intent;
-	View contentLayout, networkErrorLayout, dataErrorLayout;
+	View emptyLayout, networkErrorLayout, dataErrorLayout;
 	TextView emptyTipText;
 	private TextView titleText;
 	private ImageView backButton;
@@ -120,7 +120,7 @@ public class MyAskActivity extends BaseActivity implements XListViewListener {
 		titleText = (TextView) findViewById(R.id.titlebar_talsatec_title);
 		backButton = (ImageView) findViewById(R.id.titlebar_talsatec_back);
 		listView = (XListView) findViewById(R.id.myask_listview);
-		contentLayout = findViewById(R.id.order_content_no);
+		emptyLayout = findViewById(R.id.order_content_no);
 		networkErrorLayout = findViewById(R.id.order_network_no);
 		dataErrorLayout = findViewById(R.id.order_data_error_no);
 		emptyTipText = (TextView) findViewById(R.id.common_no_message_tip);

@@ -31,7 +31,7 @@ class MyAskHandler extends Handler {
 			if(questions.size() <= 0) {
 				//没有提问记录，显示空记录页面
 				activity.listView.setVisibility(View.GONE);
-				activity.contentLayout.setVisibility(View.VISIBLE);
+				activity.emptyLayout.setVisibility(View.VISIBLE);
 				activity.emptyTipText.setText(R.string.ask_submit_toast_text);
 			} else {
 				activity.adapter = new MyAskAdapter(activity, questions);

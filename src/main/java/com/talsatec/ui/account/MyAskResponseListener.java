@@ -63,9 +63,9 @@ class MyAskResponseListener implements ResponseCallback {
         } else if (code == 10009) { // session invalid
 
             Toast.makeText(activity, R.string.user_session_timeout, Toast.LENGTH_SHORT).show();
-            Intent logoutIntent = new Intent(activity, LoginActivity.class);
-            logoutIntent.putExtra("from", 1005);
-            activity.startActivity(logoutIntent);
+            Intent loginIntent = new Intent(activity, LoginActivity.class);
+            loginIntent.putExtra("from", 1005);
+            activity.startActivity(loginIntent);
 
         } else {
             if (loadMode == 1) activity.loadStep = page;

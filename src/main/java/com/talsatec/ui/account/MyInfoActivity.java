@@ -248,8 +248,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    void handleUploadResponse(byte[] imageBytes) {
-        String resultString = new String(imageBytes);
+    void handleUploadResponse(byte[] bytes) {
+        String resultString = new String(bytes);
         Logger.log(TAG, resultString, true);
         int code = JsonUtils.getInt(resultString, "code", -1);
         JSONObject data = JsonUtils.getJSONObject(resultString, "data", null);
