@@ -45,8 +45,8 @@ public class AboutUsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.titlebar_talsatec_back:
 			this.finish();
 			break;

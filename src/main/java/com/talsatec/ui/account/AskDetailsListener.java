@@ -15,12 +15,12 @@ import org.json.JSONObject;
 class AskDetailsListener implements ResponseCallback {
     final MyAskDetailsActivity activity;
     private final int requestType;
-    private final int arg;
+    private final int page;
 
-    AskDetailsListener(final MyAskDetailsActivity activity, final int requestType, final int arg){
+    AskDetailsListener(final MyAskDetailsActivity activity, final int requestType, final int page){
         this.activity = activity;
         this.requestType = requestType;
-        this.arg = arg;
+        this.page = page;
     }
 
     @Override
@@ -50,7 +50,7 @@ class AskDetailsListener implements ResponseCallback {
                 activity.answerList = activity.parseAnswers(data);
         		Message message = new Message();
         		message.what = 102;
-        		message.arg1 = arg;
+        		message.arg1 = page;
         		activity.handler.sendMessage(message);
             }
         } else if (code == 10009) {

@@ -59,10 +59,10 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile", phone);
 			params.put("comeFrom", "1");
-			HttpRequest r1 = new HttpRequest(Request.Method.POST,
+			HttpRequest request = new HttpRequest(Request.Method.POST,
 					"https://appserver.example/api/get/verificationcode", params,
 					new CheckPhoneUserStateListener(this));
-			requestQueue.add(r1);
+			requestQueue.add(request);
 			startCountdown();
 		}
 
@@ -87,10 +87,10 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile", phone);
 			params.put("verificationCode", code);
-			HttpRequest r1 = new HttpRequest(Request.Method.POST,
+			HttpRequest request = new HttpRequest(Request.Method.POST,
 					"https://appserver.example/api/check/verificationcode", params,
 					new CheckPhoneCodeListener(this, phone));
-			requestQueue.add(r1);
+			requestQueue.add(request);
 		}
 
 	}
@@ -130,8 +130,8 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.titlebar_talsatec_back:
 			finish();
 			break;

@@ -55,10 +55,10 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("sessionId", session);
 			params.put("invateCode", code);
-			HttpRequest r1 = new HttpRequest(Request.Method.POST,
+			HttpRequest request = new HttpRequest(Request.Method.POST,
 					"https://appserver.example/api/user/invate-code", params,
 					new InviteResponseListener(this, code));
-			requestQueue.add(r1);
+			requestQueue.add(request);
 			showDefaultLoading();
 		}
 	}

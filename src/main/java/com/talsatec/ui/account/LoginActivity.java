@@ -106,9 +106,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			HttpRequest r1 = new HttpRequest(Request.Method.POST, "https://appserver.example/api/login/in",
+			HttpRequest request = new HttpRequest(Request.Method.POST, "https://appserver.example/api/login/in",
 					params, new LoginResponseListener(this));
-			requestQueue.add(r1);
+			requestQueue.add(request);
 			showLoadingMessage(getString(R.string.logining));
 		}
 	}

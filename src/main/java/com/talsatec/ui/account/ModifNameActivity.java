@@ -44,9 +44,9 @@ public class ModifNameActivity extends BaseActivity implements View.OnClickListe
         	Map<String, String> map = new HashMap<String, String>();
         	map.put("sessionId", session);
         	map.put("nickName", nickname);
-            HttpRequest neReq = new HttpRequest(Request.Method.POST, "https://appserver.example/api/user/updateNickName",
+            HttpRequest request = new HttpRequest(Request.Method.POST, "https://appserver.example/api/user/updateNickName",
             									map, new ModifNameResponseListener(this, nickname));
-            requestQueue.add(neReq);
+            requestQueue.add(request);
             showDefaultLoading();
         }
     }
@@ -66,9 +66,9 @@ public class ModifNameActivity extends BaseActivity implements View.OnClickListe
         	Map<String, String> map = new HashMap<String, String>();
         	map.put("sessionId", session);
         	map.put("email", email);
-        	HttpRequest neReq = new HttpRequest(Request.Method.POST, "https://appserver.example/api/user/updateEmail",
+        	HttpRequest request = new HttpRequest(Request.Method.POST, "https://appserver.example/api/user/updateEmail",
 					map, new ModifMailResponseListener(this, email));
-            requestQueue.add(neReq);
+            requestQueue.add(request);
             showDefaultLoading();
         }
     }

@@ -110,9 +110,9 @@ public class MyAskActivity extends BaseActivity implements XListViewListener {
 		map.put("curr", String.valueOf(startIndex));
 		map.put("pageSize", String.valueOf(pageSize));
 		String url = "https://appserver.example/api/question/my-ask" + UrlParams.buildQuery(map);
-		ApiRequest aq = new ApiRequest(url, new MyAskResponseListener(this,
+		ApiRequest request = new ApiRequest(url, new MyAskResponseListener(this,
 				loadMode, startIndex));
-		requestQueue.add(aq);
+		requestQueue.add(request);
 		showDefaultLoading();
 	}
 

@@ -120,9 +120,9 @@ public class MyAskDetailsActivity extends BaseActivity implements XListViewListe
 		map.put("curr", String.valueOf(startIndex));
 		map.put("pageSize", String.valueOf(pageSize));
 		String url = "http://appserver.example/api/question/detail" + UrlParams.buildQuery(map);
-		ApiRequest aq = new ApiRequest(url, new AskDetailsListener(this,
+		ApiRequest request = new ApiRequest(url, new AskDetailsListener(this,
 				loadMode, startIndex));
-		requestQueue.add(aq);
+		requestQueue.add(request);
 		showDefaultLoading();
 	}
 

@@ -121,13 +121,13 @@ public class SetPassActivity extends BaseActivity implements View.OnClickListene
         String sessionId = JsonUtils.getString(data, "sessionId", "");
         String headImg = JsonUtils.getString(data, "headImg", "");
         String nickname = JsonUtils.getString(data, "nickName", "");
-        String resid = JsonUtils.getString(data, "userId", "");
+        String userId = JsonUtils.getString(data, "userId", "");
         String email = JsonUtils.getString(data, "email", "");
         String mobile = JsonUtils.getString(data, "phone", "");
         String invateCode = JsonUtils.getString(data, "invateCode", "");
         String hasInvateCode = JsonUtils.getString(data, "hasInvateCode", "");
 
-        user.setUserId(resid);
+        user.setUserId(userId);
         user.setNickName(nickname);
         user.setEmail(email);
         user.setHeadImg(headImg);
