@@ -146,8 +146,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("sessionId", session);
 			String url = "https://api.example/app/user/info" + UrlParams.buildQuery(params);
-			ApiRequest tokenRequest = new ApiRequest(url, new UserInfoCallback(this));
-			getHostActivity().requestQueue.add(tokenRequest);
+			ApiRequest request = new ApiRequest(url, new UserInfoCallback(this));
+			getHostActivity().requestQueue.add(request);
 		}
 	}
 	
@@ -310,9 +310,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 			if (!LoginUtils.isLoggedIn(getHostContext())) {
 				startActivityForResult(new Intent(getHostContext(), LoginActivity.class), 0);
 			}else{
-				Intent inviteActivity = new Intent(getHostContext(), InviteActivity.class);
-				inviteActivity.putExtra("from", 1002);
-				startActivityForResult(inviteActivity, 0);
+				Intent inviteIntent = new Intent(getHostContext(), InviteActivity.class);
+				inviteIntent.putExtra("from", 1002);
+				startActivityForResult(inviteIntent, 0);
 			}
 			break;
 		case R.id.fragment_account_report:

@@ -106,7 +106,7 @@ public class CaishuijieFragment extends BaseFragment implements View.OnClickList
 	/** 没有任何消息的时候显示的界面 */
 	View noMessageView ;
 	/** 城市列表 */
-	private ArrayList categories ;
+	private ArrayList cities ;
 	/** 财税产品列表 */
 	private ArrayList productList ;
 	/** 百度定位 */
@@ -136,7 +136,7 @@ public class CaishuijieFragment extends BaseFragment implements View.OnClickList
 	
 	/** 默认城市	 */
 	String defaultCity = "北京" ;
-	String unusedText ;
+	String cityListJson ;
 	String cityCode ;
 	/** 产品标题标签 */
 	private String productTitleTag = "productTitleTag" ;
@@ -316,9 +316,9 @@ public class CaishuijieFragment extends BaseFragment implements View.OnClickList
 	 * @param jsonData 城市列表json数据
 	 * @return 默认城市
 	 */
-	String parseCategories(String jsonData) {
+	String parseCities(String jsonData) {
 
-		categories = new ArrayList() ;
+		cities = new ArrayList() ;
 		// A missing or unparsable "data" array gives an empty list, so the default code is
 		// returned.
 		JSONArray jsonArray = JsonUtils.getJSONArray(jsonData, "data", new JSONArray()) ;
@@ -336,7 +336,7 @@ public class CaishuijieFragment extends BaseFragment implements View.OnClickList
 
 				city.setCode(code) ;
 				city.setName(name) ;
-				categories.add(city) ;
+				cities.add(city) ;
 
 				if (defaultCity.equals(name)) {
 					cityCode = city.getCode() ;
@@ -563,7 +563,7 @@ public class CaishuijieFragment extends BaseFragment implements View.OnClickList
 	private void loadHomeData() {
 		// With a network, the carousel replaces the static image, location starts and the city
 		// list is requested. The home page itself is loaded later with the city code that comes
-		// out of parseCategories.
+		// out of parseCities.
 		if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
 			if (commonErrorView != null && commonErrorView.isShown()) commonErrorView.setVisibility(View.GONE) ;
 			imageView.setVisibility(View.GONE) ;

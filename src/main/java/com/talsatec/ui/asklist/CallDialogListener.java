@@ -14,8 +14,8 @@ class CallDialogListener implements DialogCallback {
 	final CaishuijieFragment fragment;
 	private final CommonDialog dialog;
 
-	CallDialogListener(CaishuijieFragment onRllClickListener, CommonDialog dialog) {
-		fragment = onRllClickListener;
+	CallDialogListener(CaishuijieFragment fragment, CommonDialog dialog) {
+		this.fragment = fragment;
 		this.dialog = dialog;
 	}
 

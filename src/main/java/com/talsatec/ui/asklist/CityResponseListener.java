@@ -54,14 +54,14 @@ class CityResponseListener implements ResponseCallback {
 				this.fragment.imageView.setVisibility(View.GONE);
 				this.fragment.carouselLayout.setVisibility(View.VISIBLE);
 			}
-			this.fragment.unusedText = response.toString();
+			this.fragment.cityListJson = response.toString();
 			// The response is the whole JSON object, so with code 0 this text is normally
 			// non-empty and the fallback below is rarely reached.
-			if (!TextUtils.isEmpty(this.fragment.unusedText)) {
+			if (!TextUtils.isEmpty(this.fragment.cityListJson)) {
 				// Cached under "homePageCityList" before parsing, so the stored copy is the raw
 				// response.
-				SharedPrefsUtils.putString(this.fragment.getHostActivity(), "homePageCityList", this.fragment.unusedText);
-				this.fragment.cityCode = this.fragment.parseCategories(this.fragment.unusedText);
+				SharedPrefsUtils.putString(this.fragment.getHostActivity(), "homePageCityList", this.fragment.cityListJson);
+				this.fragment.cityCode = this.fragment.parseCities(this.fragment.cityListJson);
 				this.fragment.loadMainPage(this.fragment.cityCode);
 			} else {
 				// With no response text the main page loads with this fixed code instead of a
