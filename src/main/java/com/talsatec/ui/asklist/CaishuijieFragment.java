@@ -521,7 +521,7 @@ public class CaishuijieFragment extends BaseFragment implements View.OnClickList
 
 	/** 初始化视图 */
 	private void initViews() {
-		titleView = (View) rootView.findViewById(R.id.fragment_caishuijie_title) ;
+		titleView = rootView.findViewById(R.id.fragment_caishuijie_title) ;
 		titleLeftLinear = (LinearLayout) titleView.findViewById(R.id.talsatec_index_title_left_linear) ;
 		titleText = (TextView) rootView.findViewById(R.id.talsatec_index_title_textview) ;
 		titleText.setText("示例商城") ;
@@ -598,7 +598,7 @@ public class CaishuijieFragment extends BaseFragment implements View.OnClickList
 		// initViews must run before loadHomeData, because loading reads and changes the views it
 		// finds.
 		super.onCreateView(inflater, container, savedInstance) ;
-		rootView = (View) inflater.inflate(R.layout.fragment_caishuijie, container, false) ;
+		rootView = inflater.inflate(R.layout.fragment_caishuijie, container, false) ;
 		initViews() ;
 		loadHomeData() ;
 		return rootView ;

@@ -104,25 +104,25 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 
 		// All four pages inflate the same layout, so each list is looked up inside its own page
 		// view.
-		this.recommendList = ((XListView) viewRecommendPage.findViewById(R.id.fragment_info_listview));
+		this.recommendList = (XListView) viewRecommendPage.findViewById(R.id.fragment_info_listview);
 		this.recommendList.setXListViewListener(this);
 		this.recommendList.setPullLoadEnable(true);
 		this.recommendList.setPullRefreshEnable(true);
 		this.recommendList.setOnItemClickListener(new InfoItemClickListener(this));
 
-		this.newsList = ((XListView) viewNewsPage.findViewById(R.id.fragment_info_listview));
+		this.newsList = (XListView) viewNewsPage.findViewById(R.id.fragment_info_listview);
 		this.newsList.setXListViewListener(this);
 		this.newsList.setPullLoadEnable(true);
 		this.newsList.setPullRefreshEnable(true);
 		this.newsList.setOnItemClickListener(new InfoItemClickListener(this));
 
-		this.professorList = ((XListView) viewProfessorPage.findViewById(R.id.fragment_info_listview));
+		this.professorList = (XListView) viewProfessorPage.findViewById(R.id.fragment_info_listview);
 		this.professorList.setXListViewListener(this);
 		this.professorList.setPullLoadEnable(true);
 		this.professorList.setPullRefreshEnable(true);
 		this.professorList.setOnItemClickListener(new InfoItemClickListener(this));
 
-		this.reportList = ((XListView) viewReportPage.findViewById(R.id.fragment_info_listview));
+		this.reportList = (XListView) viewReportPage.findViewById(R.id.fragment_info_listview);
 		this.reportList.setXListViewListener(this);
 		this.reportList.setPullLoadEnable(true);
 		this.reportList.setPullRefreshEnable(true);
@@ -190,7 +190,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 				// "time" is epoch milliseconds as text; a blank value gives an empty status, while
 				// non-numeric text throws NumberFormatException, which is not caught here.
 				if (infoTime.trim().length() > 0) {
-					String infoDate = DateUtil.formatDate(Long.valueOf(Long.parseLong(infoTime)).longValue(), DateUtil.DATE_FORMAT);
+					String infoDate = DateUtil.formatDate(Long.parseLong(infoTime), DateUtil.DATE_FORMAT);
 					String infoClock = DateUtil.formatTime(Long.valueOf(Long.parseLong(infoTime)));
 					simpleRecord.setStatus(new StringBuilder().append(infoDate).append(" ").append(infoClock).toString());
 				} else {
@@ -324,10 +324,10 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 
 	private void bindViews() {
 		this.backButton = rootView.findViewById(R.id.titlebar_talsatec_back);
-		this.recommendTab = ((RadioButton) rootView.findViewById(R.id.fragment_info_type_recommend));
-		this.newsTab = ((RadioButton) rootView.findViewById(R.id.fragment_info_type_news));
-		this.professorTab = ((RadioButton) rootView.findViewById(R.id.fragment_info_type_professor));
-		this.reportTab = ((RadioButton) rootView.findViewById(R.id.fragment_info_type_report));
+		this.recommendTab = (RadioButton) rootView.findViewById(R.id.fragment_info_type_recommend);
+		this.newsTab = (RadioButton) rootView.findViewById(R.id.fragment_info_type_news);
+		this.professorTab = (RadioButton) rootView.findViewById(R.id.fragment_info_type_professor);
+		this.reportTab = (RadioButton) rootView.findViewById(R.id.fragment_info_type_report);
 		this.recommendLine = rootView.findViewById(R.id.fragment_info_recommend_line);
 		this.newsLine = rootView.findViewById(R.id.fragment_info_news_line);
 		this.professorLine = rootView.findViewById(R.id.fragment_info_professor_line);
@@ -338,7 +338,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 		// Selecting the recommend tab here calls onClick before viewPager is assigned; the
 		// listener is not attached yet, because initViews runs later.
 		this.recommendTab.performClick();
-		this.viewPager = ((CSViewPager) rootView.findViewById(R.id.fragment_info_viewpager));
+		this.viewPager = (CSViewPager) rootView.findViewById(R.id.fragment_info_viewpager);
 	}
 
 	@Override
