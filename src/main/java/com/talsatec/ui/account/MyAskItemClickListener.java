@@ -22,10 +22,10 @@ class MyAskItemClickListener implements AdapterView.OnItemClickListener {
                 activity.onLoadMore();
             }else{
                 activity.intent = new Intent(activity,MyAskDetailsActivity.class);
-                MyAskItem myAskBookmark= (MyAskItem)activity.itemList.get(position-1);
-                activity.intent.putExtra("date", myAskBookmark.getCreateTime());
-                activity.intent.putExtra("content", myAskBookmark.getContent());
-                activity.intent.putExtra("questionId", myAskBookmark.getQuestionId());
+                MyAskItem item= (MyAskItem)activity.itemList.get(position-1);
+                activity.intent.putExtra("date", item.getCreateTime());
+                activity.intent.putExtra("content", item.getContent());
+                activity.intent.putExtra("questionId", item.getQuestionId());
                 activity.startActivity(activity.intent);
             }
         }

@@ -14,23 +14,23 @@ class LoadMoreRunnable2 implements Runnable {
 
 	@Override
 	public void run() {
-		int i = 1;
+		int page = 1;
 		switch (InfoFragment.categoryIndex) {
 		case 0:
 			// The counter is left as it is here, so a failed page or one past the last is asked for
 			// again by the next load-more.
-			i = this.fragment.recommendPage + 1;
+			page = this.fragment.recommendPage + 1;
 			break;
 		case 1:
-			i = this.fragment.newsPage + 1;
+			page = this.fragment.newsPage + 1;
 			break;
 		case 2:
-			i = this.fragment.professorPage + 1;
+			page = this.fragment.professorPage + 1;
 			break;
 		case 3:
-			i = this.fragment.reportPage + 1;
+			page = this.fragment.reportPage + 1;
 		}
 		// isLoading is false, so no loading dialog or network check comes with a next-page load.
-		this.fragment.loadList(InfoFragment.categoryIndex, i, false);
+		this.fragment.loadList(InfoFragment.categoryIndex, page, false);
 	}
 }
