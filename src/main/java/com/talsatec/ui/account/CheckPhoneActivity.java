@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.talsatec.ui.BaseActivity;
 import com.talsatec.util.NetworkUtils;
@@ -20,7 +21,7 @@ import java.util.Map;
 
 public class CheckPhoneActivity extends BaseActivity implements View.OnClickListener {
 
-	final static String TAG2 = CheckPhoneActivity.class.getSimpleName();
+	final static String TAG = CheckPhoneActivity.class.getSimpleName();
 	private TextView titleText;
 	private ImageView backImage;
 	// login from
@@ -36,10 +37,10 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 	// data
 	private boolean codeEnabled = false;
 	int countdown = 60;
-	int codeRequestCount = 0;
+	int userState = 0;
 
 	// time delay
-	Handler handler4 = new Handler();
+	Handler countdownHandler = new Handler();
 
 	private void requestCode() {
 		String phone = phoneInput.getText().toString().trim();
@@ -58,10 +59,10 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile", phone);
 			params.put("comeFrom", "1");
-			HttpRequest r1 = new HttpRequest(1,
+			HttpRequest request = new HttpRequest(Request.Method.POST,
 					"https://appserver.example/api/get/verificationcode", params,
 					new CheckPhoneUserStateListener(this));
-			requestQueue.add(r1);
+			requestQueue.add(request);
 			startCountdown();
 		}
 
@@ -86,10 +87,10 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile", phone);
 			params.put("verificationCode", code);
-			HttpRequest r1 = new HttpRequest(1,
+			HttpRequest request = new HttpRequest(Request.Method.POST,
 					"https://appserver.example/api/check/verificationcode", params,
 					new CheckPhoneCodeListener(this, phone));
-			requestQueue.add(r1);
+			requestQueue.add(request);
 		}
 
 	}
@@ -99,7 +100,7 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 
 	private void startCountdown() {
 		countdown = 60;
-		handler4.postDelayed(countdownTask, 1000);
+		countdownHandler.postDelayed(countdownTask, 1000);
 	}
 
 	protected void initViews() {
@@ -129,8 +130,8 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.titlebar_talsatec_back:
 			finish();
 			break;
@@ -156,7 +157,7 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void onDestroy() {
-		handler4.removeCallbacks(countdownTask);
+		countdownHandler.removeCallbacks(countdownTask);
 		super.onDestroy();
 	}
 

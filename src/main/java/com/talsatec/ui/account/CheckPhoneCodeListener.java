@@ -24,13 +24,13 @@ class CheckPhoneCodeListener implements ResponseCallback {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		Logger.logError(CheckPhoneActivity.TAG2, "onErrorResponse", error.toString());
+		Logger.logError(CheckPhoneActivity.TAG, "onErrorResponse", error.toString());
 		activity.dismissLoading();   //提交验证码时的圆圈弹窗取消掉
 		activity.showMessage(R.string.net_connect_error);
 		// Restores the get-code button after an error. The countdown callback is removed so it can
 		// no longer change the label or re-disable the button.
 		activity.getCodeButton.setText(R.string.get_auth_code);
-		activity.handler4.removeCallbacks(activity.countdownTask);
+		activity.countdownHandler.removeCallbacks(activity.countdownTask);
 		activity.getCodeButton.setClickable(true);
 	}
 
@@ -41,22 +41,22 @@ class CheckPhoneCodeListener implements ResponseCallback {
 	}
 
 	public void handleResponse(byte[] bytes) {
-		Logger.logError(CheckPhoneActivity.TAG2, "onResponse", new String(bytes));
+		Logger.logError(CheckPhoneActivity.TAG, "onResponse", new String(bytes));
 		String result = new String(bytes);
 		int respCode = JsonUtils.getInt(result, "code", -1);
 		if(respCode == 0) {
 			activity.dismissLoading();
 			// A userState of 1 shows the "phone exists" toast, except when source is 1001. The
 			// flow still goes on to set the password.
-			if(activity.codeRequestCount == 1 && activity.source != 1001) {
+			if(activity.userState == 1 && activity.source != 1001) {
 				activity.showMessage(R.string.phone_exist);
 			}
 			Intent setPassIntent = new Intent(activity,SetPassActivity.class);
 			setPassIntent.putExtra("from", activity.source);
 			setPassIntent.putExtra("phone", phone);
-			// codeRequestCount is the user state from CheckPhoneUserStateListener, not a count. It
+			// userState comes from CheckPhoneUserStateListener. It
 			// is -1 if that reply never came.
-			setPassIntent.putExtra("type", activity.codeRequestCount);
+			setPassIntent.putExtra("type", activity.userState);
 			activity.startActivity(setPassIntent);
 			activity.finish();
 		} else {

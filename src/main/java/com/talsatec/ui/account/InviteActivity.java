@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.talsatec.model.UserInfo;
 import com.talsatec.ui.BaseActivity;
@@ -23,7 +24,7 @@ import java.util.Map;
  * 输入邀请码提交界面
  */
 public class InviteActivity extends BaseActivity implements View.OnClickListener {
-	final static String TAG4 = InviteActivity.class.getSimpleName();
+	final static String TAG = InviteActivity.class.getSimpleName();
 	private TextView titleText;
 	private ImageView backImage;
 	// controller
@@ -54,10 +55,10 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("sessionId", session);
 			params.put("invateCode", code);
-			HttpRequest r1 = new HttpRequest(1,
+			HttpRequest request = new HttpRequest(Request.Method.POST,
 					"https://appserver.example/api/user/invate-code", params,
 					new InviteResponseListener(this, code));
-			requestQueue.add(r1);
+			requestQueue.add(request);
 			showDefaultLoading();
 		}
 	}
@@ -79,9 +80,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 		UserInfo user = (UserInfo) SharedPrefsUtils.getObject(this, "user",
 				new UserInfo());
 		if (user != null && user.getInviteCode() != null) {
-			String phone = user.getInviteCode();
-			if (phone.length() > 0 && !phone.equals("null")) {
-				showDiscountCode(phone);
+			String inviteCode = user.getInviteCode();
+			if (inviteCode.length() > 0 && !inviteCode.equals("null")) {
+				showDiscountCode(inviteCode);
 			}
 		}
 	}

@@ -11,21 +11,21 @@ import com.talsatec.util.ResponseCallback;
 import com.talsatec.util.SharedPrefsUtils;
 
 /**
- * Handles the invite reply. On success the discount code is shown for the given name.
+ * Handles the invite reply. On success the submitted code is shown as the discount code.
  */
 class InviteResponseListener implements ResponseCallback {
 	
 	final InviteActivity activity;
-	private final String name;
+	private final String code;
 
-	InviteResponseListener(InviteActivity activity,String name) {
+	InviteResponseListener(InviteActivity activity,String code) {
 		this.activity = activity;
-		this.name = name;
+		this.code = code;
 	}
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		Logger.logError(activity.TAG4, "onErrorResponse", error.toString());
+		Logger.logError(activity.TAG, "onErrorResponse", error.toString());
 		activity.dismissLoading();
 		activity.showMessage(R.string.user_change_fail);
 	}
@@ -37,15 +37,15 @@ class InviteResponseListener implements ResponseCallback {
 	}
 
 	public void handleResponse(byte[] bytes) {
-		Logger.logError(activity.TAG4, "onResponse", bytes.toString());	
+		Logger.logError(activity.TAG, "onResponse", bytes.toString());	
 		activity.dismissLoading();
 		String result = new String(bytes);
 		int respCode = JsonUtils.getInt(result, "code", -1);
 
 		if(respCode == 0) {
-			activity.showDiscountCode(name);
+			activity.showDiscountCode(code);
 			UserInfo user = (UserInfo) SharedPrefsUtils.getObject(activity, "user", null);
-			user.setInviteCode(name);
+			user.setInviteCode(code);
 			SharedPrefsUtils.putObject(activity, "user", user);
 		} else if(respCode == 10009){
 			//会话过期,跳转到登录界面
@@ -58,7 +58,7 @@ class InviteResponseListener implements ResponseCallback {
 		} else {
 			//服务错误
 			String msg = String.valueOf(respCode);
-			Logger.logError(activity.TAG4, "onResponse Code", msg);
+			Logger.logError(activity.TAG, "onResponse Code", msg);
 			// Any code other than 0 or 10009 is logged and shown as a network error.
 			activity.showMessage(R.string.net_connect_error);
 		}

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.model.UserInfo;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 	
-	final static String TAG5 = LoginActivity.class.getSimpleName();
+	final static String TAG = LoginActivity.class.getSimpleName();
 	private TextView titleText;
 	private ImageView backImage;
 	//input
@@ -105,9 +106,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			HttpRequest r1 = new HttpRequest(1, "https://appserver.example/api/login/in",
+			HttpRequest request = new HttpRequest(Request.Method.POST, "https://appserver.example/api/login/in",
 					params, new LoginResponseListener(this));
-			requestQueue.add(r1);
+			requestQueue.add(request);
 			showLoadingMessage(getString(R.string.logining));
 		}
 	}

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.talsatec.model.UserInfo;
 import com.talsatec.ui.BaseActivity;
@@ -25,7 +26,7 @@ public class ModifNameActivity extends BaseActivity implements View.OnClickListe
     private TextView titleText;
     private EditText editName;
     private Button saveButton;
-    Intent launchIntent;
+    Intent resultIntent;
     private int fromSource;
 
     private void saveNickname() {
@@ -43,9 +44,9 @@ public class ModifNameActivity extends BaseActivity implements View.OnClickListe
         	Map<String, String> map = new HashMap<String, String>();
         	map.put("sessionId", session);
         	map.put("nickName", nickname);
-            HttpRequest neReq = new HttpRequest(1, "https://appserver.example/api/user/updateNickName",
+            HttpRequest request = new HttpRequest(Request.Method.POST, "https://appserver.example/api/user/updateNickName",
             									map, new ModifNameResponseListener(this, nickname));
-            requestQueue.add(neReq);
+            requestQueue.add(request);
             showDefaultLoading();
         }
     }
@@ -65,9 +66,9 @@ public class ModifNameActivity extends BaseActivity implements View.OnClickListe
         	Map<String, String> map = new HashMap<String, String>();
         	map.put("sessionId", session);
         	map.put("email", email);
-        	HttpRequest neReq = new HttpRequest(1, "https://appserver.example/api/user/updateEmail",
+        	HttpRequest request = new HttpRequest(Request.Method.POST, "https://appserver.example/api/user/updateEmail",
 					map, new ModifMailResponseListener(this, email));
-            requestQueue.add(neReq);
+            requestQueue.add(request);
             showDefaultLoading();
         }
     }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -241,14 +242,14 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             File f = new File(headPath);
             params.addFile("headImg", f);
             params.put("sessionId", sessionId);
-            HttpRequest uploadRequest = new HttpRequest(1, "https://appserver.example/api/user/updateHead",
+            HttpRequest uploadRequest = new HttpRequest(Request.Method.POST, "https://appserver.example/api/user/updateHead",
                     params, new HeadUploadListener(this));
             requestQueue.add(uploadRequest);
         }
     }
 
-    void handleUploadResponse(byte[] imageBytes) {
-        String resultString = new String(imageBytes);
+    void handleUploadResponse(byte[] bytes) {
+        String resultString = new String(bytes);
         Logger.log(TAG, resultString, true);
         int code = JsonUtils.getInt(resultString, "code", -1);
         JSONObject data = JsonUtils.getJSONObject(resultString, "data", null);

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.talsatec.activity.R;
 import com.talsatec.app.AppManager;
 import com.talsatec.model.UserInfo;
@@ -106,7 +107,7 @@ public class SetPassActivity extends BaseActivity implements View.OnClickListene
                 e.printStackTrace();
             }
 
-            HttpRequest registerRequest = new HttpRequest(1, "https://appserver.example/api/user/registration",
+            HttpRequest registerRequest = new HttpRequest(Request.Method.POST, "https://appserver.example/api/user/registration",
                     paramsMap, new SetPassResponseListener(this));
             requestQueue.add(registerRequest);
             showDefaultLoading();
@@ -120,13 +121,13 @@ public class SetPassActivity extends BaseActivity implements View.OnClickListene
         String sessionId = JsonUtils.getString(data, "sessionId", "");
         String headImg = JsonUtils.getString(data, "headImg", "");
         String nickname = JsonUtils.getString(data, "nickName", "");
-        String resid = JsonUtils.getString(data, "userId", "");
+        String userId = JsonUtils.getString(data, "userId", "");
         String email = JsonUtils.getString(data, "email", "");
         String mobile = JsonUtils.getString(data, "phone", "");
         String invateCode = JsonUtils.getString(data, "invateCode", "");
         String hasInvateCode = JsonUtils.getString(data, "hasInvateCode", "");
 
-        user.setUserId(resid);
+        user.setUserId(userId);
         user.setNickName(nickname);
         user.setEmail(email);
         user.setHeadImg(headImg);

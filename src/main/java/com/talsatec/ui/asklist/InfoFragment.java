@@ -82,7 +82,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 	private Handler handler = new InfoHandler(this);
 
 	private void initViews() {
-		this.backButton.setVisibility(8);
+		this.backButton.setVisibility(View.GONE);
 		this.noNetworkView.setOnClickListener(this);
 		this.errorView.setOnClickListener(this);
 		this.recommendTab.setOnClickListener(this);
@@ -104,25 +104,25 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 
 		// All four pages inflate the same layout, so each list is looked up inside its own page
 		// view.
-		this.recommendList = ((XListView) viewRecommendPage.findViewById(R.id.fragment_info_listview));
+		this.recommendList = (XListView) viewRecommendPage.findViewById(R.id.fragment_info_listview);
 		this.recommendList.setXListViewListener(this);
 		this.recommendList.setPullLoadEnable(true);
 		this.recommendList.setPullRefreshEnable(true);
 		this.recommendList.setOnItemClickListener(new InfoItemClickListener(this));
 
-		this.newsList = ((XListView) viewNewsPage.findViewById(R.id.fragment_info_listview));
+		this.newsList = (XListView) viewNewsPage.findViewById(R.id.fragment_info_listview);
 		this.newsList.setXListViewListener(this);
 		this.newsList.setPullLoadEnable(true);
 		this.newsList.setPullRefreshEnable(true);
 		this.newsList.setOnItemClickListener(new InfoItemClickListener(this));
 
-		this.professorList = ((XListView) viewProfessorPage.findViewById(R.id.fragment_info_listview));
+		this.professorList = (XListView) viewProfessorPage.findViewById(R.id.fragment_info_listview);
 		this.professorList.setXListViewListener(this);
 		this.professorList.setPullLoadEnable(true);
 		this.professorList.setPullRefreshEnable(true);
 		this.professorList.setOnItemClickListener(new InfoItemClickListener(this));
 
-		this.reportList = ((XListView) viewReportPage.findViewById(R.id.fragment_info_listview));
+		this.reportList = (XListView) viewReportPage.findViewById(R.id.fragment_info_listview);
 		this.reportList.setXListViewListener(this);
 		this.reportList.setPullLoadEnable(true);
 		this.reportList.setPullRefreshEnable(true);
@@ -134,7 +134,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 		this.recommendList.setAdapter(listAdapter);
 		// Without a network the no-network view is shown and nothing is requested.
 		if (!NetworkUtils.isNetworkAvailable(getHostActivity())) {
-			this.noNetworkView.setVisibility(0);
+			this.noNetworkView.setVisibility(View.VISIBLE);
 		} else {
 			loadList(categoryIndex, recommendPage, true);
 		}
@@ -190,7 +190,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 				// "time" is epoch milliseconds as text; a blank value gives an empty status, while
 				// non-numeric text throws NumberFormatException, which is not caught here.
 				if (infoTime.trim().length() > 0) {
-					String infoDate = DateUtil.formatDate(Long.valueOf(Long.parseLong(infoTime)).longValue(), DateUtil.DATE_FORMAT);
+					String infoDate = DateUtil.formatDate(Long.parseLong(infoTime), DateUtil.DATE_FORMAT);
 					String infoClock = DateUtil.formatTime(Long.valueOf(Long.parseLong(infoTime)));
 					simpleRecord.setStatus(new StringBuilder().append(infoDate).append(" ").append(infoClock).toString());
 				} else {
@@ -219,7 +219,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 	 */
 	void loadList(int position, int page, boolean isLoading) {
 		if ((isLoading) && (!NetworkUtils.isNetworkAvailable(getHostActivity()))) {
-			this.noNetworkView.setVisibility(0);
+			this.noNetworkView.setVisibility(View.VISIBLE);
 			return;
 		}
 		// Page 1 is a fresh list, so the saved scroll position goes back to the top.
@@ -285,9 +285,9 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 		this.listAdapter.notifyDataSetChanged();
 		listView.setSelection(savedPosition);
 		if (list.size() == 0)
-			this.noMessageView.setVisibility(0);
+			this.noMessageView.setVisibility(View.VISIBLE);
 		else
-			this.noMessageView.setVisibility(8);
+			this.noMessageView.setVisibility(View.GONE);
 	}
 
 	/**
@@ -297,37 +297,37 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 	void showTabIndicator(int position) {
 		switch (position) {
 		case 0:
-			this.recommendLine.setVisibility(0);
-			this.newsLine.setVisibility(4);
-			this.professorLine.setVisibility(4);
-			this.reportLine.setVisibility(8);
+			this.recommendLine.setVisibility(View.VISIBLE);
+			this.newsLine.setVisibility(View.INVISIBLE);
+			this.professorLine.setVisibility(View.INVISIBLE);
+			this.reportLine.setVisibility(View.GONE);
 			break;
 		case 1:
-			this.recommendLine.setVisibility(4);
-			this.newsLine.setVisibility(0);
-			this.professorLine.setVisibility(4);
-			this.reportLine.setVisibility(8);
+			this.recommendLine.setVisibility(View.INVISIBLE);
+			this.newsLine.setVisibility(View.VISIBLE);
+			this.professorLine.setVisibility(View.INVISIBLE);
+			this.reportLine.setVisibility(View.GONE);
 			break;
 		case 2:
-			this.recommendLine.setVisibility(4);
-			this.newsLine.setVisibility(4);
-			this.professorLine.setVisibility(0);
-			this.reportLine.setVisibility(8);
+			this.recommendLine.setVisibility(View.INVISIBLE);
+			this.newsLine.setVisibility(View.INVISIBLE);
+			this.professorLine.setVisibility(View.VISIBLE);
+			this.reportLine.setVisibility(View.GONE);
 			break;
 		case 3:
-			this.recommendLine.setVisibility(4);
-			this.newsLine.setVisibility(4);
-			this.professorLine.setVisibility(4);
-			this.reportLine.setVisibility(0);
+			this.recommendLine.setVisibility(View.INVISIBLE);
+			this.newsLine.setVisibility(View.INVISIBLE);
+			this.professorLine.setVisibility(View.INVISIBLE);
+			this.reportLine.setVisibility(View.VISIBLE);
 		}
 	}
 
 	private void bindViews() {
 		this.backButton = rootView.findViewById(R.id.titlebar_talsatec_back);
-		this.recommendTab = ((RadioButton) rootView.findViewById(R.id.fragment_info_type_recommend));
-		this.newsTab = ((RadioButton) rootView.findViewById(R.id.fragment_info_type_news));
-		this.professorTab = ((RadioButton) rootView.findViewById(R.id.fragment_info_type_professor));
-		this.reportTab = ((RadioButton) rootView.findViewById(R.id.fragment_info_type_report));
+		this.recommendTab = (RadioButton) rootView.findViewById(R.id.fragment_info_type_recommend);
+		this.newsTab = (RadioButton) rootView.findViewById(R.id.fragment_info_type_news);
+		this.professorTab = (RadioButton) rootView.findViewById(R.id.fragment_info_type_professor);
+		this.reportTab = (RadioButton) rootView.findViewById(R.id.fragment_info_type_report);
 		this.recommendLine = rootView.findViewById(R.id.fragment_info_recommend_line);
 		this.newsLine = rootView.findViewById(R.id.fragment_info_news_line);
 		this.professorLine = rootView.findViewById(R.id.fragment_info_professor_line);
@@ -338,7 +338,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 		// Selecting the recommend tab here calls onClick before viewPager is assigned; the
 		// listener is not attached yet, because initViews runs later.
 		this.recommendTab.performClick();
-		this.viewPager = ((CSViewPager) rootView.findViewById(R.id.fragment_info_viewpager));
+		this.viewPager = (CSViewPager) rootView.findViewById(R.id.fragment_info_viewpager);
 	}
 
 	@Override
@@ -390,7 +390,7 @@ public class InfoFragment extends BaseFragment implements View.OnClickListener, 
 			break;
 		case R.id.fragment_info_nonet:
 			if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
-				this.noNetworkView.setVisibility(8);
+				this.noNetworkView.setVisibility(View.GONE);
 				// Retries with recommendPage even when another category is selected.
 				loadList(InfoFragment.categoryIndex, this.recommendPage, true);
 			}
