@@ -55,7 +55,7 @@ class CheckPhoneCodeListener implements ResponseCallback {
 			setPassIntent.putExtra("from", activity.source);
 			setPassIntent.putExtra("phone", phone);
 			// userState comes from CheckPhoneUserStateListener. It
-			// is -1 if that reply never came.
+			// is 0 if that reply never came.
 			setPassIntent.putExtra("type", activity.userState);
 			activity.startActivity(setPassIntent);
 			activity.finish();

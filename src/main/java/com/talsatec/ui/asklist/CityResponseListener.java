@@ -29,7 +29,6 @@ class CityResponseListener implements ResponseCallback {
 		// so a repeated failure does not redo it.
 		if ((this.fragment.carouselLayout != null) && (this.fragment.imageView != null) && (this.fragment.commonErrorView != null)
 				&& (this.fragment.carouselLayout.isShown()) && (!this.fragment.imageView.isShown()) && (!this.fragment.commonErrorView.isShown())) {
-			// Visibility values are the View constants: 0 visible, 4 invisible, 8 gone.
 			this.fragment.carouselLayout.setVisibility(View.GONE);
 			this.fragment.imageView.setVisibility(View.VISIBLE);
 			this.fragment.commonErrorView.setVisibility(View.VISIBLE);

@@ -60,7 +60,6 @@ class InfoHandler extends Handler {
 			this.fragment.finishRefresh();
 			break;
 		case 101:
-			// Duration 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(this.fragment.getActivity(), "数据加载异常", Toast.LENGTH_SHORT).show();
 			// Cancels the last request to stop any late delivery.
 			this.fragment.infoRequest.cancel();
