@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.talsatec.res.StyleableRes;
+import com.talsatec.activity.R;
 
 /**
  * This flow indicator draws a simple circle flow indicator view.
@@ -53,22 +53,22 @@ public class CircleFlowIndicator extends View implements
 		super(context, attrs);
 
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				StyleableRes.CircleFlowIndicator);
+				R.styleable.CircleFlowIndicator);
 
 		// 属性按 styleable 数组中的下标读取
-		int strokeColor = typedArray.getColor(1, 0x44FFFFFF);
-		int fillColor = typedArray.getColor(0, Color.WHITE);
-		int fillPaintStyle = typedArray.getInt(6,
+		int strokeColor = typedArray.getColor(R.styleable.CircleFlowIndicator_inactiveColor, 0x44FFFFFF);
+		int fillColor = typedArray.getColor(R.styleable.CircleFlowIndicator_activeColor, Color.WHITE);
+		int fillPaintStyle = typedArray.getInt(R.styleable.CircleFlowIndicator_activeType,
 				Paint.Style.STROKE.ordinal());
-		int strokePaintStyle = typedArray.getInt(5, 0);
+		int strokePaintStyle = typedArray.getInt(R.styleable.CircleFlowIndicator_inactiveType, 0);
 
-		radius = typedArray.getDimension(2, 4);
-		spacing = typedArray.getDimension(7,
+		radius = typedArray.getDimension(R.styleable.CircleFlowIndicator_radius, 4);
+		spacing = typedArray.getDimension(R.styleable.CircleFlowIndicator_spacing,
 				radius * 2 + radius);
-		strokeWidth = typedArray.getDimension(8,
+		strokeWidth = typedArray.getDimension(R.styleable.CircleFlowIndicator_strokeWidth,
 				0.5f);
-		fadeMode = typedArray.getInt(4, 0);
-		fadeEnabled = typedArray.getBoolean(3, false);
+		fadeMode = typedArray.getInt(R.styleable.CircleFlowIndicator_fadeMode, 0);
+		fadeEnabled = typedArray.getBoolean(R.styleable.CircleFlowIndicator_fadeOut, false);
 
 		applyPaintStyles(fillColor, strokeColor, fillPaintStyle, strokePaintStyle);
 	}
