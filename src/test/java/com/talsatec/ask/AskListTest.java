@@ -79,7 +79,7 @@ public class AskListTest extends AppTest {
 		list.setSelection(0);
 		idleFor(100);
 		pull(list);
-		assertTrue(list.a);
+		assertTrue(list.pullRefreshing);
 		idleFor(2000);
 		idleUntil(() -> rows(list) == 10 && "刚刚提的问题".equals(content(list, 0)));
 	}

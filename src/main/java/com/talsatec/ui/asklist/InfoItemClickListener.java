@@ -22,25 +22,25 @@ class InfoItemClickListener implements AdapterView.OnItemClickListener {
 		SimpleRecord sr = new SimpleRecord();
 		switch (InfoFragment.categoryIndex) {	
 		case 0:
-			if (fragment.recommendList.a && position == 1 || (position - 1) >= fragment.recommendItems.size()) {
+			if (fragment.recommendList.pullRefreshing && position == 1 || (position - 1) >= fragment.recommendItems.size()) {
 				return;
 			}
 			sr = (SimpleRecord) fragment.recommendItems.get(position -1 );
 			break;
 		case 1:
-			if (fragment.newsList.a && position == 1 || (position - 1) >= fragment.newsItems.size()) {
+			if (fragment.newsList.pullRefreshing && position == 1 || (position - 1) >= fragment.newsItems.size()) {
 				return;
 			}
 			sr = (SimpleRecord) fragment.newsItems.get(position -1 );
 			break;
 		case 2:
-			if (fragment.professorList.a && position == 1 || (position - 1) >= fragment.professorItems.size()) {
+			if (fragment.professorList.pullRefreshing && position == 1 || (position - 1) >= fragment.professorItems.size()) {
 				return;
 			}
 			sr = (SimpleRecord) fragment.professorItems.get(position -1 );
 			break;
 		case 3:
-			if (fragment.reportList.a && position == 1 || (position - 1) >= fragment.reportItems.size()) {
+			if (fragment.reportList.pullRefreshing && position == 1 || (position - 1) >= fragment.reportItems.size()) {
 				return;
 			}
 			sr = (SimpleRecord) fragment.reportItems.get(position -1 );

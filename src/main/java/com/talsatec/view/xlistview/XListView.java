@@ -33,11 +33,8 @@ public class XListView extends ListView {
 	/** The load-more footer row; a caller may swap it out for its own footer and back. */
 	public View footerView;
 
-	/**
-	 * True while a pull refresh runs (from the release of the header until stopRefresh()). The
-	 * one-letter name is the callers'; their use of it does not tell its meaning.
-	 */
-	public boolean a;
+	/** True while a pull refresh runs (from the release of the header until stopRefresh()). */
+	public boolean pullRefreshing;
 
 	private XListViewListener listener;
 	private float lastY = -1;
@@ -147,8 +144,8 @@ public class XListView extends ListView {
 	}
 
 	public void stopRefresh() {
-		if (a) {
-			a = false;
+		if (pullRefreshing) {
+			pullRefreshing = false;
 			resetHeaderHeight();
 		}
 	}
@@ -227,7 +224,7 @@ public class XListView extends ListView {
 
 	private void updateHeaderHeight(float delta) {
 		setHeaderVisibleHeight((int) delta + getHeaderVisibleHeight());
-		if (enablePullRefresh && !a) {
+		if (enablePullRefresh && !pullRefreshing) {
 			headerHint.setText(getHeaderVisibleHeight() > headerHeight ? "松开刷新数据" : "下拉刷新");
 		}
 		setSelection(0);
@@ -236,17 +233,17 @@ public class XListView extends ListView {
 	/** Lets the header go back to nothing, or to its full height while refreshing. */
 	private void resetHeaderHeight() {
 		int height = getHeaderVisibleHeight();
-		if (height == 0 || (a && height <= headerHeight)) {
-			if (!a) {
+		if (height == 0 || (pullRefreshing && height <= headerHeight)) {
+			if (!pullRefreshing) {
 				showHeaderIdle();
 			}
 			return;
 		}
-		int finalHeight = a ? headerHeight : 0;
+		int finalHeight = pullRefreshing ? headerHeight : 0;
 		scrollBack = SCROLL_BACK_HEADER;
 		scroller.startScroll(0, height, 0, finalHeight - height, SCROLL_DURATION);
 		invalidate();
-		if (!a) {
+		if (!pullRefreshing) {
 			showHeaderIdle();
 		}
 	}
@@ -258,7 +255,7 @@ public class XListView extends ListView {
 	}
 
 	private void startRefresh() {
-		a = true;
+		pullRefreshing = true;
 		headerArrow.setVisibility(View.INVISIBLE);
 		headerProgress.setVisibility(View.VISIBLE);
 		headerHint.setText("正在加载...");
@@ -316,7 +313,7 @@ public class XListView extends ListView {
 		default:
 			lastY = -1;
 			if (getFirstVisiblePosition() == 0) {
-				if (enablePullRefresh && !a && getHeaderVisibleHeight() > headerHeight) {
+				if (enablePullRefresh && !pullRefreshing && getHeaderVisibleHeight() > headerHeight) {
 					startRefresh();
 				}
 				resetHeaderHeight();
