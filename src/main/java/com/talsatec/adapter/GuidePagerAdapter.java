@@ -1,6 +1,7 @@
 package com.talsatec.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Parcelable;
@@ -27,12 +28,12 @@ public class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Stores isFirstIn=false in "first_pref" with mode 0. commit writes synchronously before
+	 * Stores isFirstIn=false in "first_pref" (private mode). commit writes synchronously before
 	 * returning.
 	 */
 	public void markFirstLaunchDone() {
 		SharedPreferences pref = activity.getSharedPreferences(
-				"first_pref", 0);
+				"first_pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean("isFirstIn", false);
 		editor.commit();

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
@@ -95,15 +96,14 @@ public class BannerView extends LinearLayout {
 			indicatorContainer.removeAllViews();
 		}
 		indicators = new ImageView[pageCount];
-		// Zero or one banner disables swiping, hides the indicators (8 is GONE) and stops
-		// auto-play.
+		// Zero or one banner disables swiping, hides the indicators and stops auto-play.
 		if(pageCount <= 1) {
 			viewPager.setIsCanScroll(false);
-			indicatorContainer.setVisibility(8);
+			indicatorContainer.setVisibility(View.GONE);
 			stopAutoPlay();
 		} else {
 			viewPager.setIsCanScroll(true);
-			indicatorContainer.setVisibility(0);
+			indicatorContainer.setVisibility(View.VISIBLE);
 			for (int i = 0; i < pageCount; i++) {
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 						android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
