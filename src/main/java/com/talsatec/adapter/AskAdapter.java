@@ -53,7 +53,7 @@ public class AskAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		AskViewHolder holder;
 
 		if (convertView == null) { // holder 模式
@@ -83,7 +83,7 @@ public class AskAdapter extends BaseListAdapter {
 		}
 
 		// 为item视图控件绑定数据 ，items
-		Question item = (Question) getItem(arg0);
+		Question item = (Question) getItem(position);
 		// A null item leaves the recycled row showing its previous content.
 		if (item != null) {
 			holder.userName.setText(item.getUsername() + "  提问:");

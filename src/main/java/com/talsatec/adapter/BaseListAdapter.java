@@ -29,18 +29,18 @@ public abstract class BaseListAdapter extends BaseAdapter {
 
     
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Any index outside 0..size-1 yields null instead of throwing. For example, both -1 and
         // size return null.
-        return !items.isEmpty() && items.size() > arg0 && arg0 >= 0 ? items.get(arg0) : null;
+        return !items.isEmpty() && items.size() > position && position >= 0 ? items.get(position) : null;
     }
 
     
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The position doubles as the id, so an id follows the slot rather than the item when
         // items move.
-        return arg0;
+        return position;
     }
 
     

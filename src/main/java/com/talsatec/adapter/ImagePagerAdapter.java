@@ -24,8 +24,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView((View) arg2);
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
@@ -44,17 +44,17 @@ public class ImagePagerAdapter extends PagerAdapter {
 	 
 
 	@Override
-	public Object instantiateItem(View arg0, int arg1) {
+	public Object instantiateItem(View container, int position) {
 		// Entries must be View instances with no parent of their own, or addView throws.
-		View child = (View) pages.get(arg1);
-		((ViewPager) arg0).addView(child);
+		View child = (View) pages.get(position);
+		((ViewPager) container).addView(child);
 		return child;
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// This matches because instantiateItem returns the view itself as the key.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	/**

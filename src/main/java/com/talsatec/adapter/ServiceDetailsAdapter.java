@@ -29,7 +29,7 @@ public class ServiceDetailsAdapter extends BaseListAdapter
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
         ServiceDetailsViewHolder holder;
         
@@ -51,7 +51,7 @@ public class ServiceDetailsAdapter extends BaseListAdapter
         }
 
         //为item视图控件绑定数据 ，items
-        ServiceContent item = (ServiceContent) getItem( arg0 );
+        ServiceContent item = (ServiceContent) getItem( position );
         // getItem returns null for a position outside the list, and this item is used without a
         // check, so only valid positions may reach here.
         holder.name.setText( item.getTitle() );

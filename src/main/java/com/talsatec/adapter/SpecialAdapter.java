@@ -45,7 +45,7 @@ public class SpecialAdapter extends BaseListAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		SpecialViewHolder holder;
 
 		if (convertView == null) { 
@@ -62,7 +62,7 @@ public class SpecialAdapter extends BaseListAdapter {
 		}
 
 		// 为item视图控件绑定数据 ，items
-		item = (ProductItem) getItem(arg0);
+		item = (ProductItem) getItem(position);
 		// getItem yields null past the end of the list, and the recycled row then keeps its
 		// earlier content.
 		if (item != null) {

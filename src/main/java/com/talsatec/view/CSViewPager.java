@@ -14,8 +14,8 @@ public class CSViewPager extends ViewPager{
 		super(context);
 	}
 	
-	public CSViewPager(Context context, AttributeSet url) {
-		super(context, url);
+	public CSViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
 	@Override

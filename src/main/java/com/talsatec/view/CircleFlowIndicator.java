@@ -246,8 +246,8 @@ public class CircleFlowIndicator extends View implements
 	/**
 	 * Set the fill color
 	 */
-	public void setFillColor(int strokeColor) {
-		fillPaint.setColor(strokeColor);
+	public void setFillColor(int fillColor) {
+		fillPaint.setColor(fillColor);
 		invalidate();
 	}
 
