@@ -75,11 +75,11 @@ public class HomeListAdapter extends BaseListAdapter {
 			/** 采用三中布局类型的模式 */
 			convertView = inflater.inflate(R.layout.fragment_home_listview,
 					parent, false);
-			viewHolder.layoutFirst = (LinearLayout) convertView
+			viewHolder.titleLayout = (LinearLayout) convertView
 					.findViewById(R.id.fragment_home_listview_title_linear);
-			viewHolder.layoutSecond = (LinearLayout) convertView
+			viewHolder.contentLayout = (LinearLayout) convertView
 					.findViewById(R.id.fragment_home_listview_content_linear);
-			viewHolder.layoutThird = (LinearLayout) convertView
+			viewHolder.footerLayout = (LinearLayout) convertView
 					.findViewById(R.id.fragment_home_listview_footer_linear);
 
 			viewHolder.titleLeft = (TextView) convertView
@@ -87,19 +87,19 @@ public class HomeListAdapter extends BaseListAdapter {
 			viewHolder.titleRight = (TextView) convertView
 					.findViewById(R.id.fragment_home_page_listview_item_title_name_desc);
 
-			viewHolder.imageLeft = (ImageView) convertView
+			viewHolder.productImage = (ImageView) convertView
 					.findViewById(R.id.fragment_home_page_listview_item_image);
-			viewHolder.imageRight = (ImageView) convertView
+			viewHolder.freeTag = (ImageView) convertView
 					.findViewById(R.id.fragment_home_page_listview_item_isfree);
 
-			viewHolder.priceLeft = (TextView) convertView
+			viewHolder.productName = (TextView) convertView
 					.findViewById(R.id.fragment_home_page_listview_item_name);
-			viewHolder.priceRight = (TextView) convertView
+			viewHolder.productInfo = (TextView) convertView
 					.findViewById(R.id.fragment_home_page_listview_item_desc);
 			/** 设置分割线 */
-			viewHolder.dividerLeft = (View) convertView
+			viewHolder.thinDivider = (View) convertView
 					.findViewById(R.id.home_list_bottom_thin_lines);
-			viewHolder.dividerRight = (View) convertView
+			viewHolder.fatDivider = (View) convertView
 					.findViewById(R.id.home_list_bottom_fat_lines);
 			convertView.setTag(viewHolder);
 		} else {
@@ -114,9 +114,9 @@ public class HomeListAdapter extends BaseListAdapter {
 			if (!TextUtils.isEmpty(homeProduct.getTag())
 					&& homeProduct.getTag().equals(titleTag)) {
 				/** 标题 */
-				viewHolder.layoutFirst.setVisibility(View.VISIBLE);
-				viewHolder.layoutSecond.setVisibility(View.GONE);
-				viewHolder.layoutThird.setVisibility(View.GONE);
+				viewHolder.titleLayout.setVisibility(View.VISIBLE);
+				viewHolder.contentLayout.setVisibility(View.GONE);
+				viewHolder.footerLayout.setVisibility(View.GONE);
 				// Only two product names get a subtitle. Any other name keeps the subtitle the
 				// recycled row already had.
 				if (!TextUtils.isEmpty(homeProduct.getProductName())) {
@@ -136,37 +136,37 @@ public class HomeListAdapter extends BaseListAdapter {
 			} else if (!TextUtils.isEmpty(homeProduct.getTag())
 					&& homeProduct.getTag().equals(contentTag)) {
 				/** 内容 */
-				viewHolder.layoutFirst.setVisibility(View.GONE);
-				viewHolder.layoutSecond.setVisibility(View.VISIBLE);
-				viewHolder.layoutThird.setVisibility(View.GONE);
+				viewHolder.titleLayout.setVisibility(View.GONE);
+				viewHolder.contentLayout.setVisibility(View.VISIBLE);
+				viewHolder.footerLayout.setVisibility(View.GONE);
 				ImageLoader.getInstance().displayImage(homeProduct.getProductPic(),
-						viewHolder.imageLeft, imageOptions);
+						viewHolder.productImage, imageOptions);
 				if (!TextUtils.isEmpty(homeProduct.getProductName())) {
-					viewHolder.priceLeft.setText(homeProduct.getProductName());
+					viewHolder.productName.setText(homeProduct.getProductName());
 				}
 				if (!TextUtils.isEmpty(homeProduct.getProductInfo())) {
-					viewHolder.priceRight.setText(homeProduct.getProductInfo());
+					viewHolder.productInfo.setText(homeProduct.getProductInfo());
 				}
 
 				// An empty isFree value leaves the badge as the recycled row had it.
 				if (!TextUtils.isEmpty(homeProduct.getIsFree())) {
 					String isShow = homeProduct.getIsFree();
 					if ("1".equals(isShow)) {
-						viewHolder.imageRight.setVisibility(View.VISIBLE);
+						viewHolder.freeTag.setVisibility(View.VISIBLE);
 					} else {
-						viewHolder.imageRight.setVisibility(View.GONE);
+						viewHolder.freeTag.setVisibility(View.GONE);
 					}
 				}
 				// A new listener is set on each bind and replaces the old one, so a click goes to
 				// the product now shown.
-				viewHolder.layoutSecond
+				viewHolder.contentLayout
 						.setOnClickListener(new ChooseCtmaClickListener(this,homeProduct));
 			} else if (!TextUtils.isEmpty(homeProduct.getTag())
 					&& homeProduct.getTag().equals(footerTag)) {
-				viewHolder.layoutFirst.setVisibility(View.GONE);
-				viewHolder.layoutSecond.setVisibility(View.GONE);
-				viewHolder.layoutThird.setVisibility(View.VISIBLE);
-				viewHolder.layoutThird
+				viewHolder.titleLayout.setVisibility(View.GONE);
+				viewHolder.contentLayout.setVisibility(View.GONE);
+				viewHolder.footerLayout.setVisibility(View.VISIBLE);
+				viewHolder.footerLayout
 						.setOnClickListener(new SpecialProductClickListener(this,homeProduct));
 			}
 		}
@@ -174,9 +174,9 @@ public class HomeListAdapter extends BaseListAdapter {
 		// The last row always shows the footer section and the thin divider, on top of whatever
 		// its tag selected.
 		if (position == (items.size() - 1)) {
-			viewHolder.layoutThird.setVisibility(View.VISIBLE);
-			viewHolder.dividerLeft.setVisibility(View.VISIBLE);
-			viewHolder.dividerRight.setVisibility(View.GONE);
+			viewHolder.footerLayout.setVisibility(View.VISIBLE);
+			viewHolder.thinDivider.setVisibility(View.VISIBLE);
+			viewHolder.fatDivider.setVisibility(View.GONE);
 		}
 
 		return convertView;

@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 class HomeViewHolder {
-	LinearLayout layoutSecond, layoutThird;
-	LinearLayout layoutFirst;
+	LinearLayout contentLayout, footerLayout;
+	LinearLayout titleLayout;
 	TextView titleRight, titleLeft;
-	TextView priceLeft, priceRight;
-	ImageView imageRight, imageLeft;
-	View dividerLeft, dividerRight;
+	TextView productName, productInfo;
+	ImageView freeTag, productImage;
+	View thinDivider, fatDivider;
 	final HomeListAdapter owner;
 
 	HomeViewHolder(HomeListAdapter owner) {
