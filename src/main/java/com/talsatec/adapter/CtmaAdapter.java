@@ -72,7 +72,7 @@ public class CtmaAdapter extends BaseListAdapter {
 			holder.goodAt = (TextView) convertView
 					.findViewById(R.id.choose_ctma_layout_item_good_at); // 擅长领域
 
-			holder.years = (TextView) convertView
+			holder.price = (TextView) convertView
 					.findViewById(R.id.choose_ctma_layout_item_years);
 			convertView.setTag(holder); // 设置view的 tag
 		} else {
@@ -99,9 +99,8 @@ public class CtmaAdapter extends BaseListAdapter {
 			} else {
 				holder.goodAt.setText(cd.getJobDomain());
 			}
-			// The field named years displays the price with a ¥ prefix. A price of 200 shows
-			// "¥200".
-			holder.years.setText("¥" + cd.getPrice());
+			// The price shows with a ¥ prefix. A price of 200 shows "¥200".
+			holder.price.setText("¥" + cd.getPrice());
 		}
 
 		return convertView;

@@ -5,7 +5,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 /**
- * Child views of one ctma row. years holds the price text, not a count of years.
+ * Child views of one ctma row.
  */
 public final class CtmaViewHolder {
 	/** 头像 */
@@ -27,7 +27,7 @@ public final class CtmaViewHolder {
 	public TextView goodAt;
 
 	/** 单项服务价格 */
-	public TextView years;
+	public TextView price;
 	final CtmaAdapter owner;
 	public CtmaViewHolder(CtmaAdapter owner) {
 		super();
