@@ -21,7 +21,7 @@ class BannerClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Banner bean = (Banner) owner.items.get(owner.toRealPosition(position));
-		Logger.logError("ImagePagerAdapter", "c*-***********", ((Banner) owner.items.get(owner.toRealPosition(position))).toString());
+		Logger.logError("ImagePagerAdapter", "c*-***********", bean.toString());
 		if (bean != null && !TextUtils.isEmpty(bean.getSkip()) && "1".equals(bean.getSkip())) {
 			Intent intent = new Intent(owner.context, WebViewActivity.class);
 			if (!TextUtils.isEmpty(bean.getSkipUrl())) {

@@ -85,7 +85,7 @@ public class CityAdapter extends BaseAdapter {
 		holder.name.setText(((City) cities.get(position)).getName());
 		
         // This view is looked up on every bind rather than cached in the holder.
-        ImageView image = (ImageView) (convertView.findViewById(R.id.activity_citys_item_iamgeview));
+        ImageView image = (ImageView) convertView.findViewById(R.id.activity_citys_item_iamgeview);
 		// Both states are set each time because views recycle. INVISIBLE keeps the image's space
 		// so the city names stay aligned.
 		if (selectedPosition == position)

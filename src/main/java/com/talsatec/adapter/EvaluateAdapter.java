@@ -77,7 +77,7 @@ public class EvaluateAdapter extends BaseListAdapter {
 		}
 
 		// items.get throws past the end of the list, unlike getItem.
-		Comment comment = ((Comment) items.get(position));
+		Comment comment = (Comment) items.get(position);
 		if (comment != null) {
 			ImageLoader.getInstance().displayImage(comment.getHeadImg(),
 					holder.avatar, options);

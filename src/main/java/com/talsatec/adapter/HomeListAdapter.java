@@ -97,9 +97,9 @@ public class HomeListAdapter extends BaseListAdapter {
 			viewHolder.productInfo = (TextView) convertView
 					.findViewById(R.id.fragment_home_page_listview_item_desc);
 			/** 设置分割线 */
-			viewHolder.thinDivider = (View) convertView
+			viewHolder.thinDivider = convertView
 					.findViewById(R.id.home_list_bottom_thin_lines);
-			viewHolder.fatDivider = (View) convertView
+			viewHolder.fatDivider = convertView
 					.findViewById(R.id.home_list_bottom_fat_lines);
 			convertView.setTag(viewHolder);
 		} else {

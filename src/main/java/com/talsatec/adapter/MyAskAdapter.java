@@ -44,7 +44,7 @@ public class MyAskAdapter extends BaseListAdapter {
 			Long time = Long.valueOf(askItem.getCreateTime());
 			String d = format.format(new Date(time));
 			holder.date.setText(d);
-			holder.status.setText(new StringBuilder(String.valueOf(askItem.getAnswerCount())).append("回答").toString());
+			holder.status.setText(askItem.getAnswerCount() + "回答");
 		}
 		return convertView;
 	}
