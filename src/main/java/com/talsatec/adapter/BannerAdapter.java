@@ -68,7 +68,6 @@ public class BannerAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int currentPosition = position;
 		ImageViewHolder holder;
 		if (convertView == null) { // 如果缓存convertView为空，则需要创建View
 			holder = new ImageViewHolder();
@@ -81,7 +80,7 @@ public class BannerAdapter extends BaseAdapter {
 		}
 		imageLoader.displayImage(((Banner) items.get(toRealPosition(position))).getUrl(), holder.image,
 				displayOptions);
-		holder.image.setOnClickListener(new BannerClickListener(this, currentPosition));
+		holder.image.setOnClickListener(new BannerClickListener(this, position));
 		return convertView;
 	}
 }

@@ -61,7 +61,6 @@ public class GuidePagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View collection, int position) {
-		final int index = position;
 		View view = (View) pages.get(position);
 		((ViewPager) collection).addView(view, 0);
 
@@ -74,7 +73,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 			goHome.setOnClickListener(new StartButtonClickListener(this));
 		}
 		// Returns the same view that was added, so isViewFromObject matches it.
-		return pages.get(index);
+		return pages.get(position);
 	}
 	
 	/**

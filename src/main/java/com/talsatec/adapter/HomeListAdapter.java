@@ -150,8 +150,7 @@ public class HomeListAdapter extends BaseListAdapter {
 
 				// An empty isFree value leaves the badge as the recycled row had it.
 				if (!TextUtils.isEmpty(homeProduct.getIsFree())) {
-					String isShow = homeProduct.getIsFree();
-					if ("1".equals(isShow)) {
+					if ("1".equals(homeProduct.getIsFree())) {
 						viewHolder.freeTag.setVisibility(View.VISIBLE);
 					} else {
 						viewHolder.freeTag.setVisibility(View.GONE);

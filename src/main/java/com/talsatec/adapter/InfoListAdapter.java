@@ -44,8 +44,7 @@ public class InfoListAdapter extends BaseListAdapter {
 				cs[i] = (char) (cs[i] - 65248);
 			}
 		}
-		String Tstr = new String(cs);
-		return Tstr;
+		return new String(cs);
 	}
 
 	public static String stripBrackets(String str) {

@@ -42,8 +42,7 @@ public class MyAskAdapter extends BaseListAdapter {
 			holder.content.setText(askItem.getContent());
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Long time = Long.valueOf(askItem.getCreateTime());
-			String d = format.format(new Date(time));
-			holder.date.setText(d);
+			holder.date.setText(format.format(new Date(time)));
 			holder.status.setText(askItem.getAnswerCount() + "回答");
 		}
 		return convertView;
