@@ -1,6 +1,7 @@
 package com.talsatec.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Parcelable;
@@ -27,12 +28,12 @@ public class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Stores isFirstIn=false in "first_pref" with mode 0. commit writes synchronously before
+	 * Stores isFirstIn=false in "first_pref" (private mode). commit writes synchronously before
 	 * returning.
 	 */
 	public void markFirstLaunchDone() {
 		SharedPreferences pref = activity.getSharedPreferences(
-				"first_pref", 0);
+				"first_pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean("isFirstIn", false);
 		editor.commit();
@@ -54,13 +55,12 @@ public class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
 	public Object instantiateItem(View collection, int position) {
-		final int index = position;
 		View view = (View) pages.get(position);
 		((ViewPager) collection).addView(view, 0);
 
@@ -73,7 +73,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 			goHome.setOnClickListener(new StartButtonClickListener(this));
 		}
 		// Returns the same view that was added, so isViewFromObject matches it.
-		return pages.get(index);
+		return pages.get(position);
 	}
 	
 	/**
@@ -85,11 +85,11 @@ public class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
@@ -99,6 +99,6 @@ public class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 	}
 }

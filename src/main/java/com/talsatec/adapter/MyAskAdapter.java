@@ -42,9 +42,8 @@ public class MyAskAdapter extends BaseListAdapter {
 			holder.content.setText(askItem.getContent());
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Long time = Long.valueOf(askItem.getCreateTime());
-			String d = format.format(new Date(time));
-			holder.date.setText(d);
-			holder.status.setText(new StringBuilder(String.valueOf(askItem.getAnswerCount())).append("回答").toString());
+			holder.date.setText(format.format(new Date(time)));
+			holder.status.setText(askItem.getAnswerCount() + "回答");
 		}
 		return convertView;
 	}
