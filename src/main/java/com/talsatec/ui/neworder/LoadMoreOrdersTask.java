@@ -18,31 +18,31 @@ class LoadMoreOrdersTask implements Runnable {
 		switch (owner.offlineType) {
 			case 0://未付款
 				int count = owner.orderAdapter.getCount();
-				// An empty list never pages, so pageSize stays put until a refresh fills it.
+				// An empty list never pages, so nextPage stays put until a refresh fills it.
 				if (count != 0) {
 					if (count < owner.pageInfo.getTotal()) {//加载更多
-						owner.loadUnpaidIfOnline(true, owner.pageSize);
+						owner.loadUnpaidIfOnline(true, owner.nextPage);
 						owner.onLoadComplete();
 					} else {
 						// Once every order is shown the footer reports no more data, though
-						// pageSize still goes up.
+						// nextPage still goes up.
 						owner.showNoMoreData();
 					}
 					// Increases after every attempt, so the page number follows the number of
 					// load-more tries.
-					owner.pageSize++;
+					owner.nextPage++;
 				}
 				break;
 			case 1:
 				count = owner.orderAdapter.getCount();
 				if (count != 0) {
 					if (count < owner.pageInfo.getTotal()) {//加载更多
-						owner.loadNoServiceIfOnline(true, owner.pageSize);
+						owner.loadNoServiceIfOnline(true, owner.nextPage);
 						owner.onLoadComplete();
 					} else {
 						owner.showNoMoreData();
 					}
-					owner.pageSize++;
+					owner.nextPage++;
 				}
 				break;
 			case 2:
@@ -52,11 +52,11 @@ class LoadMoreOrdersTask implements Runnable {
 						// Here loading is marked complete before the request is sent, the reverse
 						// of states 0 and 1.
 						owner.onLoadComplete();
-						owner.loadServicingIfOnline(true, owner.pageSize);
+						owner.loadServicingIfOnline(true, owner.nextPage);
 					} else {
 						owner.showNoMoreData();
 					}
-					owner.pageSize++;
+					owner.nextPage++;
 				}
 				break;
 			case 3:
@@ -64,11 +64,11 @@ class LoadMoreOrdersTask implements Runnable {
 				if (count > 0) {
 					if (count < owner.pageInfo.getTotal()) {//加载更多
 						owner.onLoadComplete();
-						owner.loadCompleteIfOnline(true, owner.pageSize);
+						owner.loadCompleteIfOnline(true, owner.nextPage);
 					} else {
 						owner.showNoMoreData();
 					}
-					owner.pageSize++;
+					owner.nextPage++;
 				}
 				break;
 			case 4:
@@ -76,11 +76,11 @@ class LoadMoreOrdersTask implements Runnable {
 				if (count > 0) {
 					if (count < owner.pageInfo.getTotal()) {//加载更多
 						owner.onLoadComplete();
-						owner.loadClosedIfOnline(true, owner.pageSize);
+						owner.loadClosedIfOnline(true, owner.nextPage);
 					} else {
 						owner.showNoMoreData();
 					}
-					owner.pageSize++;
+					owner.nextPage++;
 				}
 				break;
         }

@@ -48,10 +48,10 @@ public class OrderListFragment extends BaseFragment implements
     private OrderItem currentOrder;
     OrderPage pageInfo;
     /**
-     * This default of 2 is never passed to a request; every load method here sends a fixed page
-     * size of 10.
+     * The page that the next load-more asks for; a refresh sets it back to 2. Every load method
+     * here sends a fixed page size of 10.
      */
-    int pageSize = 2;
+    int nextPage = 2;
     XListView listView;
     View errorView;
     View noDataView;

@@ -36,7 +36,7 @@ class RefreshOrdersTask implements Runnable {
 
 		owner.onLoadComplete();
 		//下次加载更多从第二页开始
-		owner.pageSize = 2;
+		owner.nextPage = 2;
 		// The refresh time shows only time of day, e.g. " 14:05:09 ".
 		SimpleDateFormat format = new SimpleDateFormat(" HH:mm:ss ");
 		java.util.Date curDate = new java.util.Date(System.currentTimeMillis());
