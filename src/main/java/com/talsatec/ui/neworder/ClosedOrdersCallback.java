@@ -19,9 +19,9 @@ import org.json.JSONObject;
  */
 class ClosedOrdersCallback implements ResponseCallback {
 
-	ClosedOrdersCallback(OrderListFragment orderListFragment, int pageSize) {
+	ClosedOrdersCallback(OrderListFragment orderListFragment, int page) {
 		this.owner = orderListFragment;
-		this.page = pageSize;
+		this.page = page;
 	}
 
 	@Override

@@ -22,12 +22,12 @@ class CompletedOrdersCallback implements ResponseCallback {
 	/**
 	 * 刷新已完成订单列表
 	 * @param orderListFragment
-	 * @param pageSize
+	 * @param page
 	 */
 	CompletedOrdersCallback(OrderListFragment orderListFragment,
-			int pageSize) {
+			int page) {
 		this.owner = orderListFragment;
-		this.page = pageSize;
+		this.page = page;
 	}
 
 	@Override

@@ -22,11 +22,11 @@ class InServiceOrdersCallback implements ResponseCallback {
 	/**
 	 * 刷新服务中订单列表
 	 * @param orderListFragment
-	 * @param pageSize
+	 * @param page
 	 */
-	InServiceOrdersCallback(OrderListFragment orderListFragment, int pageSize) {
+	InServiceOrdersCallback(OrderListFragment orderListFragment, int page) {
 		this.owner = orderListFragment;
-		this.page = pageSize;
+		this.page = page;
 	}
 
 	@Override

@@ -22,11 +22,11 @@ class UnpaidOrdersCallback implements ResponseCallback {
 	/**
 	 * 处理加载未付款
 	 * @param orderListFragment
-	 * @param pageSize
+	 * @param page
 	 */
-	UnpaidOrdersCallback(OrderListFragment orderListFragment, int pageSize) {
+	UnpaidOrdersCallback(OrderListFragment orderListFragment, int page) {
 		this.owner = orderListFragment;
-		this.page = pageSize;
+		this.page = page;
 	}
 
 	@Override

@@ -19,9 +19,9 @@ import org.json.JSONObject;
  */
 class UnservicedOrdersCallback implements ResponseCallback {
 
-	UnservicedOrdersCallback(OrderListFragment orderListFragment, int pageSize) {
+	UnservicedOrdersCallback(OrderListFragment orderListFragment, int page) {
 		this.owner = orderListFragment;
-		this.page = pageSize;
+		this.page = page;
 	}
 
 	@Override
