@@ -3,20 +3,20 @@ package com.talsatec.ui.neworder;
 import android.view.View;
 
 /**
- * Retry for closed orders: requests again with 10 and the saved state, then shows the list.
+ * Retry for closed orders: requests again with 10 and the saved page, then shows the list.
  */
 class ClosedRetryListener implements View.OnClickListener {
 	final OrderListFragment owner;
-	private final int status;
+	private final int page;
 
-	ClosedRetryListener(OrderListFragment orderListFragment, int state) {
+	ClosedRetryListener(OrderListFragment orderListFragment, int page) {
 		this.owner = orderListFragment;
-		this.status = state;
+		this.page = page;
 	}
 
 	@Override
 	public void onClick(View v) {
-		owner.loadClosedPage(10, status);
+		owner.loadClosedPage(10, page);
 		owner.errorView.setVisibility(View.GONE);
 		owner.listView.setVisibility(View.VISIBLE);
 	}
