@@ -86,7 +86,7 @@ public class OffLineAccountPaidActivity extends BaseActivity {
 	 * Built as an instance field, so the handler receives this activity when the activity is
 	 * constructed, before onCreate runs.
 	 */
-	Handler handler11=new OffLineAccountPaidHandler(this);
+	Handler handler=new OffLineAccountPaidHandler(this);
 	/**
 	 * Options for the advisor portrait. The ctma_default drawable is shown while loading, for an
 	 * empty URI and on failure, so the view is never left blank. Images are decoded as RGB_565,

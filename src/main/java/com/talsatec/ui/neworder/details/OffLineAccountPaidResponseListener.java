@@ -38,7 +38,7 @@ class OffLineAccountPaidResponseListener implements ResponseCallback {
 			Message msg = new Message();
 			msg.what = 101;
 			msg.obj = detail;
-			activity.handler11.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		} else {
 			if (code == 10009) {
 				Toast.makeText(activity, R.string.user_session_timeout, 0).show();

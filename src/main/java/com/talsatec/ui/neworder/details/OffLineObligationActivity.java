@@ -67,7 +67,7 @@ public class OffLineObligationActivity extends BaseActivity {
 	/**
 	 * Created with the activity instance before onCreate runs.
 	 */
-	Handler handler12=new OffLineObligationHandler(this);
+	Handler handler=new OffLineObligationHandler(this);
 	/**
 	 * Same image options as the paid screen: the advisor placeholder is used for loading, empty
 	 * URI and failure, and images are decoded as RGB_565 with rounded corners.

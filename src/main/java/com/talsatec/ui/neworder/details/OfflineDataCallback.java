@@ -49,14 +49,14 @@ class OfflineDataCallback implements ResponseCallback{
 				Message msg = new Message();
 				msg.what = 101;
 				msg.obj = activity.orderDetail;
-				activity.handler12.sendMessage(msg);
+				activity.handler.sendMessage(msg);
 			}else {
 				activity.orderDetail=activity.parseOrderDetail(responseObject);
 
 				Message msg = new Message();
 				msg.what = 102;
 				msg.obj = activity.orderDetail;
-				activity.handler12.sendMessage(msg);
+				activity.handler.sendMessage(msg);
 			}
 		} else if (code == 10009) {
 			Toast.makeText(activity, R.string.user_session_timeout,

@@ -11,7 +11,7 @@ import com.talsatec.util.ResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Parses the in-service order detail and posts it to handler13 as message 101.
+ * Parses the in-service order detail and posts it to handler as message 101.
  */
 class OrderDataCallback implements ResponseCallback{
     
@@ -43,7 +43,7 @@ class OrderDataCallback implements ResponseCallback{
 			Message msg = new Message();
 			msg.what = 101;
 			msg.obj = activity.orderDetail;
-			activity.handler13.sendMessage(msg);
+			activity.handler.sendMessage(msg);
 		}else if(code == 10009){
 			Toast.makeText(activity,R.string.user_session_timeout,
 					Toast.LENGTH_SHORT).show();

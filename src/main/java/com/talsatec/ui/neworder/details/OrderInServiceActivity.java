@@ -58,7 +58,7 @@ public class OrderInServiceActivity extends BaseActivity {
 	private ImageView homeButton;
 	Drawable checkedDrawable;
 	Button orderServiceButton;
-	Handler handler13 = new OrderServiceHandler(this);
+	Handler handler = new OrderServiceHandler(this);
 	ArrayList serviceItems = new ArrayList();
 	OrderDetail orderDetail;
 	String orderId;
