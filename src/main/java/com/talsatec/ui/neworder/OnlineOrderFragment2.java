@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class OnlineOrderFragment2 extends BaseFragment implements View.OnClickListener, XListViewListener {
-	Context context3;
+	Context context;
 	private View rootView;
 	OrderListAdapter adapter;
 	XListView listView;
@@ -56,8 +56,8 @@ public class OnlineOrderFragment2 extends BaseFragment implements View.OnClickLi
 		super.onCreateView(inflater, container, savedInstanceState);
 		rootView = inflater.inflate(R.layout.fragment_order_online_list,
 				container, false);
-		context3 = getActivity();
-		attach(context3, getActivity());
+		context = getActivity();
+		attach(context, getActivity());
 		bindViews();
 		initData();
 		return rootView;
@@ -145,11 +145,11 @@ public class OnlineOrderFragment2 extends BaseFragment implements View.OnClickLi
 
 	void loadNoPaidIfConnected(Boolean b, int page) {
 		if (b) {
-			if (NetworkUtils.isNetworkAvailable(context3)) {
+			if (NetworkUtils.isNetworkAvailable(context)) {
 				loadNoPaidPage(10, page);
 			} else {
 				// 设置无网络的界面，重新加载
-				Toast.makeText(context3, "网络连接已断开",
+				Toast.makeText(context, "网络连接已断开",
 						Toast.LENGTH_SHORT).show();
 				errorView.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
@@ -230,11 +230,11 @@ public class OnlineOrderFragment2 extends BaseFragment implements View.OnClickLi
 
 	void loadCompleteIfConnected(Boolean b, int page) {
 		if (b) {
-			if (NetworkUtils.isNetworkAvailable(context3)) {
+			if (NetworkUtils.isNetworkAvailable(context)) {
 				loadCompletePage(10, page);
 			} else {
 				// 设置无网络的界面，重新加载
-				Toast.makeText(context3, "网络连接已断开",
+				Toast.makeText(context, "网络连接已断开",
 						Toast.LENGTH_SHORT).show();
 				errorView.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
@@ -265,11 +265,11 @@ public class OnlineOrderFragment2 extends BaseFragment implements View.OnClickLi
 
 	void loadCloseIfConnected(Boolean b, int page) {
 		if (b) {
-			if (NetworkUtils.isNetworkAvailable(context3)) {
+			if (NetworkUtils.isNetworkAvailable(context)) {
 				loadClosePage(10, page);
 			} else {
 				// 设置无网络的界面，重新加载
-				Toast.makeText(context3, "网络连接已断开",
+				Toast.makeText(context, "网络连接已断开",
 						Toast.LENGTH_SHORT).show();
 				errorView.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
@@ -298,7 +298,7 @@ public class OnlineOrderFragment2 extends BaseFragment implements View.OnClickLi
 	}
 
 	final void showEndOfList() {
-		Toast.makeText(context3, "已经到底了", Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, "已经到底了", Toast.LENGTH_SHORT).show();
 		stopLoading();
 	}
 }

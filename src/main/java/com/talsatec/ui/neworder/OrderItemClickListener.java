@@ -27,7 +27,7 @@ import com.talsatec.ui.neworder.details.OrderInServiceActivity;
 				// Position 0 is taken by the list header, so orders sit at position minus one;
 				// this check keeps get in range at both ends.
 				if (position > 0 && position <= owner.orders.size()) {//跳转到支付界面
-					owner.intent = new Intent(owner.context2,OffLineObligationActivity.class);
+					owner.intent = new Intent(owner.context,OffLineObligationActivity.class);
 					owner.intent.putExtra("order_id", owner.orders.get(position - 1).getOrderId());
 					// Request code 106 marks a return from the payment screen, 105 from the
 					// service screens and 1 from settlement.
@@ -36,7 +36,7 @@ import com.talsatec.ui.neworder.details.OrderInServiceActivity;
 				break;
 			case 1://未服务
 				if (position > 0 && position <= owner.orders.size()) {
-					owner.intent = new Intent(owner.context2,OrderInServiceActivity.class);
+					owner.intent = new Intent(owner.context,OrderInServiceActivity.class);
 					owner.intent.putExtra("order_id", owner.orders.get(position - 1).getOrderId());
 					// The same activity serves tabs 1 and 2; the "from" extra tells them apart.
 					owner.intent.putExtra("from", "noserver");
@@ -45,7 +45,7 @@ import com.talsatec.ui.neworder.details.OrderInServiceActivity;
 				break;
 			case 2:
 				if (position > 0 && position <= owner.orders.size()) {//跳转到服务中界面
-					owner.intent = new Intent(owner.context2,OrderInServiceActivity.class);
+					owner.intent = new Intent(owner.context,OrderInServiceActivity.class);
 					owner.intent.putExtra("order_id", owner.orders.get(position - 1).getOrderId());
 					owner.intent.putExtra("from", "no");
 					owner.startActivityForResult(owner.intent,105);
@@ -54,7 +54,7 @@ import com.talsatec.ui.neworder.details.OrderInServiceActivity;
 			case 3:
 				//跳转到结算界面
 				if (position > 0 && position <= owner.orders.size()) {
-					owner.intent = new Intent(owner.context2,OffLineAccountPaidActivity.class);
+					owner.intent = new Intent(owner.context,OffLineAccountPaidActivity.class);
 					owner.intent.putExtra("order_id", owner.orders.get(position - 1).getOrderId());
 					owner.startActivityForResult(owner.intent,1);
 				}

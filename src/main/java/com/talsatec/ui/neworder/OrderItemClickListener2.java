@@ -22,7 +22,7 @@ class OrderItemClickListener2 implements android.widget.AdapterView.OnItemClickL
 		case 0:
 			// 跳转到待付款详情页面
 			if (position > 0 && position <= this.fragment.orders.size()) {
-				this.fragment.intent = new Intent(this.fragment.context3, ObligationDetailsActivity.class);
+				this.fragment.intent = new Intent(this.fragment.context, ObligationDetailsActivity.class);
 				this.fragment.intent.putExtra("order_id", ((OrderItem) this.fragment.orders
 						.get(position - 1)).getOrderId());
 				this.fragment.startActivityForResult(this.fragment.intent, 1);
@@ -31,7 +31,7 @@ class OrderItemClickListener2 implements android.widget.AdapterView.OnItemClickL
 		case 1:
 			// 跳转到已付款详情页面
 			if (position > 0 && position <= this.fragment.orders.size()) {
-				this.fragment.intent = new Intent(this.fragment.context3, AccountPaidActivity.class);
+				this.fragment.intent = new Intent(this.fragment.context, AccountPaidActivity.class);
 				this.fragment.intent.putExtra("order_id", ((OrderItem) this.fragment.orders
 						.get(position - 1)).getOrderId());
 				this.fragment.startActivityForResult(this.fragment.intent, 1);

@@ -63,7 +63,7 @@ public class OrderListFragment extends BaseFragment implements
 
     Handler handler = new OrderListHandler(this);
 
-    Context context2;
+    Context context;
    
     private View rootView;
 
@@ -72,7 +72,7 @@ public class OrderListFragment extends BaseFragment implements
      * of the data.
      */
     final void showNoMoreData() {
-        Toast.makeText(this.context2, "已经到底了", 0).show();
+        Toast.makeText(this.context, "已经到底了", 0).show();
         onLoadComplete();
     }
 
@@ -166,10 +166,10 @@ public class OrderListFragment extends BaseFragment implements
      */
     void loadUnpaidIfOnline(Boolean isLoadOfflineOrder, int curr) {
         if (isLoadOfflineOrder) {
-            if (NetworkUtils.isNetworkAvailable(this.context2)) {
+            if (NetworkUtils.isNetworkAvailable(this.context)) {
                 loadUnpaidPage(10, curr);
             } else {
-                Toast.makeText(this.context2, "网络连接已断开", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.context, "网络连接已断开", Toast.LENGTH_SHORT).show();
 
                 errorView.setVisibility(View.VISIBLE);
                 this.listView.setVisibility(View.GONE);
@@ -197,10 +197,10 @@ public class OrderListFragment extends BaseFragment implements
 
     void loadNoServiceIfOnline(Boolean isLoadOfflineOrder, int curr) {
         if (isLoadOfflineOrder) {
-            if (NetworkUtils.isNetworkAvailable(this.context2)) {
+            if (NetworkUtils.isNetworkAvailable(this.context)) {
                 loadNoServicePage(10, curr);
             } else {
-                Toast.makeText(this.context2, "网络连接已断开", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.context, "网络连接已断开", Toast.LENGTH_SHORT).show();
 
                 this.errorView.setVisibility(View.VISIBLE);
                 this.listView.setVisibility(View.GONE);
@@ -228,10 +228,10 @@ public class OrderListFragment extends BaseFragment implements
 
     void loadServicingIfOnline(Boolean isLoadOfflineOrder, int curr) {
         if (isLoadOfflineOrder) {
-            if (NetworkUtils.isNetworkAvailable(this.context2)) {
+            if (NetworkUtils.isNetworkAvailable(this.context)) {
                 loadServicingPage(10, curr);
             } else {
-                Toast.makeText(this.context2, "网络连接已断开", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.context, "网络连接已断开", Toast.LENGTH_SHORT).show();
 
                 this.errorView.setVisibility(View.VISIBLE);
                 this.listView.setVisibility(View.GONE);
@@ -259,10 +259,10 @@ public class OrderListFragment extends BaseFragment implements
 
     void loadCompleteIfOnline(Boolean isLoadOfflineOrder, int curr) {
         if (isLoadOfflineOrder) {
-            if (NetworkUtils.isNetworkAvailable(this.context2)) {
+            if (NetworkUtils.isNetworkAvailable(this.context)) {
                 loadCompletePage(10, curr);
             } else {
-                Toast.makeText(this.context2, "网络连接已断开", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.context, "网络连接已断开", Toast.LENGTH_SHORT).show();
 
                 this.errorView.setVisibility(View.VISIBLE);
                 this.listView.setVisibility(View.GONE);
@@ -290,10 +290,10 @@ public class OrderListFragment extends BaseFragment implements
 
     void loadClosedIfOnline(Boolean isLoadOfflineOrder, int curr) {
         if (isLoadOfflineOrder) {
-            if (NetworkUtils.isNetworkAvailable(this.context2)) {
+            if (NetworkUtils.isNetworkAvailable(this.context)) {
                 loadClosedPage(10, curr);
             } else {
-                Toast.makeText(this.context2, "网络连接已断开", 0).show();
+                Toast.makeText(this.context, "网络连接已断开", 0).show();
 
                 this.errorView.setVisibility(View.VISIBLE);
                 this.listView.setVisibility(View.GONE);
@@ -361,8 +361,8 @@ public class OrderListFragment extends BaseFragment implements
     	super.onCreateView(inflater, container, savedInstanceState);
     	this.rootView = inflater.inflate(R.layout.fragment_order_offline_list,
                 container, false);
-    	context2 = this.getActivity();
-    	attach(context2, this.getActivity());
+    	context = this.getActivity();
+    	attach(context, this.getActivity());
 
         initViews();
         initData();

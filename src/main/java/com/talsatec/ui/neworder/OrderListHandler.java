@@ -29,7 +29,7 @@ class OrderListHandler extends Handler {
 			owner.orders = (ArrayList<OrderItem>) msg.obj;
 			state = msg.arg1;
 			if (owner.orders.size() > 0) {
-				owner.orderAdapter = new OrderListAdapter(owner.context2, owner.orders);
+				owner.orderAdapter = new OrderListAdapter(owner.context, owner.orders);
 				owner.listView.setAdapter(owner.orderAdapter);
 				// Five or fewer orders fit on one screen, so the load-more footer is hidden.
 				if (owner.orders.size() <= 5) {

@@ -24,7 +24,7 @@ class OrderListHandler2 extends Handler {
 			this.fragment.orders = ((ArrayList) msg.obj);
 			int type = msg.arg1;
 			if (this.fragment.orders.size() > 0) {
-				this.fragment.adapter = new OrderListAdapter(this.fragment.context3,
+				this.fragment.adapter = new OrderListAdapter(this.fragment.context,
 				this.fragment.orders);
 				this.fragment.listView.setAdapter(this.fragment.adapter);
 				if (this.fragment.orders.size() <= 5) {
