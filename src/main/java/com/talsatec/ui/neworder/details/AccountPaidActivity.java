@@ -44,7 +44,7 @@ public class AccountPaidActivity extends BaseActivity {
             orderNumberView, payDateView, payNumberView;
     private ImageView backButton, homeButton, phoneIcon;
     ImageView expertPic, productPic;
-    String orderId, status, orderNo;
+    String serviceTitle, picFileName, serviceUrl;
     ListView serviceList;
     Context context;
     com.talsatec.adapter.ServiceDetailsAdapter serviceAdapter;

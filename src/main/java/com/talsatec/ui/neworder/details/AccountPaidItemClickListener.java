@@ -29,17 +29,17 @@ class AccountPaidItemClickListener implements AdapterView.OnItemClickListener {
     @Override 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
     	((ServiceContent) activity.services.get(position)).getType();
-		// orderNo and orderId hold the item's url and title here, not order values.
-		activity.orderNo = ((ServiceContent) activity.services.get(position))
+		// Keeps the tapped item's url and title on the activity.
+		activity.serviceUrl = ((ServiceContent) activity.services.get(position))
 				.getUrl();
-		activity.orderId = ((ServiceContent) activity.services.get(position))
+		activity.serviceTitle = ((ServiceContent) activity.services.get(position))
 				.getTitle();
 
 		if (((ServiceContent) activity.services.get(position)).getType().equals(
 				"000400010002")) {
 			activity.intent = new Intent(activity, WebViewActivity.class);
-			activity.intent.putExtra("weburl", activity.orderNo);
-			activity.intent.putExtra("webtitle", activity.orderId);
+			activity.intent.putExtra("weburl", activity.serviceUrl);
+			activity.intent.putExtra("webtitle", activity.serviceTitle);
 			activity.startActivity(activity.intent);
 
 		} else if (((ServiceContent) activity.services.get(position)).getType().equals(
@@ -54,17 +54,17 @@ class AccountPaidItemClickListener implements AdapterView.OnItemClickListener {
 					.getServiceId();
 			String surl = ((ServiceContent) activity.services.get(position))
 					.getUrl();
-			String type = ((ServiceContent) activity.services.get(position))
+			String title = ((ServiceContent) activity.services.get(position))
 					.getTitle();
-			String mm = StringUtil.getFileExtension(picUrl);
+			String extension = StringUtil.getFileExtension(picUrl);
 
-			if (mm.equals("jpg") || mm.equals("png")) {
+			if (extension.equals("jpg") || extension.equals("png")) {
 
-				if (mm.equals("jpg")) {
-					// status holds the download file name, such as title plus ".png".
-					activity.status = type + "."+mm;
+				if (extension.equals("jpg")) {
+					// picFileName is the download file name, such as title plus ".png".
+					activity.picFileName = title + "."+extension;
 				} else {
-					activity.status = type + "."+mm;
+					activity.picFileName = title + "."+extension;
 				}
 
 				activity.intent = new Intent(activity.context,
@@ -73,7 +73,7 @@ class AccountPaidItemClickListener implements AdapterView.OnItemClickListener {
 				activity.intent.putExtra("mailorderno", orderNo);
 				activity.intent.putExtra("mailserviceid", serviceId);
 				activity.intent.putExtra("mailnum", mailNum);
-				activity.intent.putExtra("type", activity.status);
+				activity.intent.putExtra("type", activity.picFileName);
 				activity.startActivity(activity.intent);
 			} else {
 				// A mail number that is empty or "null" sends the user to the setup screen.

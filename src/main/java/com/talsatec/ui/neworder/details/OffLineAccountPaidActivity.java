@@ -51,15 +51,15 @@ public class OffLineAccountPaidActivity extends BaseActivity {
 	TextView ctmaNameView;
 	TextView productNameView;
 	TextView orderNumberView;
-	String orderNumber;
+	String serviceTitle;
 	private TextView titleView;
 	private ImageView backIcon;
 	private ImageView homeIcon;
 	Button evaluateButton;
 	CSListView serviceList;
-	String orderNoText;
+	String serviceUrl;
 	Intent intent;
-	String orderId;
+	String picFileName;
 	private ImageView ctmaPhoneIcon;
 	ImageView ctmaPicView, productPicView;
 	private Button noPaidButton;

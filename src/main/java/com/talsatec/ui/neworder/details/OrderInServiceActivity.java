@@ -52,7 +52,7 @@ public class OrderInServiceActivity extends BaseActivity {
 	TextView orderNumberText, payDateText, payNumberText;
 	TextView messageText;
 	Context context;
-	String orderStatus;
+	String picFileName;
 	private ImageView titleBackButton;
 	ScrollView scrollView;
 	private ImageView homeButton;
@@ -66,8 +66,8 @@ public class OrderInServiceActivity extends BaseActivity {
 	private Button noServiceButton;
 
 	private Button completeButton;
-	String productImgUrl;
-	String ctmaImgUrl;
+	String serviceUrl;
+	String serviceTitle;
 	int status = 1;
 	Float price;
 	Float balance;

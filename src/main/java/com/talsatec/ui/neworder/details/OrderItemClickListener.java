@@ -28,17 +28,17 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override public void onItemClick(AdapterView parent, View view, int position, long id) {
 		((ServiceContent) activity.serviceItems.get(position)).getType();
-		// productImgUrl and ctmaImgUrl are used here to hold the item's url and title.
-		activity.productImgUrl = ((ServiceContent) activity.serviceItems.get(position))
+		// Keeps the tapped item's url and title on the activity.
+		activity.serviceUrl = ((ServiceContent) activity.serviceItems.get(position))
 				.getUrl();
-		activity.ctmaImgUrl = ((ServiceContent) activity.serviceItems.get(position))
+		activity.serviceTitle = ((ServiceContent) activity.serviceItems.get(position))
 				.getTitle();
 
 		if (((ServiceContent) activity.serviceItems.get(position)).getType().equals(
 				"000400010002")) {
 			activity.intent = new Intent(activity, WebViewActivity.class);
-			activity.intent.putExtra("weburl", activity.productImgUrl);
-			activity.intent.putExtra("webtitle", activity.ctmaImgUrl);
+			activity.intent.putExtra("weburl", activity.serviceUrl);
+			activity.intent.putExtra("webtitle", activity.serviceTitle);
 			activity.startActivity(activity.intent);
 		} else if (((ServiceContent) activity.serviceItems.get(position)).getType().equals(
 				"000400010001")) {
@@ -52,16 +52,16 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 					.getServiceId();
 			String surl = ((ServiceContent) activity.serviceItems.get(position))
 					.getUrl();
-			String type = ((ServiceContent) activity.serviceItems.get(position))
+			String title = ((ServiceContent) activity.serviceItems.get(position))
 					.getTitle();
-			String mm = StringUtil.getFileExtension(picUrl);
+			String extension = StringUtil.getFileExtension(picUrl);
 
 			// Only jpg and png files are downloaded; any other extension goes to the mail flow.
-			if (mm.equals("jpg") || mm.equals("png")) {
-				if (mm.equals("jpg")) {
-					activity.orderStatus = type + "."+mm;
+			if (extension.equals("jpg") || extension.equals("png")) {
+				if (extension.equals("jpg")) {
+					activity.picFileName = title + "."+extension;
 				} else {
-					activity.orderStatus = type + "."+mm;
+					activity.picFileName = title + "."+extension;
 				}
 
 				activity.intent = new Intent(activity.context,
@@ -70,7 +70,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 				activity.intent.putExtra("mailorderno", orderNo);
 				activity.intent.putExtra("mailserviceid", serviceId);
 				activity.intent.putExtra("mailnum", mailNum);
-				activity.intent.putExtra("type", activity.orderStatus);
+				activity.intent.putExtra("type", activity.picFileName);
 				activity.startActivity(activity.intent);
 			} else {
 				// A mail number that is empty or the string "null" counts as unset, so the setup

@@ -31,14 +31,14 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 		// or pictures, any other code does nothing.
 		activity.serviceItems.get(position).getType();
 		// 获取地址URL
-		activity.orderNoText = activity.serviceItems.get(position).getUrl();
+		activity.serviceUrl = activity.serviceItems.get(position).getUrl();
 		// 获取标题
-		activity.orderNumber = activity.serviceItems.get(position).getTitle();
+		activity.serviceTitle = activity.serviceItems.get(position).getTitle();
 
 		if (activity.serviceItems.get(position).getType().equals("000400010002")) { // 网页服务
 			activity.intent = new Intent(activity, WebViewActivity.class);
-			activity.intent.putExtra("weburl", activity.orderNoText);
-			activity.intent.putExtra("webtitle", activity.orderNumber);
+			activity.intent.putExtra("weburl", activity.serviceUrl);
+			activity.intent.putExtra("webtitle", activity.serviceTitle);
 			activity.startActivity(activity.intent);
 		} else if (activity.serviceItems.get(position).getType().equals("000400010001")) { // 邮件或图片服务
 			// The user must have been saved under "user"; a missing entry gives null and the next
@@ -54,21 +54,21 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 
 			// The file extension decides the path: jpg or png are downloaded as pictures, anything
 			// else is sent by mail.
-			String type = StringUtil.getFileExtension(urlString);
-			if (type.equals("jpg") || type.equals("png")) {
-				if (type.equals("jpg")) {
+			String extension = StringUtil.getFileExtension(urlString);
+			if (extension.equals("jpg") || extension.equals("png")) {
+				if (extension.equals("jpg")) {
 					// The picture file name is the title plus its extension, for example title
 					// "report" with png gives "report.png", passed on as "type".
-					activity.orderId = title + "." + type;
+					activity.picFileName = title + "." + extension;
 				} else {
-					activity.orderId = title + "." + type;
+					activity.picFileName = title + "." + extension;
 				}
 				activity.intent = new Intent(activity.context, DownloadPicActivity.class);
 				activity.intent.putExtra("picurl", picurl);
 				activity.intent.putExtra("mailorderno", orderno);
 				activity.intent.putExtra("mailserviceid", mailserviceid);
 				activity.intent.putExtra("mailnum", mailnum);
-				activity.intent.putExtra("type", activity.orderId);
+				activity.intent.putExtra("type", activity.picFileName);
 				activity.startActivity(activity.intent);
 			} else {
 				// 未绑定邮箱
