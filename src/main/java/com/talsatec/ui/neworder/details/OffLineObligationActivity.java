@@ -246,7 +246,7 @@ public class OffLineObligationActivity extends BaseActivity {
 	
 		ctmaPicView.setOnClickListener(new OfflineCtmaClickListener(this));
 		
-		cancelButton.setOnClickListener(new OfflineAmountClickListener(this));
+		cancelButton.setOnClickListener(new OfflineCancelClickListener(this));
 
 	}
 

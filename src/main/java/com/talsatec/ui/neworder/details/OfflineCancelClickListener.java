@@ -3,13 +3,13 @@ package com.talsatec.ui.neworder.details;
 import android.view.View;
 
 /**
- * Despite its name this listener cancels the order identified by the activity's orderId.
+ * Cancels the order identified by the activity's orderId.
  */
-class OfflineAmountClickListener implements View.OnClickListener {
+class OfflineCancelClickListener implements View.OnClickListener {
     
     final OffLineObligationActivity activity;
 
-    OfflineAmountClickListener(OffLineObligationActivity activity) {
+    OfflineCancelClickListener(OffLineObligationActivity activity) {
         this.activity = activity;
     }
 
