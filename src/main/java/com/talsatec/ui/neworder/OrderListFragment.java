@@ -72,7 +72,7 @@ public class OrderListFragment extends BaseFragment implements
      * of the data.
      */
     final void showNoMoreData() {
-        Toast.makeText(this.context, "已经到底了", 0).show();
+        Toast.makeText(this.context, "已经到底了", Toast.LENGTH_SHORT).show();
         onLoadComplete();
     }
 
@@ -293,7 +293,7 @@ public class OrderListFragment extends BaseFragment implements
             if (NetworkUtils.isNetworkAvailable(this.context)) {
                 loadClosedPage(10, curr);
             } else {
-                Toast.makeText(this.context, "网络连接已断开", 0).show();
+                Toast.makeText(this.context, "网络连接已断开", Toast.LENGTH_SHORT).show();
 
                 this.errorView.setVisibility(View.VISIBLE);
                 this.listView.setVisibility(View.GONE);

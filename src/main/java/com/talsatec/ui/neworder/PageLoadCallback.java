@@ -64,11 +64,11 @@ class PageLoadCallback implements ResponseCallback {
 
             }
         } else if (errorCode == 10009) {
-            Toast.makeText(pageloadCallbackOwner.getActivity(), R.string.user_session_timeout, 0).show();
+            Toast.makeText(pageloadCallbackOwner.getActivity(), R.string.user_session_timeout, Toast.LENGTH_SHORT).show();
             AppManager.getInstance().navigate(4);
             return;
         } else {
-            Toast.makeText(pageloadCallbackOwner.getActivity(), "数据请求异常", 0)
+            Toast.makeText(pageloadCallbackOwner.getActivity(), "数据请求异常", Toast.LENGTH_SHORT)
                     .show();
             // Message 102 with arg1=1 reports a failed request to the handler.
             Message message = new Message();

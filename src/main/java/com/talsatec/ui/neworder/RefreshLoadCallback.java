@@ -65,12 +65,12 @@ class RefreshLoadCallback implements ResponseCallback {
 
             }
         } else if (errorCode == 10009) {
-            Toast.makeText(this.refreshLoadCallbackOwner.getActivity(), R.string.user_session_timeout, 0).show();
+            Toast.makeText(this.refreshLoadCallbackOwner.getActivity(), R.string.user_session_timeout, Toast.LENGTH_SHORT).show();
             AppManager.getInstance().navigate(4);
             return;
         } else {
             // Unlike PageLoadCallback, no failure message is sent to the handler here.
-            Toast.makeText(this.refreshLoadCallbackOwner.getActivity(), "数据请求异常", 0).show();
+            Toast.makeText(this.refreshLoadCallbackOwner.getActivity(), "数据请求异常", Toast.LENGTH_SHORT).show();
         }
     }
 

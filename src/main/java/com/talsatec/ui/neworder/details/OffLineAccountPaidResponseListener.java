@@ -22,7 +22,7 @@ class OffLineAccountPaidResponseListener implements ResponseCallback {
 	@Override
 	public void onErrorResponse(com.android.volley.VolleyError error) {
 		activity.dismissLoading();
-		Toast.makeText(activity, R.string.network_yichang, 0).show();
+		Toast.makeText(activity, R.string.network_yichang, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class OffLineAccountPaidResponseListener implements ResponseCallback {
 			activity.handler.sendMessage(msg);
 		} else {
 			if (code == 10009) {
-				Toast.makeText(activity, R.string.user_session_timeout, 0).show();
+				Toast.makeText(activity, R.string.user_session_timeout, Toast.LENGTH_SHORT).show();
 				AppManager.getInstance().navigate(4);
 			} else {
 				activity.showMessage(R.string.network_yichang);

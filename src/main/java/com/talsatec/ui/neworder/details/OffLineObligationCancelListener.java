@@ -38,7 +38,7 @@ class OffLineObligationCancelListener implements ResponseCallback {
 			activity.finish();
 		} else {
 			if (code == 10009) {
-				Toast.makeText(activity, R.string.user_session_timeout, 0).show();
+				Toast.makeText(activity, R.string.user_session_timeout, Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(activity, LoginActivity.class);
 				intent.putExtra("from", 1005);
 				activity.startActivity(intent);
