@@ -1,5 +1,6 @@
 package com.talsatec.ui.neworder;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
@@ -73,7 +74,7 @@ public class OrderTabFragment extends BaseFragment
         this.indicator.setLayoutParams(layoutParams);
 
         this.tabScrollView.init(this.navLayout, this.leftArrow, this.rightArrow, getActivity(), dm.widthPixels);
-        this.inflater = ((LayoutInflater)this.getActivity().getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater)this.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         // The activity's fragment manager is passed in, not a child manager of this fragment.
         this.pagerAdapter = new OrderPagerAdapter(this,this.getActivity().getSupportFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
@@ -90,7 +91,7 @@ public class OrderTabFragment extends BaseFragment
             // page number.
             radioButton.setId(i);
             radioButton.setText(tabTitles[i]);
-            radioButton.setLayoutParams(new ViewGroup.LayoutParams(this.tabWidth, -1));
+            radioButton.setLayoutParams(new ViewGroup.LayoutParams(this.tabWidth, ViewGroup.LayoutParams.MATCH_PARENT));
             radioButton.setClickable(true);
             this.tabGroup.addView(radioButton);
         }

@@ -26,7 +26,7 @@ class OrderTaxDialogListener implements DialogCallback {
 
 		dialog.cancel();
 		// ACTION_CALL dials directly and needs the CALL_PHONE permission.
-		outer.activity.intent.setAction("android.intent.action.CALL");
+		outer.activity.intent.setAction(Intent.ACTION_CALL);
 		outer.activity.intent.setData(Uri
 				.parse("tel:" + outer.activity.orderDetail.getCtmaPhone()));
 		outer.activity.startActivity(outer.activity.intent);
