@@ -85,7 +85,7 @@ public class OrderFragmentActivity extends BaseActivity implements
         this.intent = getIntent();
         // getExtras() must be non-null and carry "from"; a missing "from" reads as 0, which
         // matches no case in showFragment.
-        this.from = (int) this.intent.getExtras().getInt("from");
+        this.from = this.intent.getExtras().getInt("from");
         showFragment(this.from);
         this.backButton.setOnClickListener(this);
     }

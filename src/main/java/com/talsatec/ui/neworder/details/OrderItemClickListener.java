@@ -1,6 +1,5 @@
 package com.talsatec.ui.neworder.details;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -44,7 +43,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 				"000400010001")) {
 			// Throws if no "user" object is stored in shared preferences.
 			String mailNum = ((UserInfo) SharedPrefsUtils.getObject(
-					(Context) activity.context, "user", null)).getEmail();
+					activity.context, "user", null)).getEmail();
 			String picUrl = ((ServiceContent) activity.serviceItems.get(position))
 					.getUrl();
 			String orderNo = activity.orderDetail.getOrderNo();

@@ -43,7 +43,7 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
 		} else if (activity.serviceItems.get(position).getType().equals("000400010001")) { // 邮件或图片服务
 			// The user must have been saved under "user"; a missing entry gives null and the next
 			// line throws.
-			UserInfo user = (UserInfo) SharedPrefsUtils.getObject(activity.context, "user", (Object) null);
+			UserInfo user = (UserInfo) SharedPrefsUtils.getObject(activity.context, "user", null);
 			String mailnum = user.getEmail();
 
 			String urlString = activity.serviceItems.get(position).getUrl();
