@@ -61,9 +61,9 @@ class ClosedOrdersCallback implements ResponseCallback {
 				owner.handler.sendMessage(msg);
 			} else {//加载更多
 				//从网络上下载下的数据
-				ArrayList<OrderItem> o = owner.parseOrders(json);
+				ArrayList<OrderItem> nextOrders = owner.parseOrders(json);
 				//解析并且存储所有的orders 到列表中去,这里的orderAdapter指向listview.
-				owner.orders.addAll(o);
+				owner.orders.addAll(nextOrders);
 				owner.listView.requestLayout();
 				owner.orderAdapter.notifyDataSetChanged();
 				// Ten orders per page; page 3 scrolls to index 20, where the new rows start.

@@ -67,9 +67,9 @@ class CompletedOrdersCallback implements ResponseCallback {
 				owner.handler.sendMessage(msg);
 			} else {//加载更多
 				//从网络上下载下的数据
-				ArrayList<OrderItem> o = owner.parseOrders(json);
+				ArrayList<OrderItem> nextOrders = owner.parseOrders(json);
 				//解析并且存储所有的orders 到列表中去,这里的orderAdapter指向listview.
-				owner.orders.addAll(o);
+				owner.orders.addAll(nextOrders);
 				owner.listView.requestLayout();
 				owner.orderAdapter.notifyDataSetChanged();
 				// Ten orders per page; page 2 scrolls to index 10, where the appended rows begin.

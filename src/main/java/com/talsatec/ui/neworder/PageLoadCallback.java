@@ -46,16 +46,16 @@ class PageLoadCallback implements ResponseCallback {
             	// message.obj; arg1=1 tells this load path apart from a refresh.
             	this.pageloadCallbackOwner.orders.clear();
                 // 解析JSON数据生成订单列表
-                ArrayList o = pageloadCallbackOwner.parseOrders(response);
+                ArrayList orders = pageloadCallbackOwner.parseOrders(response);
                 Message message = new Message();
                 message.what = 101;
-                message.obj = o;
+                message.obj = orders;
                 message.arg1 = 1;
                 pageloadCallbackOwner.handler.sendMessage(message);
             } else // 后续页 的数据处理
             {
-                ArrayList n = pageloadCallbackOwner.parseOrders(response);
-                this.pageloadCallbackOwner.orders.addAll(n);
+                ArrayList nextOrders = pageloadCallbackOwner.parseOrders(response);
+                this.pageloadCallbackOwner.orders.addAll(nextOrders);
                 this.pageloadCallbackOwner.listView.requestLayout();
                 this.pageloadCallbackOwner.adapter.notifyDataSetChanged();
                 // Scrolls to the first row of the new page when pages hold 10 rows. For example,

@@ -57,8 +57,8 @@ class RefreshLoadCallback implements ResponseCallback {
                 this.refreshLoadCallbackOwner.handler.sendMessage(message);
             } else // 后续页 的数据处理
             {
-                ArrayList n = this.refreshLoadCallbackOwner.parseOrders(response);
-                this.refreshLoadCallbackOwner.orders.addAll(n);
+                ArrayList nextOrders = this.refreshLoadCallbackOwner.parseOrders(response);
+                this.refreshLoadCallbackOwner.orders.addAll(nextOrders);
                 this.refreshLoadCallbackOwner.listView.requestLayout();
                 this.refreshLoadCallbackOwner.adapter.notifyDataSetChanged();
                 this.refreshLoadCallbackOwner.listView.setSelection(this.page * 10 - 10);

@@ -63,8 +63,8 @@ class UnpaidOrdersCallback implements ResponseCallback {
 				msg.obj = data;
 				owner.handler.sendMessage(msg);
 			} else {//加载更多
-				ArrayList<OrderItem> orders2 = owner.parseOrders(json);
-				owner.orders.addAll(orders2);
+				ArrayList<OrderItem> nextOrders = owner.parseOrders(json);
+				owner.orders.addAll(nextOrders);
 				owner.listView.requestLayout();
 				owner.orderAdapter.notifyDataSetChanged();
 				// Pages hold ten orders; page 3 scrolls to index 20, the first row of the new
