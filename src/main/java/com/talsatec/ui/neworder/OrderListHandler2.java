@@ -55,10 +55,10 @@ class OrderListHandler2 extends Handler {
 
 			break;
 		case 0x66:
-			int closeType = msg.arg1;
+			int listType = msg.arg1;
 			this.fragment.errorView.setVisibility(View.VISIBLE);
 			// 重试按钮监听器
-			this.fragment.errorView.setOnClickListener(new RetryListener(this, closeType));
+			this.fragment.errorView.setOnClickListener(new RetryListener(this, listType));
 			break;
 		}
 	}

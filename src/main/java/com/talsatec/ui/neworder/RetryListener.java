@@ -6,9 +6,9 @@ class RetryListener implements android.view.View.OnClickListener {
 	final OrderListHandler2 handler;
 	private final int type;
 
-	RetryListener(OrderListHandler2 orderListHandler2, int closeType) {
+	RetryListener(OrderListHandler2 orderListHandler2, int listType) {
 		this.handler = orderListHandler2;
-		this.type = closeType;
+		this.type = listType;
 	}
 
 	@Override
