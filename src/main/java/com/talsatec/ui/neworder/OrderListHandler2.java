@@ -24,7 +24,7 @@ class OrderListHandler2 extends Handler {
 			this.fragment.orders = ((ArrayList) msg.obj);
 			int type = msg.arg1;
 			if (this.fragment.orders.size() > 0) {
-				this.fragment.adapter = new OrderListAdapter(this.fragment.context3,
+				this.fragment.adapter = new OrderListAdapter(this.fragment.context,
 				this.fragment.orders);
 				this.fragment.listView.setAdapter(this.fragment.adapter);
 				if (this.fragment.orders.size() <= 5) {
@@ -55,10 +55,10 @@ class OrderListHandler2 extends Handler {
 
 			break;
 		case 0x66:
-			int closeType = msg.arg1;
+			int listType = msg.arg1;
 			this.fragment.errorView.setVisibility(View.VISIBLE);
 			// 重试按钮监听器
-			this.fragment.errorView.setOnClickListener(new RetryListener(this, closeType));
+			this.fragment.errorView.setOnClickListener(new RetryListener(this, listType));
 			break;
 		}
 	}

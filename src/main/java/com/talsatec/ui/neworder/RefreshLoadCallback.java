@@ -57,20 +57,20 @@ class RefreshLoadCallback implements ResponseCallback {
                 this.refreshLoadCallbackOwner.handler.sendMessage(message);
             } else // 后续页 的数据处理
             {
-                ArrayList n = this.refreshLoadCallbackOwner.parseOrders(response);
-                this.refreshLoadCallbackOwner.orders.addAll(n);
+                ArrayList nextOrders = this.refreshLoadCallbackOwner.parseOrders(response);
+                this.refreshLoadCallbackOwner.orders.addAll(nextOrders);
                 this.refreshLoadCallbackOwner.listView.requestLayout();
                 this.refreshLoadCallbackOwner.adapter.notifyDataSetChanged();
                 this.refreshLoadCallbackOwner.listView.setSelection(this.page * 10 - 10);
 
             }
         } else if (errorCode == 10009) {
-            Toast.makeText(this.refreshLoadCallbackOwner.getActivity(), R.string.user_session_timeout, 0).show();
+            Toast.makeText(this.refreshLoadCallbackOwner.getActivity(), R.string.user_session_timeout, Toast.LENGTH_SHORT).show();
             AppManager.getInstance().navigate(4);
             return;
         } else {
             // Unlike PageLoadCallback, no failure message is sent to the handler here.
-            Toast.makeText(this.refreshLoadCallbackOwner.getActivity(), "数据请求异常", 0).show();
+            Toast.makeText(this.refreshLoadCallbackOwner.getActivity(), "数据请求异常", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -22,11 +22,11 @@ class UnpaidOrdersCallback implements ResponseCallback {
 	/**
 	 * 处理加载未付款
 	 * @param orderListFragment
-	 * @param pageSize
+	 * @param page
 	 */
-	UnpaidOrdersCallback(OrderListFragment orderListFragment, int pageSize) {
+	UnpaidOrdersCallback(OrderListFragment orderListFragment, int page) {
 		this.owner = orderListFragment;
-		this.page = pageSize;
+		this.page = page;
 	}
 
 	@Override
@@ -63,8 +63,8 @@ class UnpaidOrdersCallback implements ResponseCallback {
 				msg.obj = data;
 				owner.handler.sendMessage(msg);
 			} else {//加载更多
-				ArrayList<OrderItem> orders2 = owner.parseOrders(json);
-				owner.orders.addAll(orders2);
+				ArrayList<OrderItem> nextOrders = owner.parseOrders(json);
+				owner.orders.addAll(nextOrders);
 				owner.listView.requestLayout();
 				owner.orderAdapter.notifyDataSetChanged();
 				// Pages hold ten orders; page 3 scrolls to index 20, the first row of the new

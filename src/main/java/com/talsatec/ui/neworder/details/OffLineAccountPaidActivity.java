@@ -51,15 +51,15 @@ public class OffLineAccountPaidActivity extends BaseActivity {
 	TextView ctmaNameView;
 	TextView productNameView;
 	TextView orderNumberView;
-	String orderNumber;
+	String serviceTitle;
 	private TextView titleView;
 	private ImageView backIcon;
 	private ImageView homeIcon;
 	Button evaluateButton;
 	CSListView serviceList;
-	String orderNoText;
+	String serviceUrl;
 	Intent intent;
-	String orderId;
+	String picFileName;
 	private ImageView ctmaPhoneIcon;
 	ImageView ctmaPicView, productPicView;
 	private Button noPaidButton;
@@ -86,7 +86,7 @@ public class OffLineAccountPaidActivity extends BaseActivity {
 	 * Built as an instance field, so the handler receives this activity when the activity is
 	 * constructed, before onCreate runs.
 	 */
-	Handler handler11=new OffLineAccountPaidHandler(this);
+	Handler handler=new OffLineAccountPaidHandler(this);
 	/**
 	 * Options for the advisor portrait. The ctma_default drawable is shown while loading, for an
 	 * empty URI and on failure, so the view is never left blank. Images are decoded as RGB_565,

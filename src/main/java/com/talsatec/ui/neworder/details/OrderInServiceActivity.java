@@ -52,13 +52,13 @@ public class OrderInServiceActivity extends BaseActivity {
 	TextView orderNumberText, payDateText, payNumberText;
 	TextView messageText;
 	Context context;
-	String orderStatus;
+	String picFileName;
 	private ImageView titleBackButton;
 	ScrollView scrollView;
 	private ImageView homeButton;
 	Drawable checkedDrawable;
 	Button orderServiceButton;
-	Handler handler13 = new OrderServiceHandler(this);
+	Handler handler = new OrderServiceHandler(this);
 	ArrayList serviceItems = new ArrayList();
 	OrderDetail orderDetail;
 	String orderId;
@@ -66,8 +66,8 @@ public class OrderInServiceActivity extends BaseActivity {
 	private Button noServiceButton;
 
 	private Button completeButton;
-	String productImgUrl;
-	String ctmaImgUrl;
+	String serviceUrl;
+	String serviceTitle;
 	int status = 1;
 	Float price;
 	Float balance;
