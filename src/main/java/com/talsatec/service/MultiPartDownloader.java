@@ -48,8 +48,7 @@ public class MultiPartDownloader implements Runnable {
 			finished = false;
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(url);
-			HttpResponse httpResponse = null;
-			httpResponse = httpClient.execute(httpGet);
+			HttpResponse httpResponse = httpClient.execute(httpGet);
 			HttpEntity entity = httpResponse.getEntity();
 			fileSize = entity.getContentLength();
 			httpClient.getConnectionManager().shutdown();

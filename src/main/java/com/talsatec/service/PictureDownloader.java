@@ -43,7 +43,7 @@ public class PictureDownloader implements Runnable {
 			
 			HttpClient client = new DefaultHttpClient();  
 			HttpGet get = new HttpGet(url);  
-			HttpResponse response = (HttpResponse) client.execute(get);  
+			HttpResponse response = client.execute(get);  
 			Header contentLength = response.getFirstHeader("Content-Length");  
 			fileSize = (long)Double.parseDouble(contentLength.getValue()); 
 			client.getConnectionManager().shutdown();
