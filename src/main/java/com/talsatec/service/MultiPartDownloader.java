@@ -83,8 +83,8 @@ public class MultiPartDownloader implements Runnable {
 					Logger.logError("DownLoadThread", "DownLoad File Size:"
 							+ fileSize);
 					
-					long partOneSize = middleSize - 1; // 片段1结束位置
-					long partTwoSize = fileSize; // 片段2结束位置
+					long partOneEnd = middleSize - 1; // 片段1结束位置
+					long partTwoEnd = fileSize; // 片段2结束位置
 					
 					// 分段下载使用的临时文件
 					tempFile1 = new File(target.getParent() + "/"
@@ -92,7 +92,7 @@ public class MultiPartDownloader implements Runnable {
 					tempFile2 = new File(target.getParent() + "/"
 							+ target.getName() + "2.tmp");
 
-					if ((partOneSize - 0 + 1) != tempFile1.length()) {
+					if ((partOneEnd - 0 + 1) != tempFile1.length()) {
 						// 文件片段1没有下载完
 						if (!finished) {
 							if (!tempFile1.exists()) {
@@ -100,13 +100,13 @@ public class MultiPartDownloader implements Runnable {
 								tempFile1.createNewFile();
 							}
 							thread1 = new Thread(new PageDownloadTask(this, 0,
-									partOneSize, tempFile1), "page1");
+									partOneEnd, tempFile1), "page1");
 
 							pages.incrementAndGet();
 							thread1.start();
 						}
 					}
-					if ((partTwoSize - (middleSize + 1) + 1) != tempFile2
+					if ((partTwoEnd - (middleSize + 1) + 1) != tempFile2
 							.length()) {
 						// 文件片段2没有下载完
 						if (!finished) {
@@ -115,7 +115,7 @@ public class MultiPartDownloader implements Runnable {
 								tempFile2.createNewFile();
 							}
 							thread2 = new Thread(new PageDownloadTask(this,
-									middleSize, partTwoSize, tempFile2),
+									middleSize, partTwoEnd, tempFile2),
 									"page2");
 
 							pages.incrementAndGet();
