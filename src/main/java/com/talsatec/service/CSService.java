@@ -9,7 +9,7 @@ public class CSService extends Service {
 	public IBinder binder = new CSServiceBinder(this);
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 

@@ -9,20 +9,20 @@ class ServiceBindingConnection implements ServiceConnection {
 	final CSServiceClient owner;
 	private final ServiceBoundCallback callback;
 
-	ServiceBindingConnection(CSServiceClient cSServiceClient,
+	ServiceBindingConnection(CSServiceClient client,
 			ServiceBoundCallback callback) {
-		this.owner = cSServiceClient;
+		this.owner = client;
 		this.callback = callback;
 	}
 
 	@Override
-	public void onServiceConnected(ComponentName arg0, IBinder service) {
+	public void onServiceConnected(ComponentName name, IBinder service) {
 		this.owner.service = ICSServiceStub.asInterface(service);
 		this.callback.onConnected();
 	}
 
 	@Override
-	public void onServiceDisconnected(ComponentName arg0) {
+	public void onServiceDisconnected(ComponentName name) {
 		this.owner.service = null;
 	}
 
