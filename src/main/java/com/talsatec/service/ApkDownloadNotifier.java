@@ -59,9 +59,9 @@ public class ApkDownloadNotifier implements DownloadListener {
 			Intent intent = new Intent(context.getApplicationContext(),
 					context.getClass());
 
-			PendingIntent contentIndent = PendingIntent.getActivity(context, 0,
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-			notification.contentIntent = contentIndent;
+			notification.contentIntent = contentIntent;
 			notifications.put(url, notification);
 		} else {
 			notification = (Notification) notifications.get(url);

@@ -10,9 +10,9 @@ class CSServiceBinder extends ICSServiceStub {
 
 	@Override
 	public void startApkDownload(String url) {
-		ApkDownloadNotifier apkDownloader = new ApkDownloadNotifier(
+		ApkDownloadNotifier notifier = new ApkDownloadNotifier(
 				this.service.getApplicationContext());
-		apkDownloader.startApkDownload(url);
+		notifier.startApkDownload(url);
 
 	}
 
