@@ -21,19 +21,19 @@ class ICSServiceProxy implements ICSService {
 
 	@Override
 	public void startApkDownload(String url) throws RemoteException {
-		transact(IBinder.FIRST_CALL_TRANSACTION + 0, url, null, false);
+		transact(ICSServiceStub.TRANSACTION_startApkDownload, url, null, false);
 	}
 
 	@Override
 	public void startFileDownload(String url, String fileName)
 			throws RemoteException {
-		transact(IBinder.FIRST_CALL_TRANSACTION + 1, url, fileName, true);
+		transact(ICSServiceStub.TRANSACTION_startFileDownload, url, fileName, true);
 	}
 
 	@Override
 	public void startPictureDownload(String url, String fileName)
 			throws RemoteException {
-		transact(IBinder.FIRST_CALL_TRANSACTION + 2, url, fileName, true);
+		transact(ICSServiceStub.TRANSACTION_startPictureDownload, url, fileName, true);
 	}
 
 	private void transact(int code, String url, String fileName,

@@ -10,9 +10,9 @@ public abstract class ICSServiceStub extends Binder implements ICSService {
 
 	private static final String DESCRIPTOR = "com.talsatec.service.ICSService";
 
-	private static final int TRANSACTION_startApkDownload = (IBinder.FIRST_CALL_TRANSACTION + 0);
-	private static final int TRANSACTION_startFileDownload = (IBinder.FIRST_CALL_TRANSACTION + 1);
-	private static final int TRANSACTION_startPictureDownload = (IBinder.FIRST_CALL_TRANSACTION + 2);
+	static final int TRANSACTION_startApkDownload = (IBinder.FIRST_CALL_TRANSACTION + 0);
+	static final int TRANSACTION_startFileDownload = (IBinder.FIRST_CALL_TRANSACTION + 1);
+	static final int TRANSACTION_startPictureDownload = (IBinder.FIRST_CALL_TRANSACTION + 2);
 
 	public ICSServiceStub() {
 		this.attachInterface(this, DESCRIPTOR);
