@@ -4,6 +4,7 @@ import java.io.UnsupportedEncodingException;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
@@ -26,8 +27,8 @@ public class ApiRequest extends JsonRequest<Object> {
 	}
 
 	public ApiRequest(String url, ResponseCallback listener) {
-		// Method 0 with no body.
-		this(0, url, null, listener);
+		// GET with no body.
+		this(Request.Method.GET, url, null, listener);
 	}
 
 	@Override
