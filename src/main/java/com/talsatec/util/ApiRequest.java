@@ -67,7 +67,7 @@ public class ApiRequest extends JsonRequest<Object> {
 			}
 
 			Logger.log("Data After", data, true);
-			return Response.success((Object) result,
+			return Response.success(result,
 					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
 			// Charset and JSON failures are returned as an error result, not thrown.

@@ -41,7 +41,7 @@ public class HttpRequest extends Request<Object> {
 	// Hands the raw response bytes on unchanged.
 	@Override
 	protected Response<Object> parseNetworkResponse(NetworkResponse response) {
-		return Response.success((Object) response.data,
+		return Response.success(response.data,
 				HttpHeaderParser.parseCacheHeaders(response));
 	}
 
@@ -86,7 +86,7 @@ public class HttpRequest extends Request<Object> {
 
 		// A String body takes priority over the entity; an empty string sends no body at all.
 		if (body != null && body instanceof String) {
-			String str = ((String) body);
+			String str = (String) body;
 			if (str.length() == 0) {
 				return null;
 			}
