@@ -57,11 +57,9 @@ public class ApiRequest extends JsonRequest<Object> {
 			// Data that starts with a brace or bracket is parsed into JSON; anything else stays a
 			// string.
 			if (data.startsWith("{")) {
-				JSONObject jo = new JSONObject(data);
-				result.put("data", jo);
+				result.put("data", new JSONObject(data));
 			} else if (data.startsWith("[")) {
-				JSONArray ja = new JSONArray(data);
-				result.put("data", ja);
+				result.put("data", new JSONArray(data));
 			} else {
 				result.put("data", data);
 			}

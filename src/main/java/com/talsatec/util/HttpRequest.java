@@ -33,8 +33,7 @@ public class HttpRequest extends Request<Object> {
 		// The entity is built once here, so params added to the RequestParams afterwards are not
 		// sent.
 		if (this.body != null && this.body instanceof RequestParams) {
-			RequestParams params = ((RequestParams) this.body);
-			entity = params.getEntity();
+			entity = ((RequestParams) this.body).getEntity();
 		}
 	}
 

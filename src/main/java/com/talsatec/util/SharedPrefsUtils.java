@@ -95,8 +95,7 @@ public class SharedPrefsUtils {
 		try {
 			SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			String strRead = settings.getString(key, "");
-			byte[] b = strRead.getBytes();
-			byte[] c = Base64.decode(b, Base64.NO_PADDING);
+			byte[] c = Base64.decode(strRead.getBytes(), Base64.NO_PADDING);
 
 			byteArrayInputStream = new ByteArrayInputStream(c);
 			objectInputStream = new ObjectInputStream(byteArrayInputStream);
