@@ -35,7 +35,7 @@ public class SharedPrefsUtils {
 			objectOutputStream.writeObject(object);
 
 			// Failures, such as a non-serializable object, are only printed and nothing is stored.
-			String strRead = new String(Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_PADDING));
+			String strRead = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_PADDING);
 
 			// store the encoded object in the preferences
 			SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
