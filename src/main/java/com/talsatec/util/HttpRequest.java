@@ -85,12 +85,12 @@ public class HttpRequest extends Request<Object> {
 
 		// A String body takes priority over the entity; an empty string sends no body at all.
 		if (body != null && body instanceof String) {
-			String str = (String) body;
-			if (str.length() == 0) {
+			String text = (String) body;
+			if (text.length() == 0) {
 				return null;
 			}
 			try {
-				return str.getBytes("UTF-8");
+				return text.getBytes("UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -14,13 +14,13 @@ public class NetworkUtils {
 		if (cxt == null) {
 			cxt = CSApplication.getInstance();
 		}
-		boolean flag = false;
+		boolean available = false;
 		ConnectivityManager cm = (ConnectivityManager) cxt.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 		// No active network counts as unavailable.
 		if (networkInfo != null) {
-			flag = networkInfo.isAvailable();
+			available = networkInfo.isAvailable();
 		}
-		return flag;
+		return available;
 	}
 }

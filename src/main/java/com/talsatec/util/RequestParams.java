@@ -118,12 +118,12 @@ public class RequestParams {
 	 * Builds a fresh list on each call from the current string fields.
 	 */
 	protected List toNameValuePairs() {
-		List params = new ArrayList();
+		List pairs = new ArrayList();
 		Set<Entry<String, String>> entrySet = this.params.entrySet();
 		for (Entry<String, String> entry : entrySet) {
-			params.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
+			pairs.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 		}
-		return params;
+		return pairs;
 
 	}
 

@@ -35,13 +35,13 @@ public class SharedPrefsUtils {
 			objectOutputStream.writeObject(object);
 
 			// Failures, such as a non-serializable object, are only printed and nothing is stored.
-			String strRead = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_PADDING);
+			String encoded = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_PADDING);
 
 			// store the encoded object in the preferences
 			SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 
-			editor.putString(key, strRead);
+			editor.putString(key, encoded);
 			// commit writes synchronously, so the value is on disk when this returns.
 			editor.commit();
 
@@ -95,9 +95,9 @@ public class SharedPrefsUtils {
 		try {
 			SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			String strRead = settings.getString(key, "");
-			byte[] c = Base64.decode(strRead.getBytes(), Base64.NO_PADDING);
+			byte[] bytes = Base64.decode(strRead.getBytes(), Base64.NO_PADDING);
 
-			byteArrayInputStream = new ByteArrayInputStream(c);
+			byteArrayInputStream = new ByteArrayInputStream(bytes);
 			objectInputStream = new ObjectInputStream(byteArrayInputStream);
 			object = objectInputStream.readObject();
 		} catch (Exception e) {
