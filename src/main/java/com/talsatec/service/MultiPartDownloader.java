@@ -67,7 +67,7 @@ public class MultiPartDownloader implements Runnable {
 			} else {
 				// 检查SDcard空间是否足够当前下载
 				String saveFilePath = target.getParent();
-				long freeSpace = FileUtils.getFreeSpace2(saveFilePath);
+				long freeSpace = FileUtils.getFreeSpace(saveFilePath);
 
 				Logger.logError("DownLoadThread", "SDcard free Size:"
 						+ freeSpace);

@@ -8,7 +8,7 @@ public class FileUtils {
 	/**
 	 * Returns -1 when the free space cannot be read.
 	 */
-	public static long getFreeSpace2(String path) {
+	public static long getFreeSpace(String path) {
 		long result = -1;
 		try {
 			File directory = new File(path);
