@@ -29,7 +29,7 @@ public class DownloadPicActivity extends BaseActivity implements View.OnClickLis
 	private ImageView backImage;
 	private String mailOrderNo;
 	private String mailServiceId;
-	private String type;
+	private String fileName;
 	
 	protected void initViews() {
 		titleText = (TextView) findViewById(R.id.titlebar_talsatec_title);
@@ -48,7 +48,7 @@ public class DownloadPicActivity extends BaseActivity implements View.OnClickLis
 				"picurl");
 		mailOrderNo = intent.getExtras().getString("mailorderno");
 		mailServiceId = intent.getExtras().getString("mailserviceid");
-		type = intent.getExtras().getString("type");
+		fileName = intent.getExtras().getString("type");
 		backImage.setOnClickListener(this);
 		downloadButton.setOnClickListener(this);
 		sendMailDownloadText.setOnClickListener(this);
@@ -69,7 +69,7 @@ public class DownloadPicActivity extends BaseActivity implements View.OnClickLis
 				return;
 			}
 			
-			CSServiceClient.getInstance(context).downloadPicture(picUrl,type);
+			CSServiceClient.getInstance(context).downloadPicture(picUrl,fileName);
 			showMessage(R.string.mail_star_download);
 			// 发送广播  促使系统图片库更新
 	        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(AppConfig.storageDir)));
