@@ -74,8 +74,8 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener 
         cityList.setAdapter(cityAdapter);
         hintView.setText(getResources().getString(R.string.activity_citys_text));
 
-        cityIndex = SharedPrefsUtils.getInt3(CitysActivity.this, "cityIndex");
-        isFirstIn=SharedPrefsUtils.getBoolean2(CitysActivity.this, "isFirstIn");
+        cityIndex = SharedPrefsUtils.getInt(CitysActivity.this, "cityIndex");
+        isFirstIn=SharedPrefsUtils.getBoolean(CitysActivity.this, "isFirstIn");
         // On the first run with no stored flag the first city is selected and the flag is set, so
         // later runs restore the saved cityIndex.
         if (!isFirstIn) {
@@ -94,7 +94,7 @@ public class CitysActivity extends BaseActivity implements View.OnClickListener 
     private void loadCityList() {
         // A city list cached in preferences wins; the bundled city.json asset is the fallback when
         // nothing is stored.
-        String cityStr = SharedPrefsUtils.getString3(CitysActivity.this, "homePageCityList");
+        String cityStr = SharedPrefsUtils.getString(CitysActivity.this, "homePageCityList");
         if (!TextUtils.isEmpty(cityStr)) {
             showCities(cityStr);
         } else {

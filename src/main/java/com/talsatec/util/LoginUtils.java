@@ -8,6 +8,6 @@ import android.content.Context;
 public class LoginUtils {
 
 	public static boolean isLoggedIn(Context context) {
-		return SharedPrefsUtils.getBoolean3(context, "is_login", false);
+		return SharedPrefsUtils.getBoolean(context, "is_login", false);
 	}
 }

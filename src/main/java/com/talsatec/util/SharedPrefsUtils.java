@@ -19,8 +19,8 @@ public class SharedPrefsUtils {
 	 */
 	public static String PREFS_NAME = "caishuijie";
 
-	public static String getString3(Context context, String key) {
-		return getString2(context, key, null);
+	public static String getString(Context context, String key) {
+		return getString(context, key, null);
 	}
 
 	/**
@@ -74,12 +74,12 @@ public class SharedPrefsUtils {
 		return editor.commit();
 	}
 
-	public static int getInt3(Context context, String key) {
+	public static int getInt(Context context, String key) {
 		// -1 is the value returned when the key is absent.
-		return getInt2(context, key, -1);
+		return getInt(context, key, -1);
 	}
 
-	public static int getInt2(Context context, String key, int defaultValue) {
+	public static int getInt(Context context, String key, int defaultValue) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getInt(key, defaultValue);
 	}
@@ -114,18 +114,18 @@ public class SharedPrefsUtils {
 		return object;
 	}
 
-	public static String getString2(Context context, String key, String defaultValue) {
+	public static String getString(Context context, String key, String defaultValue) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getString(key, defaultValue);
 	}
 
-	public static boolean getBoolean3(Context context, String key, boolean defaultValue) {
+	public static boolean getBoolean(Context context, String key, boolean defaultValue) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getBoolean(key, defaultValue);
 	}
 
-	public static boolean getBoolean2(Context context, String key) {
-		return getBoolean3(context, key, false);
+	public static boolean getBoolean(Context context, String key) {
+		return getBoolean(context, key, false);
 	}
 
 }

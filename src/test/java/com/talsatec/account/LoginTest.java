@@ -34,7 +34,7 @@ public class LoginTest extends AccountTestBase {
 		assertEquals("小明", user.getNickName());
 		assertEquals("demo@example.com", user.getEmail());
 		assertTrue(LoginUtils.isLoggedIn(app()));
-		assertEquals(32, SharedPrefsUtils.getString3(app(), "session").length());
+		assertEquals(32, SharedPrefsUtils.getString(app(), "session").length());
 		assertEquals(10004, shadowOf(a).getResultCode());
 		assertTrue(BackendStandIn.requests().contains("https POST appserver.example /api/login/in"));
 		Intent sent = shadowOf(app()).getBroadcastIntents().get(0);

@@ -45,9 +45,9 @@ public class SettingsTest extends AccountTestBase {
 		ToggleButton push = (ToggleButton) a.findViewById(R.id.activity_moreset_push_switch);
 		assertTrue(push.isChecked());
 		push.performClick();
-		assertFalse(SharedPrefsUtils.getBoolean3(app(), "is_push", true));
+		assertFalse(SharedPrefsUtils.getBoolean(app(), "is_push", true));
 		push.performClick();
-		assertTrue(SharedPrefsUtils.getBoolean3(app(), "is_push", false));
+		assertTrue(SharedPrefsUtils.getBoolean(app(), "is_push", false));
 
 		assertEquals("1.50K", text(a, R.id.activity_moreset_clearn_size));
 		click(a, R.id.activity_moreset_clearn);
@@ -97,7 +97,7 @@ public class SettingsTest extends AccountTestBase {
 		confirmDialog();
 		assertTrue(a.isFinishing());
 		assertFalse(LoginUtils.isLoggedIn(app()));
-		assertEquals("", SharedPrefsUtils.getString3(app(), "session"));
+		assertEquals("", SharedPrefsUtils.getString(app(), "session"));
 		idleUntil(() -> shown(home, R.id.fragment_account_none));
 		assertFalse(shown(home, R.id.fragment_account));
 		click(moreSet(), R.id.activity_moreset_exit);

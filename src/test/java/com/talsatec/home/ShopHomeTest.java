@@ -128,8 +128,8 @@ public class ShopHomeTest extends AppTest {
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertTrue(cities.isFinishing());
 		assertEquals(10002, shadowOf(cities).getResultCode());
-		assertEquals("上海", SharedPrefsUtils.getString3(app(), "chooseCityName"));
-		assertEquals(1, SharedPrefsUtils.getInt3(app(), "cityIndex"));
+		assertEquals("上海", SharedPrefsUtils.getString(app(), "chooseCityName"));
+		assertEquals(1, SharedPrefsUtils.getInt(app(), "cityIndex"));
 		shadowOf(home).receiveResult(pick.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
 		assertEquals("上海", text(home.getWindow().getDecorView(), R.id.talsatec_index_title_left_text));
 	}

@@ -50,7 +50,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 		} else if (!NetworkUtils.isNetworkAvailable(this)) {
 			showMessage(R.string.net_error);
 		} else {
-			String session = SharedPrefsUtils.getString2(this, "session", "");
+			String session = SharedPrefsUtils.getString(this, "session", "");
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("sessionId", session);
 			params.put("invateCode", code);

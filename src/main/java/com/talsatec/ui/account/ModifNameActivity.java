@@ -39,7 +39,7 @@ public class ModifNameActivity extends BaseActivity implements View.OnClickListe
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
             showMessage(R.string.net_error);
         } else {
-        	String session = SharedPrefsUtils.getString2(this, "session", "");
+        	String session = SharedPrefsUtils.getString(this, "session", "");
         	Map<String, String> map = new HashMap<String, String>();
         	map.put("sessionId", session);
         	map.put("nickName", nickname);
@@ -61,7 +61,7 @@ public class ModifNameActivity extends BaseActivity implements View.OnClickListe
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
             showMessage(R.string.net_error);
         } else {
-            String session = SharedPrefsUtils.getString2(this, "session", "");
+            String session = SharedPrefsUtils.getString(this, "session", "");
         	Map<String, String> map = new HashMap<String, String>();
         	map.put("sessionId", session);
         	map.put("email", email);

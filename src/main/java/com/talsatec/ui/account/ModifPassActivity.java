@@ -42,7 +42,7 @@ public class ModifPassActivity extends BaseActivity implements View.OnClickListe
         } else if (!NetworkUtils.isNetworkAvailable(this)) {
             showMessage(R.string.net_error);
         } else {
-            String session = SharedPrefsUtils.getString2(this, "session", "");
+            String session = SharedPrefsUtils.getString(this, "session", "");
         	Map<String, String> map = new HashMap<String, String>();
         	try {
 				map.put("sessionId", session);

@@ -73,7 +73,7 @@ public class MoreSetActivity extends BaseActivity implements View.OnClickListene
 		long size = FileUtils.getFolderSize(AppConfig.imageDir);
 		cacheSizeText.setText((size == 0) ? "0.00B" : FileUtils
 		        .formatSize(size));
-		boolean isPush = SharedPrefsUtils.getBoolean3(this, "is_push", true);
+		boolean isPush = SharedPrefsUtils.getBoolean(this, "is_push", true);
 		pushSwitch.setChecked(isPush);
 		pushSwitch.setOnCheckedChangeListener(
 				new MoreSetPushToggleListener(this));

@@ -104,7 +104,7 @@ public class MyAskActivity extends BaseActivity implements XListViewListener {
 
 	void loadQuestions(int startIndex, int pageSize, final int loadMode) {
 		String session = SharedPrefsUtils
-				.getString3(getApplication(), "session");
+				.getString(getApplication(), "session");
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("sessionId", session);
 		map.put("curr", String.valueOf(startIndex));

@@ -236,7 +236,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         if (!NetworkUtils.isNetworkAvailable(this)) {
             showMessage(R.string.net_error);
         } else {
-            String sessionId = SharedPrefsUtils.getString2(this, "session", "");
+            String sessionId = SharedPrefsUtils.getString(this, "session", "");
             RequestParams params = new RequestParams();
             File f = new File(headPath);
             params.addFile("headImg", f);

@@ -72,7 +72,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     showMessage(R.string.net_error);
                     return;
                 }
-                String sessionId = SharedPrefsUtils.getString2(this, "session", "");
+                String sessionId = SharedPrefsUtils.getString(this, "session", "");
                 HashMap paramsMap = new HashMap();
                 paramsMap.put("sessionId", sessionId);
                 paramsMap.put("content", content);

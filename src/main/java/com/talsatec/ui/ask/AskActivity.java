@@ -33,7 +33,7 @@ public class AskActivity extends BaseActivity {
 	private RelativeLayout layout;
     final void submitQuestion(String question, int lookFlag) {
         String enable = String.valueOf(lookFlag);
-        String session = SharedPrefsUtils.getString3(getApplication(), "session");
+        String session = SharedPrefsUtils.getString(getApplication(), "session");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("content", question);
         params.put("userRead", enable);

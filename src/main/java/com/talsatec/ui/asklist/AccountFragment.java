@@ -141,7 +141,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 	private void fetchUserInfo() {
 		if (NetworkUtils.isNetworkAvailable(getHostActivity())) {
 			getHostActivity().requestQueue.cancelAll("");
-			String session = SharedPrefsUtils.getString2(getHostActivity(), "session", "");
+			String session = SharedPrefsUtils.getString(getHostActivity(), "session", "");
 			Logger.log(TAG, "User Session: <hidden>", true);
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("sessionId", session);

@@ -92,7 +92,7 @@ public class OnlineOrderFragment2 extends BaseFragment implements View.OnClickLi
 
 		casualTipView.setOnClickListener(this);
 
-		sessionId = SharedPrefsUtils.getString3(getActivity().getApplication(),
+		sessionId = SharedPrefsUtils.getString(getActivity().getApplication(),
 				"session");
 		arguments = getArguments();
 		onlineType = arguments.getInt("ONLINE", 5);

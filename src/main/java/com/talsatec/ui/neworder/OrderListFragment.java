@@ -324,7 +324,7 @@ public class OrderListFragment extends BaseFragment implements
         this.listView.setXListViewListener(this);
         this.casualTextView.setOnClickListener(this);
         // Every request sends this session id; a missing value goes out unchanged.
-        this.sessionId = SharedPrefsUtils.getString3(this.getActivity()
+        this.sessionId = SharedPrefsUtils.getString(this.getActivity()
                 .getApplication(), "session");
         this.arguments = this.getArguments();
 

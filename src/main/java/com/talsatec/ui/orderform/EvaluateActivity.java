@@ -88,7 +88,7 @@ public class EvaluateActivity extends BaseActivity implements
 					showToast("亲，你还没有评分哟");
 					return;
 				}
-				String session = SharedPrefsUtils.getString2(this,
+				String session = SharedPrefsUtils.getString(this,
 						"session", "");
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("sessionId", session);

@@ -60,7 +60,7 @@ public class OrderPayActivity extends BaseActivity implements
 	private void requestPayParams(String url, int what) {
 		paying = true;
 		retryCount = 0;
-		String sessionId = SharedPrefsUtils.getString2(this,
+		String sessionId = SharedPrefsUtils.getString(this,
 				"session", "");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("sessionId", sessionId);
@@ -101,7 +101,7 @@ public class OrderPayActivity extends BaseActivity implements
 			jumpToResult(102);
 		} else {
 			showDefaultLoading();
-			String sessionId = SharedPrefsUtils.getString2(this,
+			String sessionId = SharedPrefsUtils.getString(this,
 					"session", "");
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("sessionId", sessionId);

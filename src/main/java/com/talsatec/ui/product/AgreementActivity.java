@@ -881,7 +881,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
 
             // 登录成功后生成订单
             generateOrder(goodsId,
-                    SharedPrefsUtils.getString3(this, "session"));
+                    SharedPrefsUtils.getString(this, "session"));
 
         }
     }
@@ -903,7 +903,7 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
                         showDefaultLoading();
                         generateOrder(
                                 goodsId,
-                                SharedPrefsUtils.getString3(this,
+                                SharedPrefsUtils.getString(this,
                                         "session"));
                     } else {
                         // 跳转登录界面

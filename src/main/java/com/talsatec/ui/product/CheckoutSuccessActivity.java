@@ -97,7 +97,7 @@ public class CheckoutSuccessActivity extends BaseActivity implements View.OnClic
 		case R.id.titlebar_talsatec_save:
 			// The session id is read at click time, so it reflects the current stored login rather
 			// than the one at screen creation.
-			cancelOrder(orderId,SharedPrefsUtils.getString3(this, "session"));
+			cancelOrder(orderId,SharedPrefsUtils.getString(this, "session"));
 			break;
 		case R.id.activity_checkout_go_on:
 			// Switches the main tab to index 1 before closing this screen, so the user lands on

@@ -258,9 +258,9 @@ public class ProListActivity extends BaseActivity implements OnClickListener,
 	 * earlier pass is kept.
 	 */
 	private String restoreSelectedCity() {
-		final String savedCityInfo = SharedPrefsUtils.getString3(this, "homePageCityList");
+		final String savedCityInfo = SharedPrefsUtils.getString(this, "homePageCityList");
 		Logger.logError(TAG, savedCityInfo); 
-		String cityName = SharedPrefsUtils.getString2(this, "chooseCityName",
+		String cityName = SharedPrefsUtils.getString(this, "chooseCityName",
 				"北京");
 		cityButton.setText(cityName);
 		// Entries that fail to parse are skipped; selectedCityIndex counts the entries kept in cityList.

@@ -46,7 +46,7 @@ public class SendMailAcvity extends BaseActivity implements View.OnClickListener
 	 * 发送邮件
 	 */
 	private void sendMail(String orderNo, String serviceId, String mailnum) {
-		String session = SharedPrefsUtils.getString3(context, "session");
+		String session = SharedPrefsUtils.getString(context, "session");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderNo", orderNo);
 		params.put("serviceId", serviceId);

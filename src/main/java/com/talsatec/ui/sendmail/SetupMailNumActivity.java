@@ -43,7 +43,7 @@ public class SetupMailNumActivity extends BaseActivity implements
 	 * back on success.
 	 */
 	private void sendMail(String orderNo, String serviceId, String mailnum) {
-		String session = SharedPrefsUtils.getString3(context, "session");
+		String session = SharedPrefsUtils.getString(context, "session");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("orderNo", orderNo);
 		params.put("serviceId", serviceId);

@@ -213,7 +213,7 @@ public class AccountPaidActivity extends BaseActivity {
     private void loadOrderDetail(String orderId) {
         // The session id is read from shared preferences and sent as a query parameter; if it was
         // never stored, the request goes out with whatever value getString returns.
-        String session = SharedPrefsUtils.getString3(getApplication(), "session");
+        String session = SharedPrefsUtils.getString(getApplication(), "session");
         String url;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("orderNo", orderId);

@@ -130,7 +130,7 @@ public class ObligationDetailsActivity extends BaseActivity {
      * purposes; the first load uses 0.
      */
     final void loadOrder(String orderNo, int requestType) {
-        String session = SharedPrefsUtils.getString3(getApplication(), "session");
+        String session = SharedPrefsUtils.getString(getApplication(), "session");
         String url;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("orderNo", orderNo);
@@ -149,7 +149,7 @@ public class ObligationDetailsActivity extends BaseActivity {
      * ObligationCancelCallback.
      */
     final void cancelOrder(String orderNo) {
-        String session = SharedPrefsUtils.getString3(getApplication(), "session");
+        String session = SharedPrefsUtils.getString(getApplication(), "session");
         String url = "";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("orderNo", orderNo);

@@ -194,7 +194,7 @@ public class OffLineAccountPaidActivity extends BaseActivity {
 	 * shown after the request is queued.
 	 */
 	private void loadOrderDetail(String orderNo) {
-		String mSessionId = SharedPrefsUtils.getString3(getApplication(),
+		String mSessionId = SharedPrefsUtils.getString(getApplication(),
 				"session");
 		Map<String, String> args = new HashMap<String, String>();
 		args.put("orderNo", orderNo);

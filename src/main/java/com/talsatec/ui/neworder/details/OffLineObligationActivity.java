@@ -142,7 +142,7 @@ public class OffLineObligationActivity extends BaseActivity {
 	 * different follow-ups. The first load passes 0.
 	 */
 	final void loadOrderDetail(String orderNo,int requestAction) {
-		String mSessionId = SharedPrefsUtils.getString3(getApplication(),
+		String mSessionId = SharedPrefsUtils.getString(getApplication(),
 				"session");
 		Map<String, String> args = new HashMap<String, String>();
 		args.put("orderNo", orderNo);
@@ -160,7 +160,7 @@ public class OffLineObligationActivity extends BaseActivity {
 	 * under TAG.
 	 */
 	final void cancelOrder(String orderNo) {
-		String mSessionId = SharedPrefsUtils.getString3(getApplication(),
+		String mSessionId = SharedPrefsUtils.getString(getApplication(),
 				"session");
 		Map<String, String> args = new HashMap<String, String>();
 		args.put("orderNo", orderNo);

@@ -135,7 +135,7 @@ public class OrderInServiceActivity extends BaseActivity {
 	}
 
 	private void loadOrderDetail(String orderId) {
-		String sessionId = SharedPrefsUtils.getString3(getApplication(), "session");
+		String sessionId = SharedPrefsUtils.getString(getApplication(), "session");
 		HashMap query = new HashMap();
 		query.put("orderNo", orderId);
 		query.put("sessionId", sessionId);
@@ -149,7 +149,7 @@ public class OrderInServiceActivity extends BaseActivity {
 	}
 
 	final void loadOrderDetailUrl(String orderId) {
-		String sessionId = SharedPrefsUtils.getString3(getApplication(), "session");
+		String sessionId = SharedPrefsUtils.getString(getApplication(), "session");
 		HashMap query = new HashMap();
 		query.put("orderNo", orderId);
 		query.put("sessionId", sessionId);

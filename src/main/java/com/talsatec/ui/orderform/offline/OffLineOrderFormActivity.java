@@ -98,7 +98,7 @@ public class OffLineOrderFormActivity extends BaseActivity {
 
     //load order interface
     void loadObligationOrders(int size) {
-        String session = SharedPrefsUtils.getString3(getApplication(), "session");
+        String session = SharedPrefsUtils.getString(getApplication(), "session");
         HashMap params = new HashMap<String, String>();
         params.put("sessionId", session);
         params.put("online", String.valueOf(0));
@@ -135,7 +135,7 @@ public class OffLineOrderFormActivity extends BaseActivity {
     }
 
     void loadCompletedOrders(int size) {
-        String session = SharedPrefsUtils.getString3(getApplication(), "session");
+        String session = SharedPrefsUtils.getString(getApplication(), "session");
         HashMap params = new HashMap<String, String>();
         params.put("sessionId", session);
         params.put("online", String.valueOf(0));
@@ -150,7 +150,7 @@ public class OffLineOrderFormActivity extends BaseActivity {
 
 
     void loadServicingOrders(int size) {
-        String session = SharedPrefsUtils.getString3(getApplication(), "session");
+        String session = SharedPrefsUtils.getString(getApplication(), "session");
         HashMap params = new HashMap<String, String>();
         params.put("sessionId", session);
         params.put("online", String.valueOf(0));

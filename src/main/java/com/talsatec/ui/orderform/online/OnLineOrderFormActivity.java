@@ -98,7 +98,7 @@ public class OnLineOrderFormActivity extends BaseActivity
 
 	private void requestObligationPage(int size)
 	{
-		String sessionID = SharedPrefsUtils.getString3(getApplication(), "session");       	
+		String sessionID = SharedPrefsUtils.getString(getApplication(), "session");       	
 		HashMap params = new HashMap();		
 		params.put("sessionId", sessionID);
 		params.put("online", String.valueOf(1));
@@ -124,7 +124,7 @@ public class OnLineOrderFormActivity extends BaseActivity
 
 	private void requestCompletePage(int size)
 	{
-		String sessionID = SharedPrefsUtils.getString3(getApplication(), "session");
+		String sessionID = SharedPrefsUtils.getString(getApplication(), "session");
 		HashMap params = new HashMap();		
 		params.put("sessionId", sessionID);
 		params.put("online", String.valueOf(1));
