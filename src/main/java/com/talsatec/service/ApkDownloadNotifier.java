@@ -31,7 +31,7 @@ public class ApkDownloadNotifier implements DownloadListener {
 	/* Handler主线程通知 */
 	private Handler handler = new ApkDownloadHandler(this);
 	/* 文件下载线程 */
-	private MultiPartDownloader downloadThread;
+	private MultiPartDownloader downloader;
 
 	String downloadUrl;
 
@@ -108,10 +108,10 @@ public class ApkDownloadNotifier implements DownloadListener {
 				e.printStackTrace();
 			}
 		}
-		downloadThread = new MultiPartDownloader(downloadUrl,
+		downloader = new MultiPartDownloader(downloadUrl,
 				apk.getAbsolutePath());
-		downloadThread.setListener(this);
-		new Thread(downloadThread).start();
+		downloader.setListener(this);
+		new Thread(downloader).start();
 	}
 
 }
