@@ -31,7 +31,7 @@ public class ApkDownloadNotifier implements DownloadListener {
 	/* Handler主线程通知 */
 	private Handler handler = new ApkDownloadHandler(this);
 	/* 文件下载线程 */
-	private MultiPartDownloader downloadThread;
+	private MultiPartDownloader downloader;
 
 	String downloadUrl;
 
@@ -59,9 +59,9 @@ public class ApkDownloadNotifier implements DownloadListener {
 			Intent intent = new Intent(context.getApplicationContext(),
 					context.getClass());
 
-			PendingIntent contentIndent = PendingIntent.getActivity(context, 0,
+			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 					intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-			notification.contentIntent = contentIndent;
+			notification.contentIntent = contentIntent;
 			notifications.put(url, notification);
 		} else {
 			notification = (Notification) notifications.get(url);
@@ -108,10 +108,10 @@ public class ApkDownloadNotifier implements DownloadListener {
 				e.printStackTrace();
 			}
 		}
-		downloadThread = new MultiPartDownloader(downloadUrl,
+		downloader = new MultiPartDownloader(downloadUrl,
 				apk.getAbsolutePath());
-		downloadThread.setListener(this);
-		new Thread(downloadThread).start();
+		downloader.setListener(this);
+		new Thread(downloader).start();
 	}
 
 }

@@ -48,8 +48,7 @@ public class MultiPartDownloader implements Runnable {
 			finished = false;
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpGet httpGet = new HttpGet(url);
-			HttpResponse httpResponse = null;
-			httpResponse = httpClient.execute(httpGet);
+			HttpResponse httpResponse = httpClient.execute(httpGet);
 			HttpEntity entity = httpResponse.getEntity();
 			fileSize = entity.getContentLength();
 			httpClient.getConnectionManager().shutdown();
@@ -68,7 +67,7 @@ public class MultiPartDownloader implements Runnable {
 			} else {
 				// 检查SDcard空间是否足够当前下载
 				String saveFilePath = target.getParent();
-				long freeSpace = FileUtils.getFreeSpace2(saveFilePath);
+				long freeSpace = FileUtils.getFreeSpace(saveFilePath);
 
 				Logger.logError("DownLoadThread", "SDcard free Size:"
 						+ freeSpace);
@@ -84,8 +83,8 @@ public class MultiPartDownloader implements Runnable {
 					Logger.logError("DownLoadThread", "DownLoad File Size:"
 							+ fileSize);
 					
-					long partOneSize = middleSize - 1; // 片段1结束位置
-					long partTwoSize = fileSize; // 片段2结束位置
+					long partOneEnd = middleSize - 1; // 片段1结束位置
+					long partTwoEnd = fileSize; // 片段2结束位置
 					
 					// 分段下载使用的临时文件
 					tempFile1 = new File(target.getParent() + "/"
@@ -93,7 +92,7 @@ public class MultiPartDownloader implements Runnable {
 					tempFile2 = new File(target.getParent() + "/"
 							+ target.getName() + "2.tmp");
 
-					if ((partOneSize - 0 + 1) != tempFile1.length()) {
+					if ((partOneEnd - 0 + 1) != tempFile1.length()) {
 						// 文件片段1没有下载完
 						if (!finished) {
 							if (!tempFile1.exists()) {
@@ -101,13 +100,13 @@ public class MultiPartDownloader implements Runnable {
 								tempFile1.createNewFile();
 							}
 							thread1 = new Thread(new PageDownloadTask(this, 0,
-									partOneSize, tempFile1), "page1");
+									partOneEnd, tempFile1), "page1");
 
 							pages.incrementAndGet();
 							thread1.start();
 						}
 					}
-					if ((partTwoSize - (middleSize + 1) + 1) != tempFile2
+					if ((partTwoEnd - (middleSize + 1) + 1) != tempFile2
 							.length()) {
 						// 文件片段2没有下载完
 						if (!finished) {
@@ -116,7 +115,7 @@ public class MultiPartDownloader implements Runnable {
 								tempFile2.createNewFile();
 							}
 							thread2 = new Thread(new PageDownloadTask(this,
-									middleSize, partTwoSize, tempFile2),
+									middleSize, partTwoEnd, tempFile2),
 									"page2");
 
 							pages.incrementAndGet();

@@ -43,7 +43,7 @@ public class PictureDownloader implements Runnable {
 			
 			HttpClient client = new DefaultHttpClient();  
 			HttpGet get = new HttpGet(url);  
-			HttpResponse response = (HttpResponse) client.execute(get);  
+			HttpResponse response = client.execute(get);  
 			Header contentLength = response.getFirstHeader("Content-Length");  
 			fileSize = (long)Double.parseDouble(contentLength.getValue()); 
 			client.getConnectionManager().shutdown();
@@ -60,7 +60,7 @@ public class PictureDownloader implements Runnable {
 			} else {
 				// 检查SDcard空间是否足够当前下载
 				String saveFilePath = target.getParent();
-				long freeSpace = FileUtils.getFreeSpace2(saveFilePath);
+				long freeSpace = FileUtils.getFreeSpace(saveFilePath);
 
 				Logger.logError("DownLoadThread", "SDcard free Size:"
 						+ freeSpace);

@@ -4,6 +4,7 @@ import java.io.UnsupportedEncodingException;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
@@ -26,8 +27,8 @@ public class ApiRequest extends JsonRequest<Object> {
 	}
 
 	public ApiRequest(String url, ResponseCallback listener) {
-		// Method 0 with no body.
-		this(0, url, null, listener);
+		// GET with no body.
+		this(Request.Method.GET, url, null, listener);
 	}
 
 	@Override
@@ -56,17 +57,15 @@ public class ApiRequest extends JsonRequest<Object> {
 			// Data that starts with a brace or bracket is parsed into JSON; anything else stays a
 			// string.
 			if (data.startsWith("{")) {
-				JSONObject jo = new JSONObject(data);
-				result.put("data", jo);
+				result.put("data", new JSONObject(data));
 			} else if (data.startsWith("[")) {
-				JSONArray ja = new JSONArray(data);
-				result.put("data", ja);
+				result.put("data", new JSONArray(data));
 			} else {
 				result.put("data", data);
 			}
 
 			Logger.log("Data After", data, true);
-			return Response.success((Object) result,
+			return Response.success(result,
 					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
 			// Charset and JSON failures are returned as an error result, not thrown.

@@ -33,15 +33,14 @@ public class HttpRequest extends Request<Object> {
 		// The entity is built once here, so params added to the RequestParams afterwards are not
 		// sent.
 		if (this.body != null && this.body instanceof RequestParams) {
-			RequestParams params = ((RequestParams) this.body);
-			entity = params.getEntity();
+			entity = ((RequestParams) this.body).getEntity();
 		}
 	}
 
 	// Hands the raw response bytes on unchanged.
 	@Override
 	protected Response<Object> parseNetworkResponse(NetworkResponse response) {
-		return Response.success((Object) response.data,
+		return Response.success(response.data,
 				HttpHeaderParser.parseCacheHeaders(response));
 	}
 
@@ -86,12 +85,12 @@ public class HttpRequest extends Request<Object> {
 
 		// A String body takes priority over the entity; an empty string sends no body at all.
 		if (body != null && body instanceof String) {
-			String str = ((String) body);
-			if (str.length() == 0) {
+			String text = (String) body;
+			if (text.length() == 0) {
 				return null;
 			}
 			try {
-				return str.getBytes("UTF-8");
+				return text.getBytes("UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}

@@ -19,8 +19,8 @@ public class SharedPrefsUtils {
 	 */
 	public static String PREFS_NAME = "caishuijie";
 
-	public static String getString3(Context context, String key) {
-		return getString2(context, key, null);
+	public static String getString(Context context, String key) {
+		return getString(context, key, null);
 	}
 
 	/**
@@ -35,13 +35,13 @@ public class SharedPrefsUtils {
 			objectOutputStream.writeObject(object);
 
 			// Failures, such as a non-serializable object, are only printed and nothing is stored.
-			String strRead = new String(Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_PADDING));
+			String encoded = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_PADDING);
 
 			// store the encoded object in the preferences
 			SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 
-			editor.putString(key, strRead);
+			editor.putString(key, encoded);
 			// commit writes synchronously, so the value is on disk when this returns.
 			editor.commit();
 
@@ -74,12 +74,12 @@ public class SharedPrefsUtils {
 		return editor.commit();
 	}
 
-	public static int getInt3(Context context, String key) {
+	public static int getInt(Context context, String key) {
 		// -1 is the value returned when the key is absent.
-		return getInt2(context, key, -1);
+		return getInt(context, key, -1);
 	}
 
-	public static int getInt2(Context context, String key, int defaultValue) {
+	public static int getInt(Context context, String key, int defaultValue) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getInt(key, defaultValue);
 	}
@@ -95,10 +95,9 @@ public class SharedPrefsUtils {
 		try {
 			SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			String strRead = settings.getString(key, "");
-			byte[] b = strRead.getBytes();
-			byte[] c = Base64.decode(b, Base64.NO_PADDING);
+			byte[] bytes = Base64.decode(strRead.getBytes(), Base64.NO_PADDING);
 
-			byteArrayInputStream = new ByteArrayInputStream(c);
+			byteArrayInputStream = new ByteArrayInputStream(bytes);
 			objectInputStream = new ObjectInputStream(byteArrayInputStream);
 			object = objectInputStream.readObject();
 		} catch (Exception e) {
@@ -115,18 +114,18 @@ public class SharedPrefsUtils {
 		return object;
 	}
 
-	public static String getString2(Context context, String key, String defaultValue) {
+	public static String getString(Context context, String key, String defaultValue) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getString(key, defaultValue);
 	}
 
-	public static boolean getBoolean3(Context context, String key, boolean defaultValue) {
+	public static boolean getBoolean(Context context, String key, boolean defaultValue) {
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return settings.getBoolean(key, defaultValue);
 	}
 
-	public static boolean getBoolean2(Context context, String key) {
-		return getBoolean3(context, key, false);
+	public static boolean getBoolean(Context context, String key) {
+		return getBoolean(context, key, false);
 	}
 
 }
