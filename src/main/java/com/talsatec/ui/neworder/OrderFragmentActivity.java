@@ -77,8 +77,8 @@ public class OrderFragmentActivity extends BaseActivity implements
     }
 
     public void initViews() {
-        this.backButton = ((ImageView) findViewById(R.id.titlebar_talsatec_back));
-        this.titleView = ((TextView) findViewById(R.id.titlebar_talsatec_title));
+        this.backButton = (ImageView) findViewById(R.id.titlebar_talsatec_back);
+        this.titleView = (TextView) findViewById(R.id.titlebar_talsatec_title);
     }
 
     public void initData() {

@@ -303,14 +303,14 @@ public class OrderListFragment extends BaseFragment implements
     }
 
     private void initViews() {
-        this.listView = ((XListView) this.rootView
-                .findViewById(R.id.xlv_offline_listview));
+        this.listView = (XListView) this.rootView
+                .findViewById(R.id.xlv_offline_listview);
         this.noDataView = this.rootView.findViewById(R.id.in_no_data);
         this.errorView = this.rootView.findViewById(R.id.in_error);
-        this.noMessageTip = ((TextView) this.rootView
-                .findViewById(R.id.common_no_message_tip));
-        this.casualTextView = ((TextView) this.rootView
-                .findViewById(R.id.casual_id));
+        this.noMessageTip = (TextView) this.rootView
+                .findViewById(R.id.common_no_message_tip);
+        this.casualTextView = (TextView) this.rootView
+                .findViewById(R.id.casual_id);
     }
 
     /**

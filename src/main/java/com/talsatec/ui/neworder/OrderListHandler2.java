@@ -21,7 +21,7 @@ class OrderListHandler2 extends Handler {
 		case 0x65:
 			// 停止刷新和加载更多
 			this.fragment.stopLoading();
-			this.fragment.orders = ((ArrayList) msg.obj);
+			this.fragment.orders = (ArrayList) msg.obj;
 			int type = msg.arg1;
 			if (this.fragment.orders.size() > 0) {
 				this.fragment.adapter = new OrderListAdapter(this.fragment.context,

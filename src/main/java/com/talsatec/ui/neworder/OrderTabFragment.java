@@ -54,15 +54,15 @@ public class OrderTabFragment extends BaseFragment
 
  
     private void initViews() {
-        this.navLayout = ((RelativeLayout)this.rootView.findViewById(R.id.rl_navA));
+        this.navLayout = (RelativeLayout)this.rootView.findViewById(R.id.rl_navA);
 
-        this.tabScrollView = ((SyncHorizontalScrollView)this.rootView.findViewById(R.id.mHsvA));
-        this.tabGroup = ((RadioGroup)this.rootView.findViewById(R.id.rg_nav_contentA));
-        this.indicator = ((ImageView)this.rootView.findViewById(R.id.iv_nav_indicatorA));
+        this.tabScrollView = (SyncHorizontalScrollView)this.rootView.findViewById(R.id.mHsvA);
+        this.tabGroup = (RadioGroup)this.rootView.findViewById(R.id.rg_nav_contentA);
+        this.indicator = (ImageView)this.rootView.findViewById(R.id.iv_nav_indicatorA);
 
-        this.leftArrow = ((ImageView)this.rootView.findViewById(R.id.iv_nav_leftA));
-        this.rightArrow = ((ImageView)this.rootView.findViewById(R.id.iv_nav_rightA));
-        this.viewPager = ((ViewPager)this.rootView.findViewById(R.id.mViewPagerA));
+        this.leftArrow = (ImageView)this.rootView.findViewById(R.id.iv_nav_leftA);
+        this.rightArrow = (ImageView)this.rootView.findViewById(R.id.iv_nav_rightA);
+        this.viewPager = (ViewPager)this.rootView.findViewById(R.id.mViewPagerA);
 	}
 	private void initData() {
         DisplayMetrics dm = new DisplayMetrics();
